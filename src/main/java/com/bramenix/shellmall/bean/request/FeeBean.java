@@ -1,0 +1,5 @@
+package com.bramenix.shellmall.bean.request;
+
+public class FeeBean {
+    public String fee;
+}

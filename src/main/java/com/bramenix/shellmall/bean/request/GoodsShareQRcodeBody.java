@@ -1,0 +1,6 @@
+package com.bramenix.shellmall.bean.request;
+
+public class GoodsShareQRcodeBody {
+
+    public String id;
+}

@@ -1,0 +1,8 @@
+package com.bramenix.shellmall.bean.request;
+
+/**
+ * Request body with one logo string, null until assigned.
+ */
+public class LogoRequestBean {
+    public String logo;
+}

@@ -1,0 +1,8 @@
+package com.bramenix.shellmall.listener;
+
+/**
+ * Has one abstract method, so it can be passed as a lambda taking a boolean.
+ */
+public interface OnTopShow {
+    void onTopShow(boolean isShow);
+}

@@ -1,0 +1,25 @@
+package com.bramenix.shellmall.product.main.mvp
+
+import com.bramenix.shellmall.api.SeashellManager
+import com.bramenix.shellmall.api.SeashellService
+import com.bramenix.shellmall.base.RealCallback
+import com.bramenix.shellmall.bean.response.ClassficationWrapBean
+
+class MainPagePresenterImp : MainPageContract.Presenter() {
+    override fun getClassificationIndex() {
+        val service: SeashellService =  SeashellManager.creatDBService()
+        service.getClassificationIndex().enqueue(object :RealCallback<ClassficationWrapBean>(){
+            override fun onSuccess(data: ClassficationWrapBean?, dataIsNull: Boolean) {
+                // A missing body is reported through showError with an empty message and code -1.
+                if (data == null){
+                    mView?.showError("",-1)
+                    return
+                }
+                mView?.getClassificationSuccess(data)
+            }
+            // Request failures are ignored, and the view gets no callback at all.
+            override fun onError(error: String, code: Int) {
+            }
+        })
+    }
+}

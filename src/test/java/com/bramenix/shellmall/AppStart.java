@@ -21,8 +21,9 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 /**
- * The app's start under Robolectric, its host here (README: "Start the app"): opens the activity
- * of the manifest's launcher intent, prints the texts on screen and saves target/screen.png.
+ * The app's start under Robolectric, its host here (README: "Start the app"): starts the stand-in
+ * server and points the app at it, opens the activity of the manifest's launcher intent, prints the
+ * texts on screen and saves target/screen.png.
  * Not a test: surefire runs it only when asked for by name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +32,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        System.out.println("Backend: stand-in server at " + StandInBackend.start().baseUrl());
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String launcher = launch.getComponent().getClassName();

@@ -31,7 +31,7 @@ import server.StandInServer;
 
 /**
  * Login by SMS code against the stand-in server, with the app's beans and token store. Plain HTTP
- * stands in for SeashellService/LoginPresenterImp, which don't compile yet (see the report of issue 10).
+ * until SeashellManager and LoginPresenterImp compile; then these go through LoginPresenterImp.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmsLoginTest {

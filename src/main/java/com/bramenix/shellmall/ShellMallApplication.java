@@ -11,11 +11,18 @@ import com.bramenix.commonmodule.base.BaseApplication;
 import com.bramenix.commonmodule.config.ApiConfig;
 import com.bramenix.commonmodule.config.AppConfig;
 import com.bramenix.commonmodule.utils.SPUtil;
+import com.bramenix.push.powerpushengine.PushConfig;
+import com.bramenix.push.powerpushengine.PushEngine;
 import com.bramenix.shellmall.common.ThreadScheduler;
+import com.meituan.android.walle.WalleChannelReader;
+import com.umeng.socialize.PlatformConfig;
+
+import cn.tongdun.android.shell.FMAgent;
 
 /**
- * The app's Application: it sets the backend from the environment that ENVConfigActivity stores
- * and keeps the activity in the foreground for the code that needs one.
+ * The app's Application: it sets the backend from the environment that ENVConfigActivity stores,
+ * keeps the activity in the foreground for the code that needs one, and sets up push, sharing and the
+ * device fingerprint.
  */
 public class ShellMallApplication extends BaseApplication {
     /** Environment 2, the default. */
@@ -61,6 +68,16 @@ public class ShellMallApplication extends BaseApplication {
     @Override
     protected void initOthers() {
         ThreadScheduler.INSTANCE.init();
+        PushEngine.INSTANCE.register(new PushConfig.Builder(this)
+                .setNeedInitUmeng(true, WalleChannelReader.getChannel(this))
+                .setUmengParam("YOUR_UMENG_APP_KEY", "YOUR_UMENG_PUSH_SECRET")
+                .setXiaoMiParam("YOUR_XIAOMI_APP_ID", "YOUR_XIAOMI_APP_KEY")
+                .setMeiZuParam("YOUR_MEIZU_APP_ID", "YOUR_MEIZU_APP_KEY")
+                .setOppoParm("YOUR_OPPO_APP_KEY", "YOUR_OPPO_APP_SECRET")
+                .build());
+        PlatformConfig.setWeixin("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
+        PlatformConfig.setQQZone("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
+        FMAgent.init(this, FMAgent.ENV_PRODUCTION);
     }
 
     private class TopActivityTracker implements Application.ActivityLifecycleCallbacks {

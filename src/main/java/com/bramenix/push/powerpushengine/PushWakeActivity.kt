@@ -27,7 +27,7 @@ class PushWakeActivity : UmengNotifyClickActivity() {
             override fun run() {
                 // Extras are read here only when the engine was initialized for OPPO. For any
                 // other value this block does nothing.
-                if(PushEngine.initializedOS == OS.OPPO) {
+                if(PushEngine.getInitializedOS() == OS.OPPO) {
                     try {
                         val bundle = intent.extras
                         if (bundle != null) {
@@ -35,11 +35,11 @@ class PushWakeActivity : UmengNotifyClickActivity() {
                             Log.d(TAG, "oppo,bundle==>" + bundle.get("protocolKey") + bundle.toString())
                             // The click handler runs before the dispatcher, then the activity
                             // closes. With no extras it stays open.
-                            val handler = PushEngine.pushConfig.powerPushNotificationClickHandler
+                            val handler = PushEngine.getPushConfig().getPowerPushNotificationClickHandler()
                             handler?.invoke(
                                 this@PushWakeActivity, bundle.get("protocolKey").toString()
                             )
-                            PushEngine.dispatcher?.disPatch(this@PushWakeActivity, bundle.get("protocolKey").toString())
+                            PushEngine.getDispatcher()?.disPatch(this@PushWakeActivity, bundle.get("protocolKey").toString())
                             finish()
                         }
                     } catch (e: Exception) {
@@ -67,9 +67,9 @@ class PushWakeActivity : UmengNotifyClickActivity() {
                     val custom = JSONObject(extraMsg).getJSONObject("body").getString("custom")
                     // An empty custom value leaves the activity open.
                     if(!TextUtils.isEmpty(custom)) {
-                        val handler = PushEngine.pushConfig.powerPushNotificationClickHandler
+                        val handler = PushEngine.getPushConfig().getPowerPushNotificationClickHandler()
                         handler?.invoke(this@PushWakeActivity, custom)
-                        PushEngine.dispatcher?.disPatch(this@PushWakeActivity, custom)
+                        PushEngine.getDispatcher()?.disPatch(this@PushWakeActivity, custom)
                         finish()
                     }
                 } catch (e: Exception) {

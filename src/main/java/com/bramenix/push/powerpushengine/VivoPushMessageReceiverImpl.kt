@@ -11,16 +11,16 @@ class VivoPushMessageReceiverImpl: OpenClientPushMessageReceiver() {
      * when no callback is set.
      */
     override fun onReceiveRegId(context: Context?, regId: String?) {
-        val handler = PushEngine.pushConfig.powerPushRegisterCallback
+        val handler = PushEngine.getPushConfig().getPowerPushRegisterCallback()
         handler?.invoke(1, regId, "")
     }
 
     override fun onNotificationMessageClicked(context: Context?, message: UPSNotificationMessage?) {
-        val handler = PushEngine.pushConfig.powerPushNotificationClickHandler
+        val handler = PushEngine.getPushConfig().getPowerPushNotificationClickHandler()
         handler?.invoke(context, message?.skipContent)
         // Unlike the activity click paths, this call passes true as the dispatcher's third
         // argument.
-        PushEngine.dispatcher?.disPatch(context, message?.skipContent, true)
+        PushEngine.getDispatcher()?.disPatch(context, message?.skipContent, true)
     }
 
 }

@@ -3,18 +3,12 @@
 package com.aliyun.vodplayer.media;
 
 public class AliyunLocalSource {
-    private final String source;
     private final String title;
     private final String coverPath;
 
     private AliyunLocalSource(AliyunLocalSourceBuilder builder) {
-        source = builder.source;
         title = builder.title;
         coverPath = builder.coverPath;
-    }
-
-    public String getSource() {
-        return source;
     }
 
     public String getTitle() {

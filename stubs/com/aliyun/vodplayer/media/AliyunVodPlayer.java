@@ -96,10 +96,6 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
         mHandler.removeCallbacks(mEnd);
     }
 
-    public void resume() {
-        start();
-    }
-
     public void seekTo(int position) {
         boolean playing = mState == PlayerState.Started;
         if (playing) pause();

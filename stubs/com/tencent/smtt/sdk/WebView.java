@@ -24,10 +24,6 @@ public class WebView extends FrameLayout {
         addView(mView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public android.webkit.WebView getView() {
-        return mView;
-    }
-
     public WebSettings getSettings() {
         return mSettings;
     }
@@ -48,10 +44,6 @@ public class WebView extends FrameLayout {
 
     public void loadUrl(String url) {
         mView.loadUrl(url);
-    }
-
-    public String getUrl() {
-        return mView.getUrl();
     }
 
     public void addJavascriptInterface(Object object, String name) {

@@ -12,7 +12,7 @@ import com.bramenix.shellmall.bean.response.UploadImgFilesBean
 
 import java.io.File
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -91,7 +91,7 @@ class AfterSaleDetailPresenterImp :  AfterSaleDetailContract.Presenter() {
             }
             // Every file goes out as image/jpg under the form field "imgs", whatever its actual
             // format.
-            val requestBody = RequestBody.create(MediaType.parse("image/jpg"), uploadFile)
+            val requestBody = RequestBody.create("image/jpg".toMediaTypeOrNull(), uploadFile)
             val part = MultipartBody.Part.createFormData("imgs", uploadFile.name, requestBody)
             filesParts.add(part)
         }

@@ -8,7 +8,7 @@ import com.bramenix.shellmall.bean.response.UploadImgFilesBean
 
 import java.io.File
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -42,7 +42,7 @@ class ArbitratePresenterImpl : ArbitrateContract.Presenter() {
             // Each photo is sent as image/jpg under the form field "imgs", the same shape the
             // detail presenter uses.
             val requestBody =
-                RequestBody.create(MediaType.parse("image/jpg"), uploadFile)
+                RequestBody.create("image/jpg".toMediaTypeOrNull(), uploadFile)
             val part =
                 MultipartBody.Part.createFormData("imgs", uploadFile.name, requestBody)
             filesParts.add(part)

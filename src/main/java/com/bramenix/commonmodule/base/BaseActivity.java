@@ -30,6 +30,7 @@ import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
 import gg.draberex.library.util.AppManager;
+import gg.draberex.library.util.GotoPermissionPageUtils;
 
 import java.util.ArrayList;
 import java.util.List;

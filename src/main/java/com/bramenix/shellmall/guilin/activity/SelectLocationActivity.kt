@@ -44,7 +44,7 @@ class SelectLocationActivity : BaseActivity() {
         fun submit() {
             checkPermission({
 
-            }, permission = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION))
+            }, permissions = *arrayOf(Manifest.permission.ACCESS_FINE_LOCATION))
 
             // If the list has items but none is selected, the loop below finds nothing and the
             // screen stays open without a message.

@@ -48,7 +48,7 @@ class ShopDetailActivity : BaseActivity() {
                 it.setBaseViewModelOber(this, this)
                 mViewModel = it
             },
-            onClickProxy = OnClickProxy()
+            clickProxy = OnClickProxy()
         )
     }
 

@@ -156,7 +156,7 @@ class SettingActivity : DefaultActivity(), MineContract.View {
 
         // Develop builds show the entry at once. Elsewhere it starts hidden and only the tap
         // counter above can reveal it.
-        if (Constants.isDevelop()) {
+        if (Constants.isDevelop) {
             test_config.visibility = View.VISIBLE
             test_config.setOnClickListener {
                 LaunchHelper.getInstance().launch(mSelf, ENVConfigActivity::class.java);

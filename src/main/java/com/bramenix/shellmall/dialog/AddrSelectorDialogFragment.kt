@@ -165,7 +165,7 @@ class AddrSelectorDialogFragment : DrawerBaseDialogFragment<OnViewClickListener>
             mPresenter?.getCommonAddressList(mQueryAddrListBody, 1)
         }
 
-        mAdapter = AddrComponentAdapter(R.layout.item_addr_common, null)
+        mAdapter = AddrComponentAdapter(R.layout.item_addr_common, arrayListOf())
         mLinearLayoutManager = LinearLayoutManager(context)
         view.findViewById<RecyclerView>(R.id.addr_list).adapter = mAdapter
         view.findViewById<RecyclerView>(R.id.addr_list).layoutManager = mLinearLayoutManager

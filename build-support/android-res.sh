@@ -3,6 +3,7 @@
 # usage: android-res.sh <basedir> <build-dir> <framework-res.apk> <app-package> [extra:r:packages]
 #  1. copies the classes of every unpacked AAR (classes.jar + libs/*.jar) into target/classes
 #     (compile/runtime AARs) or target/test-classes (test-only AARs, e.g. androidx.test:monitor)
+#     (support-library names in pre-AndroidX AARs renamed by jetify.py)
 #  2. runs Debian's aapt v1 over src/main/res + every AAR's res/ to produce
 #     - target/generated-sources/r/**/R.java for the app package and every library package
 #     - target/resources.ap_  (binary resources.arsc + binary manifest; loaded by Robolectric)
@@ -62,6 +63,8 @@ extract_classes() { # <dir with unpacked aars> <dest>
 rm -rf "$TARGET/aar-classes" "$TARGET/aar-test-classes"
 extract_classes "$AAR" "$TARGET/aar-classes"
 extract_classes "$AAR_TEST" "$TARGET/aar-test-classes"
+# SmartRefreshLayout's kernel still names support-library classes: rename them to AndroidX
+python3 "$BASE/build-support/jetify.py" "$TARGET/aar-classes" com/scwang
 mkdir -p "$TARGET/classes"; cp -r "$TARGET/aar-classes/." "$TARGET/classes/"
 
 # -S order = priority (first wins): app first, then libraries

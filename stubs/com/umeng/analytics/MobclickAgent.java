@@ -24,6 +24,10 @@ public class MobclickAgent {
         Log.d(TAG, "page end " + page);
     }
 
+    public static void onEvent(Context context, String eventId) {
+        Log.d(TAG, eventId);
+    }
+
     public static void onEvent(Context context, String eventId, String label) {
         Log.d(TAG, eventId + " " + label);
     }

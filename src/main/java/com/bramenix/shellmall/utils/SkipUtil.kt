@@ -57,7 +57,7 @@ class SkipUtil() {
             }
             5 -> {
                 if (TextUtils.isEmpty(url)) return
-                val map: MutableMap<String, String?> = HashMap()
+                val map: HashMap<String, String?> = HashMap()
                 map["search"] = url
                 // Types 5 and 7 finish the current page; type 13 keeps it.
                 ActivitySkipUtil.skipAnotherActivityFinish(
@@ -69,8 +69,8 @@ class SkipUtil() {
             7 -> {
                 // Without a url this opens the plain order page; a url switches to the screen
                 // page.
-                var jump: Class<*>? = ShopOrderActivity::class.java
-                var map: MutableMap<String, String?> = HashMap()
+                var jump: Class<out Activity> = ShopOrderActivity::class.java
+                var map: HashMap<String, String?> = HashMap()
                 if (!TextUtils.isEmpty(url)) {
                     map["screenString"] = url
                     jump = ShopOrderScreenActivity::class.java
@@ -79,7 +79,7 @@ class SkipUtil() {
             }
             13 -> {
                 if (TextUtils.isEmpty(url)) return
-                var map: MutableMap<String, String?> = HashMap()
+                var map: HashMap<String, String?> = HashMap()
                 map["combine_uri"] = url
                 ActivitySkipUtil.skipAnotherActivity(
                     activity,

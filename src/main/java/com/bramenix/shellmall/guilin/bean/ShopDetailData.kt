@@ -3,6 +3,7 @@ package com.bramenix.shellmall.guilin.bean
 import android.os.Parcel
 import android.os.Parcelable
 import com.bramenix.shellmall.guilin.util.MyUtil
+import kotlinx.parcelize.parcelableCreator
 
 data class ShopDetailData(
     val id: String,
@@ -126,7 +127,7 @@ data class ShopDetailData(
             val size = parcel.readInt()
             ArrayList<ShopGoodsItem>(size).apply {
                 repeat(size) {
-                    add(ShopGoodsItem.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<ShopGoodsItem>().createFromParcel(parcel))
                 }
             }
         } else null

@@ -4,6 +4,5 @@ package com.bramenix.shellmall.bean.response;
  * The reply of shareCnt, read without the BaseResponse wrapper: msg "ok" means the share was counted.
  */
 public class ShareCntBean {
-    public int ret;
     public String msg;
 }

@@ -110,7 +110,7 @@ class UploadPhotoView : RecyclerView {
         PhotoPicker.init(mActivity, true, true, true, 5)
     }
 
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only results carrying both request code 2001 and result code 1004 with a non-null Intent
         // are handled; anything else leaves the list unchanged.
         if (resultCode == 1004 && data != null && requestCode == 2001) {

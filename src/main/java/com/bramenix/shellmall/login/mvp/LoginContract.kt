@@ -21,11 +21,11 @@ class LoginContract {
         /**
          * Receives the openId and unionId of the WeChat info that was authorized.
          */
-        fun authSuccess(openId: String,unionId: String)
+        fun authSuccess(openId: String?,unionId: String?)
 
         fun bindSuccess()
 
-        fun queryProviderSuccess(data: PromotionProvider?)
+        fun queryProviderSuccess(data: PromotionProvider)
 
         /**
          * Called only with a background whose image URL is non-empty.
@@ -33,16 +33,16 @@ class LoginContract {
         fun onBgComming(data: ImageWrapBean)
 
         //登陆成功
-        fun loginSuccess(data: LoginBean?)
+        fun loginSuccess(data: LoginBean)
 
         //需要绑定手机号
-        fun unbindPhone(data: LoginBean?)
+        fun unbindPhone(data: LoginBean)
 
         //已有被推荐人微信号
-        fun haveWxProvider(data: LoginBean?)
+        fun haveWxProvider(data: LoginBean)
 
         //未命中任何保护策略
-        fun noWxProvider(data: LoginBean?)
+        fun noWxProvider(data: LoginBean)
     }
 
     abstract class Presenter : BasePresenter<View>() {

@@ -113,14 +113,14 @@ class PreLoginActivity : BaseActivity(), LoginContract.View, INoView {
             presenter.attachView(this)
         }
 
-        setOnClickWithFilter(findViewById<TextView>(R.id.tv_login_phone)) {
+        findViewById<TextView>(R.id.tv_login_phone).setOnClickWithFilter {
             loginByPhone()
         }
 
-        setOnClickWithFilter(findViewById<TextView>(R.id.tv_login_wx)) {
+        findViewById<TextView>(R.id.tv_login_wx).setOnClickWithFilter {
             loginByWx()
         }
-        setOnClickWithFilter(findViewById<RelativeLayout>(R.id.rl_login_wx)) {
+        findViewById<RelativeLayout>(R.id.rl_login_wx).setOnClickWithFilter {
             loginByWx()
         }
     }
@@ -183,6 +183,7 @@ class PreLoginActivity : BaseActivity(), LoginContract.View, INoView {
                     // With no presenter held, the auth request is silently dropped.
                     mPresenter?.authApp(userInfoBody)
                 }
+                else -> {}
             }
         }
 

@@ -13,7 +13,11 @@ import com.bramenix.commonmodule.config.AppConfig;
 import com.bramenix.commonmodule.utils.SPUtil;
 import com.bramenix.push.powerpushengine.PushConfig;
 import com.bramenix.push.powerpushengine.PushEngine;
+import com.bramenix.shellmall.common.AOPLifeCycleCallbacks;
 import com.bramenix.shellmall.common.ThreadScheduler;
+import com.bramenix.shellmall.push.PushDispatcherImpl;
+import com.bramenix.shellmall.push.RegisterCallback;
+import com.bramenix.shellmall.utils.ActivitySkipUtil;
 import com.meituan.android.walle.WalleChannelReader;
 import com.umeng.socialize.PlatformConfig;
 
@@ -68,12 +72,16 @@ public class ShellMallApplication extends BaseApplication {
     @Override
     protected void initOthers() {
         ThreadScheduler.INSTANCE.init();
+        registerActivityLifecycleCallbacks(new AOPLifeCycleCallbacks());
+        ActivitySkipUtil.setUIProvider(this);
         PushEngine.INSTANCE.register(new PushConfig.Builder(this)
                 .setNeedInitUmeng(true, WalleChannelReader.getChannel(this))
                 .setUmengParam("YOUR_UMENG_APP_KEY", "YOUR_UMENG_PUSH_SECRET")
                 .setXiaoMiParam("YOUR_XIAOMI_APP_ID", "YOUR_XIAOMI_APP_KEY")
                 .setMeiZuParam("YOUR_MEIZU_APP_ID", "YOUR_MEIZU_APP_KEY")
                 .setOppoParm("YOUR_OPPO_APP_KEY", "YOUR_OPPO_APP_SECRET")
+                .setPowerPushRegisterCallback(new RegisterCallback())
+                .setDispatcher(new PushDispatcherImpl())
                 .build());
         PlatformConfig.setWeixin("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
         PlatformConfig.setQQZone("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");

@@ -32,7 +32,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        System.out.println("Backend: stand-in server at " + StandInBackend.start().baseUrl());
+        System.out.println("Backend: stand-in server at " + StandInBackend.server().baseUrl());
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String launcher = launch.getComponent().getClassName();

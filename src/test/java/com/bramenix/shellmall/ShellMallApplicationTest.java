@@ -19,17 +19,15 @@ public class ShellMallApplicationTest {
         ShellMallApplication app = (ShellMallApplication) RuntimeEnvironment.getApplication();
         assertSame(app, ShellMallApplication.getInstance());
         assertSame(app.getApplicationContext(), ShellMallApplication.getAppContext());
-        // nothing stored: environment 2
-        assertEquals("http://api.mall.example/", ApiConfig.getInstance().getBaseUrl());
+        // the test Application stored environment 4 with the stand-in server's URL before the start
+        assertEquals(StandInBackend.server().baseUrl(), ApiConfig.getInstance().getBaseUrl());
         assertEquals("shellvip", ApiConfig.getInstance().getAppId());
 
-        // what ENVConfigActivity stores for a typed host, read at the next start
-        SPUtil.put("ENV_CONFIG_JYZLOVELY", 4);
-        SPUtil.put("ENV_CONFIG_JYZLOVELY_HOST", "http://127.0.0.1:8099/");
-        app.onCreate();
-        assertEquals("http://127.0.0.1:8099/", ApiConfig.getInstance().getBaseUrl());
-
+        // environment 2 is the default host, read at the next start
         SPUtil.put("ENV_CONFIG_JYZLOVELY", 2);
+        app.onCreate();
+        assertEquals("http://api.mall.example/", ApiConfig.getInstance().getBaseUrl());
+        SPUtil.remove("ENV_CONFIG_JYZLOVELY");
         app.onCreate();
         assertEquals("http://api.mall.example/", ApiConfig.getInstance().getBaseUrl());
     }

@@ -1,15 +1,16 @@
 package com.bramenix.shellmall;
 
-import com.bramenix.commonmodule.utils.SPUtil;
-
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 
 /**
- * The stand-in server (stubs/server) in-process, and the app pointed at it through its env setting.
+ * The stand-in server (stubs/server) in-process for tests and the start command.
  */
 public final class StandInBackend {
 
@@ -19,17 +20,32 @@ public final class StandInBackend {
     private StandInBackend() {
     }
 
-    /**
-     * Starts the server on a free loopback port if needed, stores env 4 and its URL as
-     * ENVConfigActivity does, and runs the Application's start again, which reads them.
-     */
-    public static synchronized StandInServer start() throws IOException {
+    /** Starts the server on a free loopback port the first time. */
+    public static synchronized StandInServer server() {
         if (server == null) {
-            server = StandInServer.start(0);
+            try {
+                server = StandInServer.start(0);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
-        SPUtil.put("ENV_CONFIG_JYZLOVELY", 4);
-        SPUtil.put("ENV_CONFIG_JYZLOVELY_HOST", server.baseUrl());
-        RuntimeEnvironment.getApplication().onCreate();
         return server;
+    }
+
+    /** Runs the main looper until the condition holds (the app's requests answer on it), 10 s at most. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        ShadowLooper.idleMainLooper();
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper();
+        }
     }
 }

@@ -14,6 +14,9 @@ public class TestShellMallApplication extends ShellMallApplication {
 
     @Override
     public void onCreate() {
+        // As on a device: Retrofit answers on the main thread only where the VM is Dalvik, and
+        // Robolectric runs on a plain JVM.
+        System.setProperty("java.vm.name", "Dalvik");
         StandInServer server = StandInBackend.server();
         SPUtil.put(this, "ENV_CONFIG_JYZLOVELY", 4);
         SPUtil.put(this, "ENV_CONFIG_JYZLOVELY_HOST", server.baseUrl());

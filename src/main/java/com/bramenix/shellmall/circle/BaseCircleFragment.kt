@@ -166,7 +166,7 @@ abstract class BaseCircleFragment<T : CircleContract.Presenter> : BaseFragment()
         frameLayout.addView(spaceView)
 
         mTopicHolder?.onTagClickListener { clickPosition: Int, topicId: Int ->
-            var data = mTopicHolder?.data
+            var data = mTopicHolder?.getData()
             data?.forEachIndexed { index, topicBean ->
                 if (index ==clickPosition){
                     topicBean.isRed = true
@@ -274,7 +274,7 @@ abstract class BaseCircleFragment<T : CircleContract.Presenter> : BaseFragment()
         // A full refresh always drops any topic filter. Only onlyRefreshListViewData sends a
         // non-zero topicId.
         mRequestBody?.topicId = 0
-        mPresenter?.getMomment(mRequestBody, refresh = true)
+        mPresenter?.getMomment(mRequestBody, isRefresh = true)
     }
 
     private fun reset() {
@@ -287,7 +287,7 @@ abstract class BaseCircleFragment<T : CircleContract.Presenter> : BaseFragment()
         reset()
         mRequestBody?.topicId = topicId
         showLoading()
-        mPresenter?.getMomment(mRequestBody, refresh = true)
+        mPresenter?.getMomment(mRequestBody, isRefresh = true)
     }
 
     override fun getTopicSuccess(data: TopicWrapBean) {

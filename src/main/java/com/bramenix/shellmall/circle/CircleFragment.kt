@@ -37,7 +37,7 @@ class CircleFragment : BaseFragment(), CircleContract.View {
      * cursor.
      */
     private var mCursorIndex: String = ""
-    private var mMomentData: ArrayList<MomentBean?> = arrayListOf()
+    private var mMomentData: ArrayList<MomentBean> = arrayListOf()
     private var mTopicHolder: TopicHolder? = null
     private var mBannerHolder: BannerHolder? = null
     /**
@@ -162,7 +162,7 @@ class CircleFragment : BaseFragment(), CircleContract.View {
         if (isFirst)
             showLoading()
         mPresenter?.getTopic()
-        mPresenter?.getMomment(null, null, true)
+        mPresenter?.getMomment(null, "", true)
     }
 
     private fun reset() {

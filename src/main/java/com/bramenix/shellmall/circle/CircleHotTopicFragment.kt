@@ -74,7 +74,7 @@ class CircleHotTopicFragment : BaseFragment(), CircleContract.View {
 
     private fun refreshData(){
         reset()
-        mPresenter?.getMomment(mData, refresh = true)
+        mPresenter?.getMomment(mData, isRefresh = true)
     }
 
     private fun loadMoreData(){

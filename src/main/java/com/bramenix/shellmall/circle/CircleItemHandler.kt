@@ -48,11 +48,11 @@ object CircleItemHandler {
 
     private var mImageData = ArrayList<String>() //所有图url的集合
     private var mIsLongImageData = ArrayList<String>() //所有图长图排列   1 长图  0其他
-    private var mPositionList = ArrayList<Int>()  //特殊图位置集合
+    internal var mPositionList = ArrayList<Int>()  //特殊图位置集合
     private var mTypeList = ArrayList<Int>() //所有图的type类型
     val mImages = ArrayList<String>()
     val mImageType = ArrayList<Int>() //所有图type类型集合
-    private var mIsImage: Boolean? = false
+    internal var mIsImage: Boolean? = false
     private var mShellList = ArrayList<String>()
     private var mShellInvateList = ArrayList<String>()
 
@@ -164,7 +164,7 @@ object CircleItemHandler {
         context: Context
     ): ArrayList<String> {
         val list = ArrayList<ShellInviteBody>()
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, List<ShellInviteBody>>()
         for (i in mPositionList.indices) {
             val item = ShellInviteBody()
             item.imageId = mData[mPositionList[i]].imageId
@@ -233,7 +233,7 @@ object CircleItemHandler {
                 headCount
             )
         )
-        ivShare?.setOnClickListener(ShareClickListener(entityType, item, ivShare, mData, helper, headCount, context))
+        ivShare?.setOnClickListener(GoodAndShareClickListener(entityType, item, ivShare, mData, helper, headCount, context))
     }
 
     /**
@@ -260,10 +260,10 @@ object CircleItemHandler {
             mCircleShareBoardDialog?.setShowAllSave()
         }
         mCircleShareBoardDialog?.let {
-            it.setOnClickCancel(null)
-                .setOnClickWX(ShareWxAction(shareCnt, item, mData, helper, headCount, context, isImage, images, items, imageType))
-                .setOnClickAllSave(ShareAllSaveAction(shareCnt, item, mData, helper, headCount, context, isImage, images, items, imageType))
-                .setOnClickWXCircle(ShareWxCircleAction(shareCnt, item, mData, helper, headCount, context, isImage, images, items, imageType))
+            it.setOnClickCancel {}
+                .setOnClickWX(ShareCircleWeixinAction(shareCnt, item, mData, helper, headCount, context, isImage, images, items, imageType))
+                .setOnClickAllSave(ShareCircleWeixinCircleAction(shareCnt, item, mData, helper, headCount, context, isImage, images, items, imageType))
+                .setOnClickWXCircle(ShareCircleWeixinCircleDialogAction(shareCnt, item, mData, helper, headCount, context, isImage, images, items, imageType))
             it.show(context.childFragmentManager, "circleshareBoard")
         }
 
@@ -275,7 +275,7 @@ object CircleItemHandler {
         copeText(mData, helper, headCount, context)
         val subscribe = SeashellManager.creatDBService()  //转发
             .shareCnt(item?.id!!, 1)
-        subscribe.enqueue(ShareCntCallback(helper, momentId, item, mData, headCount))
+        subscribe.enqueue(ShareCountCallback(helper, momentId, item, mData, headCount))
     }
 
 
@@ -342,7 +342,7 @@ object CircleItemHandler {
             showDialog(context, true)
             mPositionList.clear()
             val list = ArrayList<ShellImageBody>()
-            val map = HashMap<String, Any>()
+            val map = HashMap<String, List<ShellImageBody>>()
             for (i in images.indices) {
                 if (mImageType[i] in listOf(1, 2, 3, 5)) {
                     mPositionList.add(i)

@@ -16,10 +16,10 @@ class GoodAndShareClickListener(
     private var entityType: Int,
     private val item: MomentBean?,
     private val ivShare: LinearLayout,
-    private val mData: MutableList<*>,
+    private val mData: List<MomentBean>,
     private val helper: CircleViewHolder,
     private val headCount: Int,
-    private val context: Fragment
+    val context: Fragment
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {

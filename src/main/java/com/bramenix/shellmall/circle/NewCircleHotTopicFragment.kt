@@ -22,7 +22,7 @@ class NewCircleHotTopicFragment : BaseCircleFragment<CirclePresenterImp>() {
 
     override fun getTitleText(): String? {
         // The title is null when there is no request body.
-        return getMRequestBody()?.title
+        return mRequestBody?.title
     }
 
     override fun initOther(rootView: View) {

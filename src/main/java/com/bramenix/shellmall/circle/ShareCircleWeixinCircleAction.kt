@@ -2,6 +2,7 @@ package com.bramenix.shellmall.circle
 
 import androidx.fragment.app.Fragment
 import com.umeng.socialize.bean.SHARE_MEDIA
+import com.bramenix.shellmall.bean.response.ImagesBean
 import com.bramenix.shellmall.bean.response.MomentBean
 import com.bramenix.shellmall.circle.holder.CircleViewHolder
 import kotlin.jvm.internal.Ref
@@ -12,14 +13,14 @@ import kotlin.jvm.internal.Ref
 class ShareCircleWeixinCircleAction(
     private val sharecnt: Ref.IntRef,
     private val item: MomentBean?,
-    private val mData: MutableList<*>,
+    private val mData: List<MomentBean>,
     private val helper: CircleViewHolder,
     private val headCount: Int,
     private val context: Fragment,
     private val isImage: Boolean,
-    private val images : List<*>,
-    private val items: List<*>,
-    private val imageType: List<*>
+    private val images : List<String>,
+    private val items: List<ImagesBean>,
+    private val imageType: List<Int>
 ) : () -> Unit {
 
     override fun invoke() {

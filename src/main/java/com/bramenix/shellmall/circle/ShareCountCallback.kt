@@ -15,7 +15,7 @@ class ShareCountCallback (
     private val helper: CircleViewHolder,
     private val momentId: Int,
     private val item: MomentBean?,
-    private val mData: MutableList<*>,
+    private val mData: List<MomentBean>,
     private val headCount: Int
 ) : Callback<ShareCntBean> {
 

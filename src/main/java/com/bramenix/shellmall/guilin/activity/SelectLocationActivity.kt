@@ -58,7 +58,7 @@ class SelectLocationActivity : BaseActivity() {
                     //设置位置信息
                     val cityName = if (!it.data.adName.isNullOrEmpty()) it.data.adName else it.data.cityName
                     LL.i("location","cityName:$cityName")
-                    AppConfig2.setLastLocation(LastLocationData(it.data.latLonPoint.latitude, it.data.latLonPoint.longitude, it.data.title, cityName))
+                    AppConfig2.lastLocation = LastLocationData(it.data.latLonPoint.latitude, it.data.latLonPoint.longitude, it.data.title, cityName)
                     // Item clicks clear every other selection, so at most one item reaches this
                     // point.
                     finish()
@@ -133,7 +133,7 @@ class SelectLocationActivity : BaseActivity() {
         aMap.setOnMapClickListener {
             addMarker(it)
             mViewModel.getLocationListByKey(
-                mActivity as Context, "", LatLonPoint(it.latitude, it.longitude), callback = {
+                mActivity as Context, "", LatLonPoint(it.latitude, it.longitude), succ = {
                     post(300) {
                         findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(0)
                     }
@@ -146,7 +146,7 @@ class SelectLocationActivity : BaseActivity() {
             if (EditorInfo.IME_ACTION_SEARCH == actionId) {
                 // A keyword search sends no point, only the text and the city code, which may
                 // still be empty.
-                mViewModel.getLocationListByKey(mActivity as Context, findViewById<EditText>(R.id.editText).text.toString(), cityCode = cityCode, callback = {
+                mViewModel.getLocationListByKey(mActivity as Context, findViewById<EditText>(R.id.editText).text.toString(), cityCode = cityCode, succ = {
                     post(300) {
                         findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(0)
                     }

@@ -125,7 +125,7 @@ class ShopDetailActivity : BaseActivity() {
 
         mViewModel.sendWithout({
             it.getShopDetailGoodsList(AppConfig2.uid, value.userId, pageIndex, pageSize)
-        }, success = { data: ShopGoodsListData ->
+        }, succ = { data: ShopGoodsListData ->
             data.items?.let {
                 mShopDetailAdapter.addData(it)
             }
@@ -134,7 +134,7 @@ class ShopDetailActivity : BaseActivity() {
                 mShopDetailAdapter.loadMoreEnd()
             }
             ++pageIndex
-        }, error = { _: Int, msg: String, _: ShopGoodsListData? ->
+        }, fail = { _: Int, msg: String, _: ShopGoodsListData? ->
             msg.toast()
         }
         )

@@ -27,7 +27,7 @@ class NearByShopActivityViewModel:BaseViewModel() {
         map["pageNum"]=pageIndex
         // With no last known location, longitude and latitude are left out of the map instead of
         // being sent as null.
-        AppConfig2.getLastLocation()?.let {
+        AppConfig2.lastLocation?.let {
             map["longitude"]=it.lng
             map["latitude"]=it.lat
         }

@@ -233,7 +233,7 @@ class PaySuccessActivity : DefaultActivity(), ResourceNicheConfig.ResourceNicheS
                             // second; mTask then starts the next pullUserInfo.
                             findViewById<TextView>(R.id.tv_go_shopping).postDelayed(mTask, 1000)
                         } else {
-                            LoginConfig.getInstance().userLevel = data?.level
+                            LoginConfig.getInstance().userLevel = data!!.level
                             FastToast.showCenter("开店成功")
                             hideDiscancelAlert()
                         }

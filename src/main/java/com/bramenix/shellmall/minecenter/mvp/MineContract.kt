@@ -37,7 +37,7 @@ interface MineContract {
         /**
          * Called with the ids taken from the auth request, not from the response.
          */
-        fun authSuccess(openId: String, unionId: String)
+        fun authSuccess(openId: String?, unionId: String?)
 
     }
 }

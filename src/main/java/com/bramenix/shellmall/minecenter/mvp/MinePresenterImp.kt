@@ -70,7 +70,7 @@ class MinePresenterImp : MineContract.Presenter() {
             }
 
             override fun onError(error: String, code: Int) {
-                mView?.showError(msg = error, code = code)
+                mView?.showError(error, code)
             }
 
         })

@@ -34,6 +34,7 @@ import com.bramenix.shellmall.dialog.CacheCleanDialogFragment
 import com.bramenix.shellmall.dialog.PhotoDialogClickListener
 import com.bramenix.shellmall.dialog.PhotoSheetDialogFragment
 import com.bramenix.shellmall.groundcontrol.PageGuider
+import com.bramenix.shellmall.groundcontrol.ITargetView
 import com.bramenix.shellmall.guilin.util.MyUtil
 import com.bramenix.shellmall.im.component.IMComponent
 import com.bramenix.shellmall.login.LoginConfig
@@ -372,7 +373,7 @@ class SettingActivity : DefaultActivity(), MineContract.View {
             tv_nick_name.text = nikeName
             // This is the same call made after an avatar change, so page 4 is notified when either
             // the nickname or the avatar changes.
-            val target = PageGuider.getTargetView(4)
+            val target = PageGuider.getTargetView<ITargetView>(4)
             target?.customAction()
         }
     }
@@ -529,7 +530,7 @@ class SettingActivity : DefaultActivity(), MineContract.View {
         hideLoading()
         mIsUpLoading = false
         FastToast.show("头像修改成功")
-        val target = PageGuider.getTargetView(4)
+        val target = PageGuider.getTargetView<ITargetView>(4)
         target?.customAction()
     }
 

@@ -1,5 +1,6 @@
 package com.bramenix.shellmall.shop.luaguer;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,8 +11,6 @@ import com.bramenix.commonmodule.base.BaseActivity;
 import com.bramenix.shellmall.R;
 import com.bramenix.shellmall.bean.response.HomepageBean;
 import com.bramenix.shellmall.utils.BitmapUtil;
-
-import java.io.InputStream;
 
 /**
  * Shows the card image of the homepage passed as JSON in the "homepage" extra, with a button to
@@ -61,12 +60,12 @@ public class MyLeaderActivity extends BaseActivity implements View.OnClickListen
                 break;
 
             case R.id.save_zx :
-                // Opening the card image stream and saving it run off the main thread. Each tap
+                // Fetching the card image and saving it run off the main thread. Each tap
                 // starts a new thread.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        InputStream GetImageInputStream = BitmapUtil.GetImageInputStream(mHomepageBean.card);
+                        Bitmap GetImageInputStream = BitmapUtil.GetImageInputStream(mHomepageBean.card);
                         BitmapUtil.conserveBit(GetImageInputStream);
                     }
                 }).start();

@@ -13,11 +13,11 @@ interface IMCallback {
      * @param code 错误码
      * @param error 错误信息
      */
-    fun onError(code: Int, error: String)
+    fun onError(code: Int, error: String?)
     /**
      * 进度回调
      * @param progress 进度
      * @param status 进度信息
      */
-    fun onProgress(progress: Int, status: String)
+    fun onProgress(progress: Int, status: String?)
 }

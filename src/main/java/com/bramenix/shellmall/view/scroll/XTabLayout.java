@@ -98,6 +98,7 @@ public class XTabLayout extends HorizontalScrollView {
     private float mIndicatorPosition;
     private int mSelected = -1;
     private int mTextViewId;
+    private int mTextViewId1;
     private OnXTableScrollListener mScrollListener;
     private ViewPager mViewPager;
 
@@ -202,6 +203,14 @@ public class XTabLayout extends HorizontalScrollView {
 
     public int getTextViewId() {
         return mTextViewId;
+    }
+
+    public void setTextViewId1(int textViewId) {
+        mTextViewId1 = textViewId;
+    }
+
+    public int getTextViewId1() {
+        return mTextViewId1;
     }
 
     public void setSelectedTabIndicatorColor(int color) {

@@ -8,6 +8,13 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.bramenix.shellmall.databinding.ActivityLayoutBuyVirtualGoodsSuccessBindingImpl;
+import com.bramenix.shellmall.databinding.ActivityLayoutIntroduceBindingImpl;
+import com.bramenix.shellmall.databinding.ActivityLayoutNearByShopBindingImpl;
+import com.bramenix.shellmall.databinding.ActivityLayoutSelectLocationBindingImpl;
+import com.bramenix.shellmall.databinding.ActivityLayoutSelectLocation2BindingImpl;
+import com.bramenix.shellmall.databinding.ActivityLayoutShopDetailBindingImpl;
+import com.bramenix.shellmall.databinding.ActivityMyOrderDetailBindingImpl;
 import com.bramenix.shellmall.databinding.ActivityPaySuccessBindingImpl;
 import com.bramenix.shellmall.databinding.ActivityPreviewOrderBindingImpl;
 
@@ -16,18 +23,38 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The app module's mapper: its binding layouts, the tags that name them and its BR ids. Layouts
- * whose binding classes are not built yet have no entry.
+ * The app module's mapper: its binding layouts, the tags that name them and its BR ids.
  */
 @SuppressWarnings("ALL")
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final int LAYOUT_ACTIVITYPAYSUCCESS = 1;
+  private static final int LAYOUT_ACTIVITYLAYOUTBUYVIRTUALGOODSSUCCESS = 1;
 
-  private static final int LAYOUT_ACTIVITYPREVIEWORDER = 2;
+  private static final int LAYOUT_ACTIVITYLAYOUTINTRODUCE = 2;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+  private static final int LAYOUT_ACTIVITYLAYOUTNEARBYSHOP = 3;
+
+  private static final int LAYOUT_ACTIVITYLAYOUTSELECTLOCATION = 4;
+
+  private static final int LAYOUT_ACTIVITYLAYOUTSELECTLOCATION2 = 5;
+
+  private static final int LAYOUT_ACTIVITYLAYOUTSHOPDETAIL = 6;
+
+  private static final int LAYOUT_ACTIVITYMYORDERDETAIL = 7;
+
+  private static final int LAYOUT_ACTIVITYPAYSUCCESS = 8;
+
+  private static final int LAYOUT_ACTIVITYPREVIEWORDER = 9;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_layout_buy_virtual_goods_success, LAYOUT_ACTIVITYLAYOUTBUYVIRTUALGOODSSUCCESS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_layout_introduce, LAYOUT_ACTIVITYLAYOUTINTRODUCE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_layout_near_by_shop, LAYOUT_ACTIVITYLAYOUTNEARBYSHOP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_layout_select_location, LAYOUT_ACTIVITYLAYOUTSELECTLOCATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_layout_select_location2, LAYOUT_ACTIVITYLAYOUTSELECTLOCATION2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_layout_shop_detail, LAYOUT_ACTIVITYLAYOUTSHOPDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_my_order_detail, LAYOUT_ACTIVITYMYORDERDETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_pay_success, LAYOUT_ACTIVITYPAYSUCCESS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_preview_order, LAYOUT_ACTIVITYPREVIEWORDER);
   }
@@ -41,6 +68,48 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYLAYOUTBUYVIRTUALGOODSSUCCESS: {
+          if ("layout/activity_layout_buy_virtual_goods_success_0".equals(tag)) {
+            return new ActivityLayoutBuyVirtualGoodsSuccessBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_layout_buy_virtual_goods_success is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYLAYOUTINTRODUCE: {
+          if ("layout/activity_layout_introduce_0".equals(tag)) {
+            return new ActivityLayoutIntroduceBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_layout_introduce is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYLAYOUTNEARBYSHOP: {
+          if ("layout/activity_layout_near_by_shop_0".equals(tag)) {
+            return new ActivityLayoutNearByShopBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_layout_near_by_shop is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYLAYOUTSELECTLOCATION: {
+          if ("layout/activity_layout_select_location_0".equals(tag)) {
+            return new ActivityLayoutSelectLocationBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_layout_select_location is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYLAYOUTSELECTLOCATION2: {
+          if ("layout/activity_layout_select_location2_0".equals(tag)) {
+            return new ActivityLayoutSelectLocation2BindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_layout_select_location2 is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYLAYOUTSHOPDETAIL: {
+          if ("layout/activity_layout_shop_detail_0".equals(tag)) {
+            return new ActivityLayoutShopDetailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_layout_shop_detail is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYMYORDERDETAIL: {
+          if ("layout/activity_my_order_detail_0".equals(tag)) {
+            return new ActivityMyOrderDetailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_my_order_detail is invalid. Received: " + tag);
+        }
         case  LAYOUT_ACTIVITYPAYSUCCESS: {
           if ("layout/activity_pay_success_0".equals(tag)) {
             return new ActivityPaySuccessBindingImpl(component, view);
@@ -117,9 +186,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
 
     static {
+      sKeys.put("layout/activity_layout_buy_virtual_goods_success_0", R.layout.activity_layout_buy_virtual_goods_success);
+      sKeys.put("layout/activity_layout_introduce_0", R.layout.activity_layout_introduce);
+      sKeys.put("layout/activity_layout_near_by_shop_0", R.layout.activity_layout_near_by_shop);
+      sKeys.put("layout/activity_layout_select_location_0", R.layout.activity_layout_select_location);
+      sKeys.put("layout/activity_layout_select_location2_0", R.layout.activity_layout_select_location2);
+      sKeys.put("layout/activity_layout_shop_detail_0", R.layout.activity_layout_shop_detail);
+      sKeys.put("layout/activity_my_order_detail_0", R.layout.activity_my_order_detail);
       sKeys.put("layout/activity_pay_success_0", R.layout.activity_pay_success);
       sKeys.put("layout/activity_preview_order_0", R.layout.activity_preview_order);
     }

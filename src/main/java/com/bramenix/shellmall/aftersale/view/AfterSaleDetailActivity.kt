@@ -149,11 +149,11 @@ class AfterSaleDetailActivity : DefaultActivity(), AfterSaleDetailContract.View{
                         IMComponent.showOrderTrack("-1",orderId, price, title, url,"")
                     }
 
-                    override fun onError(code: Int, error: String?) {
+                    override fun onError(code: Int, error: String) {
 
                     }
 
-                    override fun onProgress(progress: Int, status: String?) {
+                    override fun onProgress(progress: Int, status: String) {
                     }
                 })
             }

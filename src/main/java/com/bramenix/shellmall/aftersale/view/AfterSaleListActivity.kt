@@ -75,7 +75,7 @@ class AfterSaleListActivity:DefaultActivity(),AfterSaleContract.View{
         },recycler_list)
 
         //点击事件
-        mAdapter?.mallItemClickListener = {
+        mAdapter?.setMallItemClickListener {
             orderId,skuId ->
             startActivity(Intent(mSelf,AfterSaleDetailActivity::class.java).apply {
                 putExtra("order_id",orderId)

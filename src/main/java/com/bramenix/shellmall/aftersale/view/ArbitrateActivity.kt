@@ -66,11 +66,11 @@ class ArbitrateActivity: DefaultActivity(),ArbitrateContract.View {
         if (mPresenter == null) {
             ArbitratePresenterImpl().run { attachView(this@ArbitrateActivity) }
         }
-        val list = upload_view?.photos
+        val list = upload_view?.getPhotos()
 
         // With photos, they are uploaded first and the claim is sent from uploadImageSuccess with
         // their URLs. Without photos, it is sent now with no URLs.
-        if(isListValid(this,list)){
+        if(isListValid(list)){
             showLoading()
             mPresenter?.uploadPhotos(list!!)
         }else{

@@ -107,7 +107,7 @@ class UploadlogisticsActivity : DefaultActivity(), AfterSaleDetailContract.View 
         val photos = list_photos?.getPhotos()
         // With photos, images upload first and realApply runs from uploadImgsSuccess; without, it
         // applies at once with no urls.
-        if (isListValid(this@UploadlogisticsActivity, photos)) {
+        if (isListValid(photos)) {
             showLoading()
             // Loading is hidden only in showError or applyLogisticsSuccess.
             mPresenter?.uploadImgs(photos!!)

@@ -12,7 +12,7 @@ import com.bramenix.shellmall.bean.response.CommonAddrBean
 /**
  * 常用地址选择适配器
  */
-class AddrComponentAdapter(layoutResId: Int, data: MutableList<CommonAddrBean>) : BaseQuickAdapter<CommonAddrBean, SuperBaseViewHolder>(layoutResId, data) {
+class AddrComponentAdapter(layoutResId: Int, data: MutableList<CommonAddrBean>?) : BaseQuickAdapter<CommonAddrBean, SuperBaseViewHolder>(layoutResId, data) {
     /**
      * Stays -1 until setNowType is called; only passed through as the listener's second argument.
      */

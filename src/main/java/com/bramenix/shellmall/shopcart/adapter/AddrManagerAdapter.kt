@@ -12,7 +12,7 @@ import com.bramenix.shellmall.bean.response.AddressListInfo
 /**
  * 地址管理适配器
  */
-class AddrManagerAdapter(layoutResId: Int, data: MutableList<AddressListInfo>) : BaseQuickAdapter<AddressListInfo, SuperBaseViewHolder>(layoutResId, data) {
+class AddrManagerAdapter(layoutResId: Int, data: MutableList<AddressListInfo>?) : BaseQuickAdapter<AddressListInfo, SuperBaseViewHolder>(layoutResId, data) {
 
     private var defaultClickListener: ((Int, Int) -> Unit)? = null
     private var editClickListener: ((Int, AddressListInfo) -> Unit)? = null

@@ -662,7 +662,7 @@ class PreviewOrderActivity : DefaultActivity(), OrderContract.View {
                     )
                 }
 
-                override fun errorMessage(errMsg: String, code: String) {
+                override fun errorMessage(errMsg: String?, code: String?) {
                 }
 
             })

@@ -268,7 +268,7 @@ class ShopCartFragment : BaseFragment(), ShopCartContract.View {
 
     private fun changeDoneKeyUi() {
         // Returns early without touching the bottom bar when it is not found in the view.
-        if(!requireView().findViewById<RelativeLayout>(R.id.block_bottom_bar)?.let { true }?:false){
+        if(!(requireView().findViewById<RelativeLayout>(R.id.block_bottom_bar)?.let { true }?:false)){
             return
         }
 

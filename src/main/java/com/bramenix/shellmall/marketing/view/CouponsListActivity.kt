@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
+import com.bramenix.commonmodule.base.BaseFragment
 import com.bramenix.commonmodule.utils.DpUtil
 import com.bramenix.commonmodule.utils.FastToast
 import com.bramenix.shellmall.R
@@ -61,7 +61,7 @@ class CouponsListActivity : DefaultActivity() {
                     if (data == null) {
                         return
                     }
-                    val fragments = ArrayList<Fragment>()
+                    val fragments = ArrayList<BaseFragment>()
                     val mTitles = ArrayList<String>()
                     mRuleH5 = data.ruleUrl
                     for (tab in data.couponTab) {

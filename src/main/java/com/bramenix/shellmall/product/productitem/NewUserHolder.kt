@@ -64,9 +64,8 @@ class NewUserHolder : IViewHolder<NichesBean>{
             .into(iv_bg)
         iv_show_all.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
-                // If t.link is null, both arguments are null, and they are passed to SkipUtil as
-                // they are.
-                SkipUtil(t.link?.linkType,t.link?.uri)
+                // If t.link is null, the type is empty and SkipUtil does nothing.
+                SkipUtil(t.link?.linkType ?: "",t.link?.uri)
             }
         })
     }

@@ -172,7 +172,7 @@ class ConpousNewDialogFragment : BaseDialogFragment() {
             }else{
                 // The discount number comes first, so the span starts at 0 and leaves "折" at
                 // normal size. For "8.5折", indices 0..3 cover "8.5".
-                getDenomination("$denomination折", 0, length )
+                getDenomination("${denomination}折", 0, length )
             }
             tvDenomination?.text = denominationSpan
             tvCondition?.text = item.denominationCondition

@@ -433,17 +433,17 @@ public class ShelleSelectDailogFragment extends BaseDialogFragment implements Vi
                 if (!mSelect) {
                     FastToast.show("请选择商品");
                 } else {
-                    // Add sends fun1 with [count, skuId], then fun3 with [count, skuId, 0]. Buy
-                    // sends fun3 with only [count, skuId].
+                    // Add sends onIdsUpdate with [count, skuId], then onSelectionUpdate with
+                    // [count, skuId, 0]. Buy sends onSelectionUpdate with only [count, skuId].
                     List<Integer> numList = new ArrayList<>();
                     numList.add(Integer.parseInt(mBuyNum.getText().toString()));
                     numList.add(skuId);
-                    mOnDetailActListener.fun1(numList);
+                    mOnDetailActListener.onIdsUpdate(numList);
                     List<Integer> ids = new ArrayList<>();
                     ids.add(Integer.parseInt(mBuyNum.getText().toString()));
                     ids.add(skuId);
                     ids.add(0);
-                    mOnDetailActListener.fun3(ids);
+                    mOnDetailActListener.onSelectionUpdate(ids);
                 }
                 break;
             case com.rentador.shellmall.R.id.tv_buy:
@@ -453,7 +453,7 @@ public class ShelleSelectDailogFragment extends BaseDialogFragment implements Vi
                     List<Integer> ids = new ArrayList<>();
                     ids.add(Integer.parseInt(mBuyNum.getText().toString()));
                     ids.add(skuId);
-                    mOnDetailActListener.fun3(ids);
+                    mOnDetailActListener.onSelectionUpdate(ids);
                 }
                 break;
         }
@@ -662,31 +662,32 @@ public class ShelleSelectDailogFragment extends BaseDialogFragment implements Vi
 
     @Override
     public void onDestroy() {
-        // Reports the final state only when a listener is set: fun0 gets the selection text, fun2
-        // the path, fun5 the prices, fun4 false and fun6 the count.
+        // Reports the final state only when a listener is set: onTextUpdate gets the selection text,
+        // onTitleUpdate the path, onTagsUpdate the prices, onFlagUpdate false and
+        // onDescriptionUpdate the count.
         if (null != mOnDetailActListener) {
             if (null != mInfoSec.getText() && mInfoSec.getText().toString().trim().length() > 0) {
-                mOnDetailActListener.fun0(mInfoSec.getText().toString());
+                mOnDetailActListener.onTextUpdate(mInfoSec.getText().toString());
             }
             if (mSelect) {
-                // fun5 gets [commission, price] for a complete selection and an empty list
+                // onTagsUpdate gets [commission, price] for a complete selection and an empty list
                 // otherwise.
-                mOnDetailActListener.fun2(append.toString());
+                mOnDetailActListener.onTitleUpdate(append.toString());
                 priceList.clear();
                 priceList.add(mMoney.getText().toString());
                 priceList.add(mPrice.getText().toString());
-                mOnDetailActListener.fun5(priceList);
+                mOnDetailActListener.onTagsUpdate(priceList);
             } else {
                 if (mapList.size() != 0) {
-                    mOnDetailActListener.fun2(stringBuilderaAppend.toString());
+                    mOnDetailActListener.onTitleUpdate(stringBuilderaAppend.toString());
                 } else {
-                    mOnDetailActListener.fun2("");
+                    mOnDetailActListener.onTitleUpdate("");
                 }
                 priceList.clear();
-                mOnDetailActListener.fun5(priceList);
+                mOnDetailActListener.onTagsUpdate(priceList);
             }
-            mOnDetailActListener.fun4(false);
-            mOnDetailActListener.fun6(mBuyNum.getText().toString());
+            mOnDetailActListener.onFlagUpdate(false);
+            mOnDetailActListener.onDescriptionUpdate(mBuyNum.getText().toString());
             if (null != mAlertDialog) {
                 mAlertDialog.cancel();
             }

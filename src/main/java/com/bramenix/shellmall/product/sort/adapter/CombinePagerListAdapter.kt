@@ -12,7 +12,7 @@ import com.bramenix.shellmall.base.SuperBaseViewHolder
 import com.bramenix.shellmall.bean.response.ItemBean
 import com.bramenix.shellmall.login.LoginConfig
 
-class CombinePagerListAdapter(layoutResId: Int, data: MutableList<ItemBean>) :
+class CombinePagerListAdapter(layoutResId: Int, data: MutableList<ItemBean>?) :
     BaseQuickAdapter<ItemBean, SuperBaseViewHolder>(layoutResId, data) {
 
     // 集合页面的商品点击回调

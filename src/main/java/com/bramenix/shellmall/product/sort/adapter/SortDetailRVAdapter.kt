@@ -10,7 +10,7 @@ import com.bramenix.shellmall.bean.response.TargetBean
 import com.bramenix.shellmall.utils.SkipUtil
 import com.bramenix.shellmall.widget.BanGridLayoutManager
 
-class SortDetailRVAdapter(layoutResId: Int, data: List<Level2CatsBean>) : BaseQuickAdapter<Level2CatsBean, SuperBaseViewHolder>(layoutResId, data){
+class SortDetailRVAdapter(layoutResId: Int, data: List<Level2CatsBean>?) : BaseQuickAdapter<Level2CatsBean, SuperBaseViewHolder>(layoutResId, data){
     override fun convert(helper: SuperBaseViewHolder?, item: Level2CatsBean?) {
         if (item == null || helper == null) return
         helper.setText(R.id.tv_middle,item.name)

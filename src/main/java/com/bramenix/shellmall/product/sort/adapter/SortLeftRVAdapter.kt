@@ -7,7 +7,7 @@ import com.bramenix.shellmall.R
 import com.bramenix.shellmall.base.SuperBaseViewHolder
 import com.bramenix.shellmall.bean.response.CatsBean
 
-class SortLeftRVAdapter(layoutResId: Int,data:List<CatsBean>) : BaseQuickAdapter<CatsBean,SuperBaseViewHolder>(layoutResId,data){
+class SortLeftRVAdapter(layoutResId: Int,data:List<CatsBean>?) : BaseQuickAdapter<CatsBean,SuperBaseViewHolder>(layoutResId,data){
     override fun convert(helper: SuperBaseViewHolder?, item: CatsBean?) {
         if (item == null || helper == null) return
         helper.setText(R.id.tv_item_text,item.name)

@@ -55,17 +55,17 @@ class CombineSortPagerActivity : DefaultActivity(){
         for (i in 0..3) {
             val combinePageFragment = CombineSortPagerFragment()
                 .apply {
-                    quaryUri = mCombineURI
-                    orderBy = 1
+                    setQuaryUri(mCombineURI)
+                    setOrderBy(1)
 
                     // Maps the tab to a sort field: all and the fourth page use 1, price uses 3,
                     // volume uses 2. Every page starts with orderBy 1.
-                    sortTabIndex = when (i) {
+                    setSortTabIndex(when (i) {
                         0 -> 1
                         1 -> 3
                         2 -> 2
                         else -> 1
-                    }
+                    })
                 }
 
             mFragments.add(combinePageFragment)
@@ -91,12 +91,12 @@ class CombineSortPagerActivity : DefaultActivity(){
             // ascending (orderBy 0). The next tap makes it 3, giving descending (orderBy 1).
             if (++mPriceState % 2 == 0) {
                 iv_price.setImageResource(R.mipmap.low2high)
-                mFragments[1].orderBy = 0
+                mFragments[1].setOrderBy(0)
                 mFragments[1].refreshData(false)
             }
             else {
                 iv_price.setImageResource(R.mipmap.high2low)
-                mFragments[1].orderBy = 1
+                mFragments[1].setOrderBy(1)
                 mFragments[1].refreshData(false)
             }
         }

@@ -1,6 +1,7 @@
 package com.bramenix.shellmall.product.sort.view
 
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.ViewPager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -24,7 +25,7 @@ class SortMainActivity:BaseActivity(), SortContract.View{
     private var mDefaultMappingId = 0
     private val mFragments = arrayListOf<BaseFragment>()
     private val mMappingIds  = hashMapOf<Int,Int>()
-    private var mLeftData:ArrayList<CatsBean>? = null
+    private var mLeftData:MutableList<CatsBean>? = null
     override fun setPresenter(presenter: SortContract.Presenter?) {
         this.mPresenter = presenter
     }
@@ -40,7 +41,7 @@ class SortMainActivity:BaseActivity(), SortContract.View{
 
     override fun preworkAfterInitView() {
         if(mPresenter == null){
-            SortPresenterImp().attachView(this as IView)
+            SortPresenterImp().attachView(this)
         }
         // Falls back to 0 when the extra is absent. selectedIndex then picks the first row, since
         // no fetched id will normally match 0.
@@ -49,7 +50,7 @@ class SortMainActivity:BaseActivity(), SortContract.View{
         mLeftRVAdapter = SortLeftRVAdapter(R.layout.item_sort_level1,mLeftData)
         left_list.setLayoutManager(LinearLayoutManager(this))
         left_list.setAdapter(mLeftRVAdapter)
-        mLeftRVAdapter?.setOnItemClickListener(object :BaseQuickAdapter.OnItemClickListener<Any>{
+        mLeftRVAdapter?.setOnItemClickListener(object :BaseQuickAdapter.OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
                 // Skipped when already on that page, which avoids a needless smooth scroll.
                 if(view_pager.getCurrentItem() != position){

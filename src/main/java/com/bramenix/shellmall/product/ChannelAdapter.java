@@ -44,8 +44,7 @@ public class ChannelAdapter extends FragmentStatePagerAdapter {
         TextView tvInstruction = view.findViewById(R.id.text_instruction);
         tvAlias.setText(alias);
         tvInstruction.setText(instruction);
-        setTextViewId(R.id.text_des, tabLayout);
-        setTextViewId1(R.id.text_instruction, tabLayout);
+        tabLayout.setTextViewId(R.id.text_des);
         return view;
     }
 
@@ -58,14 +57,6 @@ public class ChannelAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getCount() {
         return fragments.size();
-    }
-
-    public void setTextViewId(int textViewId, XTabLayout tabLayout) {
-        tabLayout.setTextViewId(textViewId);
-    }
-
-    public void setTextViewId1(int textViewId, XTabLayout tabLayout) {
-        tabLayout.setTextViewId1(textViewId);
     }
 
     public void setFirstIndicatorWidth(String tabText, XTabLayout xTabLayout) {
@@ -121,7 +112,7 @@ public class ChannelAdapter extends FragmentStatePagerAdapter {
 
     private void setTabStyle(XTabLayout.Tab tab, XTabLayout xTabLayout, int colorRes, int style) {
         TextView alias = tab.getCustomView().findViewById(xTabLayout.getTextViewId());
-        TextView instruction = tab.getCustomView().findViewById(xTabLayout.getTextViewId1());
+        TextView instruction = tab.getCustomView().findViewById(R.id.text_instruction);
         int color = ContextCompat.getColor(BaseApplication.getAppContext(), colorRes);
         alias.setTextColor(color);
         alias.setTypeface(Typeface.defaultFromStyle(style));

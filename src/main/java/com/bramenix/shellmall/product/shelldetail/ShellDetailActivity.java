@@ -1747,7 +1747,7 @@ public class ShellDetailActivity extends BaseActivity implements MyTabLayout.OnT
     /**
      * Every outcome, including the start callback, hides the loading view.
      */
-    private UMShareListener mUMShareListener = new UMShareListener() {
+    UMShareListener mUMShareListener = new UMShareListener() {
         @Override
         public void onStart(SHARE_MEDIA platform) {
             endLoad();

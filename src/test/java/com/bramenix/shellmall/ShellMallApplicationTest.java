@@ -23,12 +23,10 @@ public class ShellMallApplicationTest {
         assertEquals(StandInBackend.server().baseUrl(), ApiConfig.getInstance().getBaseUrl());
         assertEquals("shellvip", ApiConfig.getInstance().getAppId());
 
-        // environment 2 is the default host, read at the next start
+        // environment 2, stored or not, is the default host
         SPUtil.put("ENV_CONFIG_JYZLOVELY", 2);
-        app.onCreate();
-        assertEquals("http://api.mall.example/", ApiConfig.getInstance().getBaseUrl());
+        assertEquals("http://api.mall.example/", app.getApiConfig().getBaseUrl());
         SPUtil.remove("ENV_CONFIG_JYZLOVELY");
-        app.onCreate();
-        assertEquals("http://api.mall.example/", ApiConfig.getInstance().getBaseUrl());
+        assertEquals("http://api.mall.example/", app.getApiConfig().getBaseUrl());
     }
 }

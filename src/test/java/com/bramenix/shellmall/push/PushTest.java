@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +47,7 @@ public class PushTest {
         Intent click = new Intent(RuntimeEnvironment.getApplication(), PushWakeActivity.class)
                 .putExtra("body", message.toString());
         PushWakeActivity activity = Robolectric.buildActivity(PushWakeActivity.class, click).setup().get();
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         Intent opened = shadowOf(activity).getNextStartedActivity();
         while (opened != null && !ShellDetailActivity.class.getName().equals(opened.getComponent().getClassName())) {

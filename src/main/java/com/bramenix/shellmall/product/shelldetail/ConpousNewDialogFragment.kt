@@ -334,6 +334,6 @@ class ConpousNewDialogFragment : BaseDialogFragment() {
         fun openShopKeeper(image: CoverImageBean, shopUrl: String?)
     }
     interface OnConpousListChangeListener{
-        fun conpousListChange(mItemCoupons: List<ItemCoupons>)
+        fun conpousListChange(mItemCoupons: List<@JvmSuppressWildcards ItemCoupons>)
     }
 }

@@ -9,7 +9,6 @@ import android.graphics.Rect;
 import android.view.View;
 
 import com.bramenix.shellmall.R;
-import com.bramenix.shellmall.StandInBackend;
 import com.bramenix.shellmall.guilin.activity.NearByShopActivity;
 import com.bramenix.shellmall.home.HomeActivity;
 import com.bramenix.shellmall.product.sort.view.SortMainActivity;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.ApiError;
 
 /**
  * Home top bar (job 1) on the app's start screen: its search bar, category icon and location row.
@@ -30,10 +28,6 @@ public class HomeTopBarTest {
 
     @Test
     public void homeTopBarOpensSearchCategoriesAndNearbyShops() {
-        // SendHelpersTest leaves its update-check route on the shared server; it is not served yet.
-        StandInBackend.server().route("ironman/v1/getVersion", request -> {
-            throw new ApiError(404, "没有这个接口");
-        });
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
         assertEquals(SearchActivity.class.getName(), tap(home, R.id.ll_search).getComponent().getClassName());

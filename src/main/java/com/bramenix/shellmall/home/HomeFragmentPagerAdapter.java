@@ -10,13 +10,13 @@ import com.bramenix.commonmodule.base.BaseFragment;
 import java.util.List;
 
 /**
- * The home screen's tab pages, one fragment each.
+ * The home screen's tab pages, one fragment each; the tabs load when setUserVisibleHint shows them.
  */
 public class HomeFragmentPagerAdapter extends FragmentPagerAdapter {
     private final List<BaseFragment> mFragments;
 
     public HomeFragmentPagerAdapter(FragmentManager fm, List<BaseFragment> fragments) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         mFragments = fragments;
     }
 

@@ -29,6 +29,7 @@ public class QRCodeUtil {
 
     private static final int SIZE = 500;
 
+    /** The code of the content, or null without content (a binding's pass before its data). */
     public static Bitmap createQRCode(String content) {
         return createQRCode(content, ErrorCorrectionLevel.M);
     }
@@ -69,6 +70,9 @@ public class QRCodeUtil {
     }
 
     private static Bitmap createQRCode(String content, ErrorCorrectionLevel level) {
+        if (content == null) {
+            return null;
+        }
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
         hints.put(EncodeHintType.ERROR_CORRECTION, level);

@@ -49,7 +49,7 @@ public class SettingsTest {
     private final StandInServer server = StandInBackend.server();
 
     /** Signs in by SMS code as the app does and caches the user centre, as the mine tab does. */
-    static void signIn(String phone) throws Exception {
+    public static void signIn(String phone) throws Exception {
         LoginCodeBody code = new LoginCodeBody();
         code.phoneNum = phone;
         SeashellManager.creatDBService().obtainCode(code).execute();
@@ -141,7 +141,7 @@ public class SettingsTest {
         tapDialogButton(settings, "SettingActivityleave_comfirm", R.id.tv_ok);
         StandInBackend.await(settings::isFinishing);
 
-        assertEquals("$", LoginConfig.getInstance().getHeadToken());
+        assertEquals("", LoginConfig.getInstance().getPersistToken());
         assertNull(server.store.userOfToken(token));
         assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
     }
@@ -162,6 +162,6 @@ public class SettingsTest {
         assertEquals(4, SPUtil.get("ENV_CONFIG_JYZLOVELY", 2));
         assertEquals("http://10.0.2.2:8080/", SPUtil.get("ENV_CONFIG_JYZLOVELY_HOST", ""));
         assertEquals("当前环境:http://10.0.2.2:8080/", text(env, R.id.tv1));
-        assertEquals("$", LoginConfig.getInstance().getHeadToken());
+        assertEquals("", LoginConfig.getInstance().getPersistToken());
     }
 }

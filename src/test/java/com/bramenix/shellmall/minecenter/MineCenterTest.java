@@ -1,0 +1,130 @@
+package com.bramenix.shellmall.minecenter;
+
+import static com.bramenix.shellmall.minecenter.SettingsTest.open;
+import static com.bramenix.shellmall.minecenter.SettingsTest.signIn;
+import static com.bramenix.shellmall.minecenter.SettingsTest.tapDialogButton;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bramenix.commonmodule.utils.ViewUtil;
+import com.bramenix.shellmall.R;
+import com.bramenix.shellmall.StandInBackend;
+import com.bramenix.shellmall.home.HomeActivity;
+import com.bramenix.shellmall.login.view.LoginActivity;
+import com.bramenix.shellmall.minecenter.view.CourseDetailActivity;
+import com.bramenix.shellmall.minecenter.view.CoursesManagerActivity;
+import com.bramenix.shellmall.minecenter.view.SettingActivity;
+import com.bramenix.shellmall.myorder.MyOrderActivity;
+import com.bramenix.shellmall.myorder.myorderdetail.MyOrderDetailActivity;
+import com.bramenix.shellmall.pay.PayFailActivity;
+import com.bramenix.shellmall.pay.PaySuccessActivity;
+import com.bramenix.shellmall.shop.luaguer.BalanceActivity;
+import com.bramenix.shellmall.shop.luaguer.withdrawal.balancechange.BalanceChangeActivity;
+import com.bramenix.shellmall.shop.luaguer.withdrawal.drawrecord.DrawRecordActivity;
+import com.bramenix.shellmall.shop.luaguer.withdrawal.signon.SignOnActivity;
+import com.bramenix.shellmall.shop.shoporder.ShopOrderActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The mine tab of the home screen and the screens its entries open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineCenterTest {
+
+    private static HomeActivity mineTab() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rb_mine).performClick();
+        return home;
+    }
+
+    /** Taps an entry that drops a tap within 500 ms of the last (of this test: the clock restarts). */
+    private static void tap(Activity activity, int id) {
+        ReflectionHelpers.setStaticField(ViewUtil.class, "sLastClickTime", 0L);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        activity.findViewById(id).performClick();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen))
+                .setup().get();
+    }
+
+    @Test
+    public void mineTabShowsTheSignedInUserAndOpensSettings() throws Exception {
+        signIn("13800000000");
+        HomeActivity home = mineTab();
+        StandInBackend.await(() -> "示例店主".equals(text(home, R.id.tv_nick_name)));
+
+        tap(home, R.id.iv_setting);
+        assertEquals(SettingActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mineTabSignedOutAsksToLogIn() {
+        HomeActivity home = mineTab();
+        StandInBackend.await(() -> "点击登录".equals(text(home, R.id.tv_nick_name)));
+
+        tap(home, R.id.tv_nick_name);
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Screens whose content waits for endpoints the stand-in server doesn't serve yet. */
+    @Test
+    public void mineScreensOpenFromTheirEntries() throws Exception {
+        signIn("13800000000");
+        HomeActivity home = mineTab();
+        StandInBackend.await(() -> "示例店主".equals(text(home, R.id.tv_nick_name)));
+
+        tap(home, R.id.tv_wait_2receive);
+        MyOrderActivity orders = open(home, MyOrderActivity.class);
+        TabLayout tabs = orders.findViewById(R.id.tab);
+        assertEquals("待收货", tabs.getTabAt(tabs.getSelectedTabPosition()).getText());
+
+        tap(home, R.id.rl_more_class);
+        CoursesManagerActivity courses = open(home, CoursesManagerActivity.class);
+        StandInBackend.await(() -> courses.findViewById(R.id.empty_main_text) != null);
+        assertEquals("您还没有购买过课程~", text(courses, R.id.empty_main_text));
+
+        tap(home, R.id.rl_more_balance);
+        BalanceActivity balance = open(home, BalanceActivity.class);
+        assertEquals("100.00", text(balance, R.id.tv_balance));
+        balance.findViewById(R.id.rl_withdrawal).performClick();
+        open(balance, DrawRecordActivity.class);
+        balance.findViewById(R.id.rl_change).performClick();
+        open(balance, BalanceChangeActivity.class);
+        balance.findViewById(R.id.tv_apply).performClick();
+        tapDialogButton(balance, "apply", R.id.tv_ok);
+        open(balance, SignOnActivity.class);
+
+        CourseDetailActivity course = start(CourseDetailActivity.class, new Intent().putExtra("courseId", "1"));
+        assertEquals("课程详情", text(course, R.id.tv_shell_detail_name));
+        ShopOrderActivity shopOrders = start(ShopOrderActivity.class, new Intent().putExtra("position", 3));
+        TabLayout shopTabs = shopOrders.findViewById(R.id.tab);
+        assertEquals("已完成", shopTabs.getTabAt(shopTabs.getSelectedTabPosition()).getText());
+        start(MyOrderDetailActivity.class, new Intent().putExtra("order_id", 5L).putExtra("order_type", 0L));
+        start(PayFailActivity.class, new Intent().putExtra("order_id", 5L));
+        PaySuccessActivity paid = start(PaySuccessActivity.class, new Intent().putExtra("order_id", 5L));
+        assertEquals(View.VISIBLE, paid.findViewById(R.id.tv_go_order).getVisibility());
+    }
+}

@@ -3,13 +3,13 @@ package com.bramenix.shellmall.minecenter;
 import static com.bramenix.shellmall.minecenter.SettingsTest.open;
 import static com.bramenix.shellmall.minecenter.SettingsTest.signIn;
 import static com.bramenix.shellmall.minecenter.SettingsTest.tapDialogButton;
+import static com.bramenix.shellmall.minecenter.SettingsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.bramenix.commonmodule.utils.ViewUtil;
 import com.bramenix.shellmall.R;
@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -59,13 +58,8 @@ public class MineCenterTest {
         activity.findViewById(id).performClick();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen))
-                .setup().get();
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     @Test

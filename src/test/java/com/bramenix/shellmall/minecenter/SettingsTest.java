@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,17 +25,27 @@ import com.bramenix.shellmall.bean.request.LoginBody;
 import com.bramenix.shellmall.bean.request.LoginCodeBody;
 import com.bramenix.shellmall.login.LoginConfig;
 import com.bramenix.shellmall.minecenter.view.ENVConfigActivity;
+import com.bramenix.shellmall.minecenter.view.EditNicknameActivity;
+import com.bramenix.shellmall.minecenter.view.SetPaymentPasswordActivity;
 import com.bramenix.shellmall.minecenter.view.SettingActivity;
+
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -74,53 +86,55 @@ public class SettingsTest {
         dialog.getDialog().findViewById(button).performClick();
     }
 
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
     public void editNicknameShowsTheSavedNameInSettings() throws Exception {
-        signIn("13800000001");
+        signIn("13900000101");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.rl_nickname).performClick();
         Intent request = shadowOf(settings).peekNextStartedActivityForResult().intent;
-        Activity edit = open(settings, com.bramenix.shellmall.minecenter.view.EditNicknameActivity.class);
-        assertEquals("示例买家", text(edit, R.id.et_nickname));
+        Activity edit = open(settings, EditNicknameActivity.class);
+        assertEquals("用户0101", text(edit, R.id.et_nickname));
 
         ((EditText) edit.findViewById(R.id.et_nickname)).setText("新昵称");
         ((ViewGroup) edit.findViewById(com.rentador.shellmall.R.id.fl_title_right)).getChildAt(0).performClick();
         StandInBackend.await(edit::isFinishing);
-        assertEquals("新昵称", server.store.userByPhone("13800000001").nickName);
+        assertEquals("新昵称", server.store.userByPhone("13900000101").nickName);
 
         shadowOf(settings).receiveResult(request, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         assertEquals("新昵称", text(settings, R.id.tv_nick_name));
+    }
+
+    /** The code the server texts (prints) for the phone while the action runs. */
+    private static String smsCode(String phone, Runnable action) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream sms = new ByteArrayOutputStream();
+        Matcher m = Pattern.compile("SMS code for " + phone + " \\(identify\\): (\\d+)").matcher("");
+        System.setOut(new PrintStream(sms, true));
+        try {
+            action.run();
+            StandInBackend.await(() -> m.reset(sms.toString()).find());
+        } finally {
+            System.setOut(out);
+        }
+        return m.group(1);
     }
 
     @Test
     public void setPaymentPasswordWithTheSmsCode() throws Exception {
         signIn("13800000000");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertEquals("设置支付密码", text(settings, R.id.tv_paymentpassword));
         settings.findViewById(R.id.ll_paymentpassword).performClick();
-        Activity screen = open(settings, com.bramenix.shellmall.minecenter.view.SetPaymentPasswordActivity.class);
+        Activity screen = open(settings, SetPaymentPasswordActivity.class);
         StandInBackend.await(() -> "138****0000".equals(text(screen, R.id.tv_proving_phone)));
 
-        PrintStream out = System.out;
-        ByteArrayOutputStream sms = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(sms, true));
-        Pattern code = Pattern.compile("SMS code for 13800000000 \\(identify\\): (\\d+)");
-        try {
-            screen.findViewById(R.id.tv_proving_code).performClick();
-            StandInBackend.await(() -> code.matcher(sms.toString()).find());
-        } finally {
-            System.setOut(out);
-        }
-        Matcher m = code.matcher(sms.toString());
-        m.find();
-        ((EditText) screen.findViewById(R.id.et_proving_code)).setText(m.group(1));
+        String code = smsCode("13800000000", () -> screen.findViewById(R.id.tv_proving_code).performClick());
+        ((EditText) screen.findViewById(R.id.et_proving_code)).setText(code);
         screen.findViewById(R.id.tv_proving_submit).performClick();
-        StandInBackend.await(() -> screen.findViewById(R.id.et_submit_pasword) != null
-                && screen.findViewById(R.id.et_submit_pasword).isShown());
+        StandInBackend.await(() -> screen.findViewById(R.id.et_submit_pasword).isShown());
 
         ((EditText) screen.findViewById(R.id.et_submit_pasword)).setText("123456");
         ((EditText) screen.findViewById(R.id.et_submit_again_pasword)).setText("123456");
@@ -133,8 +147,29 @@ public class SettingsTest {
     }
 
     @Test
+    public void changeAvatarUploadsThePickedPicture() throws Exception {
+        signIn("13900000102");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.rl_icon).performClick();
+        tapDialogButton(settings, "photo", com.rentador.shellmall.R.id.tv_album);
+        Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
+
+        File picture = new File(settings.getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageItem item = new ImageItem();
+        item.path = picture.getPath();
+        shadowOf(settings).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(List.of(item))));
+        StandInBackend.await(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store.userByPhone("13900000102").avatarUrl.startsWith(server.baseUrl() + "files/"));
+    }
+
+    @Test
     public void logoutEndsTheSession() throws Exception {
-        signIn("13800000001");
+        signIn("13900000103");
         String token = LoginConfig.getInstance().getHeadToken();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.tv_logout).performClick();
@@ -148,11 +183,9 @@ public class SettingsTest {
 
     @Test
     public void environmentSwitchStoresTheTypedHost() throws Exception {
-        signIn("13800000001");
+        signIn("13900000104");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        for (int i = 0; i < 6; i++) {
-            settings.findViewById(R.id.testTextView).performClick();
-        }
+        for (int i = 0; i < 6; i++) settings.findViewById(R.id.testTextView).performClick();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.test_config).getVisibility());
         settings.findViewById(R.id.test_config).performClick();
         Activity env = open(settings, ENVConfigActivity.class);

@@ -56,7 +56,7 @@ public class NewUserInviterTest {
         // Home opens with the invite page on top of it
         assertEquals(InviteOpenActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(false, "$".equals(LoginConfig.getInstance().getHeadToken()));
+        assertEquals(false, LoginConfig.getInstance().getPersistToken().isEmpty());
     }
 
     private static TipsDialogFragment confirmDialog(CompleteInviataionActivity activity) {

@@ -48,8 +48,7 @@ public class SmsLoginTest {
         login(activity, server.store.lastLoginCode("13800000001"));
         StandInBackend.await(activity::isFinishing);
 
-        String token = LoginConfig.getInstance().getHeadToken();
-        assertNotEquals("$", token);
+        assertNotEquals("", LoginConfig.getInstance().getPersistToken());
         BaseResponse<UserCenterInfoBean> user = SeashellManager.creatDBService().pullUserCenterInfo().execute().body();
         assertEquals(0, user.ret);
         assertEquals("10002", user.data.userId);
@@ -63,6 +62,6 @@ public class SmsLoginTest {
         StandInBackend.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         assertFalse(activity.isFinishing());
-        assertEquals("$", LoginConfig.getInstance().getHeadToken());
+        assertEquals("", LoginConfig.getInstance().getPersistToken());
     }
 }

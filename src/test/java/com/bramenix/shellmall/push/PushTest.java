@@ -2,6 +2,7 @@ package com.bramenix.shellmall.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -9,6 +10,8 @@ import android.text.TextUtils;
 import com.bramenix.commonmodule.base.Event;
 import com.bramenix.push.powerpushengine.PushEngine;
 import com.bramenix.push.powerpushengine.PushWakeActivity;
+import com.bramenix.shellmall.StandInBackend;
+import com.bramenix.shellmall.home.HomeActivity;
 import com.bramenix.shellmall.login.LoginConfig;
 import com.bramenix.shellmall.product.shelldetail.ShellDetailActivity;
 
@@ -22,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -47,12 +52,21 @@ public class PushTest {
         Intent click = new Intent(RuntimeEnvironment.getApplication(), PushWakeActivity.class)
                 .putExtra("body", message.toString());
         PushWakeActivity activity = Robolectric.buildActivity(PushWakeActivity.class, click).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        while (opened != null && !ShellDetailActivity.class.getName().equals(opened.getComponent().getClassName())) {
-            opened = shadowOf(activity).getNextStartedActivity();
-        }
-        assertEquals("1001", opened.getStringExtra("comId"));
+        // the click is handled a second later: Home first, then the product
+        List<String> opened = new ArrayList<>();
+        Intent[] product = new Intent[1];
+        StandInBackend.await(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                opened.add(next.getComponent().getClassName());
+                if (ShellDetailActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    product[0] = next;
+                }
+            }
+            return product[0] != null;
+        });
+        assertTrue(opened.toString(), opened.contains(HomeActivity.class.getName()));
+        assertEquals("1001", product[0].getStringExtra("comId"));
     }
 }

@@ -69,6 +69,10 @@ public class QRCodeUtil {
     }
 
     private static Bitmap createQRCode(String content, ErrorCorrectionLevel level) {
+        // The order detail's binding asks for one before its order (and pick number) has arrived.
+        if (content == null) {
+            return null;
+        }
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
         hints.put(EncodeHintType.ERROR_CORRECTION, level);

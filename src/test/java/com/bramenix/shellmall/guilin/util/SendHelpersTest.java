@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 
 import gg.draberex.library.base.BaseViewModel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +50,12 @@ public class SendHelpersTest {
     private Unit failure(int code, String msg, VersionWrapBean data) {
         result.append("fail ").append(code).append(' ').append(msg);
         return Unit.INSTANCE;
+    }
+
+    /** The server outlives the test: later tests get the unserved path back. */
+    @After
+    public void dropVersionRoute() {
+        StandInBackend.server().route("ironman/v1/getVersion", null);
     }
 
     @Test

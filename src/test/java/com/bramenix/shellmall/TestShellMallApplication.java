@@ -1,7 +1,10 @@
 package com.bramenix.shellmall;
 
 import com.bramenix.commonmodule.utils.SPUtil;
+import com.bramenix.commonmodule.utils.ViewUtil;
 
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StandInServer;
 
@@ -17,9 +20,25 @@ public class TestShellMallApplication extends ShellMallApplication {
         // As on a device: Retrofit answers on the main thread only where the VM is Dalvik, and
         // Robolectric runs on a plain JVM.
         System.setProperty("java.vm.name", "Dalvik");
+        startAsNewProcess();
         StandInServer server = StandInBackend.server();
         SPUtil.put(this, "ENV_CONFIG_JYZLOVELY", 4);
         SPUtil.put(this, "ENV_CONFIG_JYZLOVELY_HOST", server.baseUrl());
         super.onCreate();
+    }
+
+    /**
+     * Robolectric runs every test of a sandbox in one class loader, where a device starts a new
+     * process: answers to the requests of the last test are let in (still against its context),
+     * and the tap filter starts afresh.
+     */
+    private static void startAsNewProcess() {
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        ShadowLooper.idleMainLooper();
+        ReflectionHelpers.setStaticField(ViewUtil.class, "sLastClickTime", 0L);
     }
 }

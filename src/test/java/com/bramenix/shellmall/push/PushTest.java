@@ -46,9 +46,6 @@ public class PushTest {
 
     @Test
     public void notificationClickOpensTheProductItNames() throws Exception {
-        // answers to requests of earlier tests in this VM arrive first (a 106 there drops the token)
-        Thread.sleep(500);
-        ShadowLooper.idleMainLooper();
         LoginConfig.getInstance().persistToken("token-of-a-user");
         JSONObject custom = new JSONObject().put("linkType", 1).put("linkUrl", "1001");
         JSONObject message = new JSONObject().put("body", new JSONObject().put("custom", custom.toString()));

@@ -89,13 +89,13 @@ fun setMarginPx(view: View, top: Int?, bottom: Int?, left: Int?, right: Int?) {
 }
 
 /**
- * A grid of [spanCount] columns, or a list in [orientation]; [firstMarginDp]/[lastMarginDp] space
- * the first and last items.
+ * A grid of [spanCount] columns, or a list in [orientation] (unset, 0: vertical, as the bindings pass
+ * 0 when the layout sets none); [firstMarginDp]/[lastMarginDp] space the first and last items.
  */
 @BindingAdapter(value = ["adapter", "spanCount", "orientation", "firstMarginDp", "lastMarginDp"], requireAll = false)
 fun setRecyclerViewAdapter(view: RecyclerView, adapter: RecyclerView.Adapter<*>?, spanCount: Int?, orientation: Int, firstMarginDp: Int?, lastMarginDp: Int?) {
     view.layoutManager = if (spanCount != null) GridLayoutManager(view.context, spanCount)
-    else LinearLayoutManager(view.context, orientation, false)
+    else LinearLayoutManager(view.context, if (orientation == 0) RecyclerView.VERTICAL else orientation, false)
     if (firstMarginDp != null || lastMarginDp != null) {
         view.addItemDecoration(FirstItemVerticalMarginDecoration(firstMarginDp ?: 0, lastMarginDp ?: 0))
     }

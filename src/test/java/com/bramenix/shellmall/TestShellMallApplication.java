@@ -3,6 +3,8 @@ package com.bramenix.shellmall;
 import com.bramenix.commonmodule.utils.SPUtil;
 import com.bramenix.commonmodule.utils.ViewUtil;
 
+import de.greenrobot.event.EventBus;
+
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -30,7 +32,8 @@ public class TestShellMallApplication extends ShellMallApplication {
     /**
      * Robolectric runs every test of a sandbox in one class loader, where a device starts a new
      * process: answers to the requests of the last test are let in (still against its context),
-     * and the tap filter starts afresh.
+     * and the event bus (whose subscribers are the last test's screens) and the tap filter start
+     * afresh.
      */
     private static void startAsNewProcess() {
         try {
@@ -39,6 +42,7 @@ public class TestShellMallApplication extends ShellMallApplication {
             Thread.currentThread().interrupt();
         }
         ShadowLooper.idleMainLooper();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(ViewUtil.class, "sLastClickTime", 0L);
     }
 }

@@ -59,7 +59,7 @@ public class SmsLoginTest {
         LoginActivity activity = askCode("13900000002");
         String code = server.store.lastLoginCode("13900000002");
         login(activity, "111111".equals(code) ? "222222" : "111111");
-        StandInBackend.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        StandInBackend.await(() -> ShadowToast.showedToast("验证码错误"));
 
         assertFalse(activity.isFinishing());
         assertEquals("", LoginConfig.getInstance().getPersistToken());

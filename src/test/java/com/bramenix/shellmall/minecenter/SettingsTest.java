@@ -139,7 +139,7 @@ public class SettingsTest {
         ((EditText) screen.findViewById(R.id.et_submit_pasword)).setText("123456");
         ((EditText) screen.findViewById(R.id.et_submit_again_pasword)).setText("123456");
         screen.findViewById(R.id.tv_pasword_submit).performClick();
-        StandInBackend.await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        StandInBackend.await(() -> ShadowToast.showedToast("设置成功"));
         assertEquals("MTIzNDU2", server.store.userByPhone("13800000000").payPassword);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertTrue(screen.isFinishing());
@@ -163,7 +163,7 @@ public class SettingsTest {
         item.path = picture.getPath();
         shadowOf(settings).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS,
                 new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(List.of(item))));
-        StandInBackend.await(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        StandInBackend.await(() -> ShadowToast.showedToast("头像修改成功"));
         assertTrue(server.store.userByPhone("13900000102").avatarUrl.startsWith(server.baseUrl() + "files/"));
     }
 

@@ -2,30 +2,18 @@ package com.bramenix.shellmall.view.scroll;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
-import androidx.viewpager.widget.ViewPager;
+import com.bramenix.shellmall.widget.DisableScrollViewPager;
 
 /**
- * A ViewPager the user cannot swipe; its pages change only through setCurrentItem.
+ * A ViewPager the user cannot swipe, under the name the scroll package's callers use.
  */
-public class NoScrollViewPager extends ViewPager {
-
+public class NoScrollViewPager extends DisableScrollViewPager {
     public NoScrollViewPager(Context context) {
         super(context);
     }
 
     public NoScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return false;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return false;
     }
 }

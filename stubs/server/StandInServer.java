@@ -40,8 +40,11 @@ public final class StandInServer {
         store = new Store(Seed.load());
         http.createContext("/", this::serve);
         http.createContext("/files/", this::serveFile);
+        http.createContext("/img/", this::serveImage);
         http.setExecutor(executor);
         Accounts.register(this);
+        Carts.register(this);
+        Coupons.register(this);
     }
 
     /** Starts a server on the loopback port given (0: any free port). */
@@ -107,6 +110,21 @@ public final class StandInServer {
             return;
         }
         send(exchange, file.contentType, file.data);
+    }
+
+    private void serveImage(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/img/".length());
+        String query = exchange.getRequestURI().getRawQuery();
+        int width = 400;
+        int height = 400;
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith("w=")) {
+                width = Integer.parseInt(pair.substring(2));
+            } else if (pair.startsWith("h=")) {
+                height = Integer.parseInt(pair.substring(2));
+            }
+        }
+        send(exchange, "image/png", Images.png(name, Math.min(width, 2000), Math.min(height, 2000)));
     }
 
     private static void send(HttpExchange exchange, String contentType, byte[] bytes) throws IOException {

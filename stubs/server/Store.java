@@ -1,17 +1,23 @@
 // Part of the stand-in for the app's backend (see StandInServer): its state in memory — users (first
-// read from seed.json), sessions by token, SMS codes, WeChat profiles and uploaded files.
+// read from seed.json), sessions by token, SMS codes, WeChat profiles, uploaded files, the catalogue,
+// each user's cart and coupons.
 package server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 public final class Store {
+
+    static final long DAY_MS = 24L * 3600 * 1000;
 
     public static final class User {
         public String userId;
@@ -34,6 +40,87 @@ public final class Store {
         /** Set by a verified SMS code of the payment-password screen, used by the next submit. */
         public boolean phoneVerified;
         public final Set<String> passwordTokens = new HashSet<>();
+        /** Cart lines by skuId, in the order they were first added. */
+        public final Map<Integer, CartLine> cart = new LinkedHashMap<>();
+        public final List<UserCoupon> coupons = new ArrayList<>();
+
+        /** Units of the cart's lines whose product is still on sale: the badge and simpleCart. */
+        public int cartCount() {
+            int count = 0;
+            for (CartLine line : cart.values()) {
+                count += line.sku.product.onSale() ? line.count : 0;
+            }
+            return count;
+        }
+
+        /** How many coupons of a template the user holds, used or not. */
+        public int held(CouponTemplate template) {
+            int held = 0;
+            for (UserCoupon coupon : coupons) {
+                held += coupon.template == template ? 1 : 0;
+            }
+            return held;
+        }
+    }
+
+    public static final class CartLine {
+        public final Catalog.Sku sku;
+        public int count;
+        /** Selected for settlement (CartSkuBean.pitchOn). */
+        public boolean pitchOn = true;
+
+        CartLine(Catalog.Sku sku) {
+            this.sku = sku;
+        }
+    }
+
+    /** A coupon as seed.json offers it: minus reduceCents on orders of thresholdCents or more. */
+    public static final class CouponTemplate {
+        public final JsonObject seed;
+        public final String couponKey;
+        public final String couponName;
+        public final long reduceCents;
+        public final long thresholdCents;
+        /** Coupons one user may hold. */
+        public final int limitNum;
+        public final int validDays;
+        /** The shop whose goods it covers; 0 for every product. */
+        public final int shopId;
+
+        CouponTemplate(JsonObject seed) {
+            this.seed = seed;
+            couponKey = seed.get("couponKey").getAsString();
+            couponName = seed.get("couponName").getAsString();
+            reduceCents = seed.get("reduceCents").getAsLong();
+            thresholdCents = seed.get("thresholdCents").getAsLong();
+            limitNum = seed.get("limitNum").getAsInt();
+            validDays = seed.get("validDays").getAsInt();
+            shopId = seed.has("shopId") ? seed.get("shopId").getAsInt() : 0;
+        }
+
+        public boolean covers(Catalog.Product product) {
+            return shopId == 0 || product.shop.shopId == shopId;
+        }
+    }
+
+    public static final class UserCoupon {
+        public final int userCouponId;
+        public final CouponTemplate template;
+        public final long receivedAt;
+        public final long expireAt;
+        /** Set when an order spends it. */
+        public boolean used;
+
+        UserCoupon(int userCouponId, CouponTemplate template, long receivedAt, long expireAt) {
+            this.userCouponId = userCouponId;
+            this.template = template;
+            this.receivedAt = receivedAt;
+            this.expireAt = expireAt;
+        }
+
+        public boolean expired() {
+            return !used && expireAt < System.currentTimeMillis();
+        }
     }
 
     static final class StoredFile {
@@ -47,6 +134,8 @@ public final class Store {
     }
 
     public final JsonObject seed;
+    public final Catalog catalog;
+    public final Map<String, CouponTemplate> couponTemplates = new LinkedHashMap<>();
     public final Map<String, User> users = new HashMap<>();
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
@@ -54,9 +143,15 @@ public final class Store {
     final Map<String, StoredFile> files = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long nextUserId = 10001;
+    private int nextUserCouponId = 1;
 
     Store(JsonObject seed) {
         this.seed = seed;
+        catalog = new Catalog(seed);
+        for (JsonElement e : seed.getAsJsonArray("coupons")) {
+            CouponTemplate template = new CouponTemplate(e.getAsJsonObject());
+            couponTemplates.put(template.couponKey, template);
+        }
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject o = e.getAsJsonObject();
             User user = new User();
@@ -71,7 +166,27 @@ public final class Store {
             user.balanceCents = o.has("balanceCents") ? o.get("balanceCents").getAsLong() : 0;
             users.put(user.userId, user);
             nextUserId = Math.max(nextUserId, Long.parseLong(user.userId) + 1);
+            if (o.has("coupons")) {
+                // Seeded coupons: "K1", or {"couponKey", "used", "expired"} for one spent or run out.
+                for (JsonElement c : o.getAsJsonArray("coupons")) {
+                    JsonObject held = c.isJsonObject() ? c.getAsJsonObject() : new JsonObject();
+                    CouponTemplate template = couponTemplates.get(
+                            held.has("couponKey") ? held.get("couponKey").getAsString() : c.getAsString());
+                    long receivedAt = System.currentTimeMillis();
+                    if (held.has("expired") && held.get("expired").getAsBoolean()) {
+                        receivedAt -= DAY_MS * (template.validDays + 1);
+                    }
+                    grantCoupon(user, template, receivedAt).used = held.has("used") && held.get("used").getAsBoolean();
+                }
+            }
         }
+    }
+
+    /** Gives the user a coupon of the template received at that time, valid for its validDays. */
+    public UserCoupon grantCoupon(User user, CouponTemplate template, long receivedAt) {
+        UserCoupon coupon = new UserCoupon(nextUserCouponId++, template, receivedAt, receivedAt + DAY_MS * template.validDays);
+        user.coupons.add(coupon);
+        return coupon;
     }
 
     public User userOfToken(String token) {

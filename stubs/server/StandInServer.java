@@ -45,6 +45,7 @@ public final class StandInServer {
         Accounts.register(this);
         Carts.register(this);
         Coupons.register(this);
+        Listings.register(this);
     }
 
     /** Starts a server on the loopback port given (0: any free port). */

@@ -135,6 +135,8 @@ public final class Store {
 
     public final JsonObject seed;
     public final Catalog catalog;
+    /** The latest release (VersionWrapBean): seed "version", replaced when a new one is published. */
+    public JsonObject version;
     public final Map<String, CouponTemplate> couponTemplates = new LinkedHashMap<>();
     public final Map<String, User> users = new HashMap<>();
     private final Map<String, String> sessions = new HashMap<>();
@@ -148,6 +150,7 @@ public final class Store {
     Store(JsonObject seed) {
         this.seed = seed;
         catalog = new Catalog(seed);
+        version = seed.getAsJsonObject("version");
         for (JsonElement e : seed.getAsJsonArray("coupons")) {
             CouponTemplate template = new CouponTemplate(e.getAsJsonObject());
             couponTemplates.put(template.couponKey, template);

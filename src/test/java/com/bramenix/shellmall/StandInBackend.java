@@ -1,5 +1,10 @@
 package com.bramenix.shellmall;
 
+import com.bramenix.shellmall.api.SeashellManager;
+import com.bramenix.shellmall.bean.request.LoginBody;
+import com.bramenix.shellmall.bean.request.LoginCodeBody;
+import com.bramenix.shellmall.login.LoginConfig;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -47,5 +52,19 @@ public final class StandInBackend {
             }
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** Signs in by SMS code as the app does and caches the user centre, as the mine tab does. */
+    public static void signIn(String phone) throws Exception {
+        LoginCodeBody code = new LoginCodeBody();
+        code.phoneNum = phone;
+        SeashellManager.creatDBService().obtainCode(code).execute();
+        LoginBody login = new LoginBody();
+        login.phone = phone;
+        login.smscode = server().store.lastLoginCode(phone);
+        LoginConfig.getInstance().persistToken(
+                SeashellManager.creatDBService().login(login).execute().body().data.accessToken);
+        LoginConfig.getInstance().saveUserInfos(
+                SeashellManager.creatDBService().pullUserCenterInfo().execute().body().data);
     }
 }

@@ -1,7 +1,7 @@
 package com.bramenix.shellmall.minecenter;
 
 import static com.bramenix.shellmall.minecenter.SettingsTest.open;
-import static com.bramenix.shellmall.minecenter.SettingsTest.signIn;
+import static com.bramenix.shellmall.StandInBackend.signIn;
 import static com.bramenix.shellmall.minecenter.SettingsTest.tapDialogButton;
 import static com.bramenix.shellmall.minecenter.SettingsTest.text;
 import static org.junit.Assert.assertEquals;

@@ -1,5 +1,6 @@
 package com.bramenix.shellmall.minecenter;
 
+import static com.bramenix.shellmall.StandInBackend.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,8 +22,6 @@ import com.bramenix.commonmodule.utils.SPUtil;
 import com.bramenix.shellmall.R;
 import com.bramenix.shellmall.StandInBackend;
 import com.bramenix.shellmall.api.SeashellManager;
-import com.bramenix.shellmall.bean.request.LoginBody;
-import com.bramenix.shellmall.bean.request.LoginCodeBody;
 import com.bramenix.shellmall.login.LoginConfig;
 import com.bramenix.shellmall.minecenter.view.ENVConfigActivity;
 import com.bramenix.shellmall.minecenter.view.EditNicknameActivity;
@@ -59,20 +58,6 @@ import server.StandInServer;
 public class SettingsTest {
 
     private final StandInServer server = StandInBackend.server();
-
-    /** Signs in by SMS code as the app does and caches the user centre, as the mine tab does. */
-    public static void signIn(String phone) throws Exception {
-        LoginCodeBody code = new LoginCodeBody();
-        code.phoneNum = phone;
-        SeashellManager.creatDBService().obtainCode(code).execute();
-        LoginBody login = new LoginBody();
-        login.phone = phone;
-        login.smscode = StandInBackend.server().store.lastLoginCode(phone);
-        LoginConfig.getInstance().persistToken(
-                SeashellManager.creatDBService().login(login).execute().body().data.accessToken);
-        LoginConfig.getInstance().saveUserInfos(
-                SeashellManager.creatDBService().pullUserCenterInfo().execute().body().data);
-    }
 
     static <T extends Activity> T open(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -3,12 +3,12 @@ package com.bramenix.shellmall.guilin.util;
 import static org.junit.Assert.assertEquals;
 
 import com.bramenix.shellmall.StandInBackend;
+import com.bramenix.shellmall.bean.response.UserCenterInfoBean;
 import com.bramenix.shellmall.bean.response.VersionWrapBean;
-import com.google.gson.JsonObject;
+import com.bramenix.shellmall.login.LoginConfig;
 
 import gg.draberex.library.base.BaseViewModel;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,8 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
-import server.ApiError;
-import server.StandInServer;
 
 /**
  * The send helpers of MyUtil.kt: loading state posted around the request, ret 0 to success and any
@@ -30,51 +28,38 @@ public class SendHelpersTest {
     private final StringBuffer result = new StringBuffer();
     private final List<Boolean> loading = new ArrayList<>();
 
-    private String sendVersion(boolean withLoading) {
-        BaseViewModel vm = new BaseViewModel();
-        vm.getLoadingView().observeForever(status -> loading.add(status.getShowing()));
-        if (withLoading) {
-            MyUtilKt.send(vm, service -> service.getVersion(), this::success, this::failure);
-        } else {
-            MyUtilKt.sendWithout(vm, service -> service.getVersion(), this::success, this::failure);
-        }
-        StandInBackend.await(() -> result.length() > 0);
-        return result + " " + loading;
-    }
-
-    private Unit success(VersionWrapBean data) {
-        result.append("succ ").append(data.latestVersionCode);
-        return Unit.INSTANCE;
-    }
-
-    private Unit failure(int code, String msg, VersionWrapBean data) {
+    private Unit failure(int code, String msg, Object data) {
         result.append("fail ").append(code).append(' ').append(msg);
         return Unit.INSTANCE;
     }
 
-    @After
-    public void dropRoute() {
-        // the server is shared by the tests: the update check is not served again
-        StandInBackend.server().route("ironman/v1/getVersion", null);
+    private String outcome() {
+        StandInBackend.await(() -> result.length() > 0);
+        return result + " " + loading;
+    }
+
+    private BaseViewModel viewModel() {
+        BaseViewModel vm = new BaseViewModel();
+        vm.getLoadingView().observeForever(status -> loading.add(status.getShowing()));
+        return vm;
     }
 
     @Test
     public void sendPostsLoadingAndRoutesRetZeroToSuccess() {
-        StandInServer server = StandInBackend.server();
-        server.route("ironman/v1/getVersion", request -> {
-            JsonObject version = new JsonObject();
-            version.addProperty("latestVersionCode", 331);
-            return version;
-        });
-        assertEquals("succ 331 [true, false]", sendVersion(true));
+        MyUtilKt.send(viewModel(), service -> service.getVersion(), (VersionWrapBean data) -> {
+            result.append("succ ").append(data.latestVersionCode);
+            return Unit.INSTANCE;
+        }, this::failure);
+        assertEquals("succ 330 [true, false]", outcome());
     }
 
     @Test
     public void otherRetGoesToFailureWithItsMessage() {
-        StandInServer server = StandInBackend.server();
-        server.route("ironman/v1/getVersion", request -> {
-            throw new ApiError(104, "参数错误");
-        });
-        assertEquals("fail 104 参数错误 []", sendVersion(false));
+        LoginConfig.getInstance().destroyToken();
+        MyUtilKt.sendWithout(viewModel(), service -> service.pullUserCenterInfo(), (UserCenterInfoBean data) -> {
+            result.append("succ");
+            return Unit.INSTANCE;
+        }, this::failure);
+        assertEquals("fail 106 请先登录 []", outcome());
     }
 }

@@ -2,6 +2,9 @@ package com.bramenix.shellmall;
 
 import com.bramenix.commonmodule.utils.SPUtil;
 import com.bramenix.commonmodule.utils.ViewUtil;
+import com.bramenix.shellmall.login.LoginConfig;
+import com.bramenix.shellmall.utils.ClickToast;
+import com.bramenix.shellmall.utils.ClickUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -32,8 +35,8 @@ public class TestShellMallApplication extends ShellMallApplication {
     /**
      * Robolectric runs every test of a sandbox in one class loader, where a device starts a new
      * process: answers to the requests of the last test are let in (still against its context),
-     * and the event bus (whose subscribers are the last test's screens) and the tap filter start
-     * afresh.
+     * and the event bus (whose subscribers are the last test's screens), the tap filters, the
+     * "added to cart" toast and the signed-in user's profile start afresh.
      */
     private static void startAsNewProcess() {
         try {
@@ -44,5 +47,8 @@ public class TestShellMallApplication extends ShellMallApplication {
         ShadowLooper.idleMainLooper();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(ViewUtil.class, "sLastClickTime", 0L);
+        ReflectionHelpers.setStaticField(ClickUtil.class, "mLastClickTime", 0L);
+        ReflectionHelpers.setStaticField(LoginConfig.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(ClickToast.class, "mToast", null);
     }
 }

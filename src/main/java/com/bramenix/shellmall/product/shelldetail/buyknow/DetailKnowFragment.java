@@ -10,7 +10,7 @@ import com.bramenix.shellmall.R;
 import com.bramenix.shellmall.base.BaseTabFragment;
 
 /**
- * Tab showing the purchase notes; the web view is only bound here, and the scroll view backs
+ * Tab showing the purchase notes page of the notesLink argument; the scroll view backs
  * getScrollableView.
  */
 public class DetailKnowFragment extends BaseTabFragment {
@@ -51,7 +51,7 @@ public class DetailKnowFragment extends BaseTabFragment {
 
 
     private void initData() {
-        getFragmentTitle();
+        mWebView.loadUrl(mDetailKnowFragment);
     }
 
     @Override

@@ -131,8 +131,8 @@ class CombineSortPagerFragment : BaseFragment(), CombineSortContract.View {
         val itemIds = data.itemIds
         if (items == null || items.size == 0) return
 
-        //计算是否还有更多数据
-        mHasMore = itemIds.size > items.size
+        //计算是否还有更多数据: the ids are all still to load, from offset 0
+        mHasMore = itemIds.isNotEmpty()
         mOriginSize = 0
 
         // Throws ClassCastException if itemIds is not an ArrayList.

@@ -1,0 +1,56 @@
+package com.bramenix.shellmall.product;
+
+import static com.bramenix.shellmall.product.shelldetail.ShellDetailTest.open;
+import static com.bramenix.shellmall.product.shelldetail.ShellDetailTest.tap;
+import static com.bramenix.shellmall.product.shelldetail.ShellDetailTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.bramenix.shellmall.R;
+import com.bramenix.shellmall.StandInBackend;
+import com.bramenix.shellmall.bean.request.SkuUpdateInner;
+import com.bramenix.shellmall.bean.request.UpdateCartBody;
+import com.bramenix.shellmall.api.SeashellManager;
+import com.bramenix.shellmall.product.shelldetail.ShellDetailActivity;
+import com.bramenix.shellmall.shopcart.view.ShopCartFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+/**
+ * The cart screen (job 14) the product detail's cart icon opens, its badge counting the user's cart.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShellCartTest {
+
+    @Test
+    public void detailCartIconShowsTheCountAndOpensTheCartScreen() throws Exception {
+        StandInBackend.signIn("13915000021");
+        SkuUpdateInner line = new SkuUpdateInner();
+        line.skuId = 101601;
+        line.skuCnt = 2;
+        UpdateCartBody add = new UpdateCartBody();
+        add.skuList = Collections.singletonList(line);
+        SeashellManager.creatDBService().updateCart(add).execute();
+
+        ShellDetailActivity detail = open("starfish://s?id=1001");
+        StandInBackend.await(() -> detail.findViewById(R.id.iv_cartcnt).isShown());
+        assertEquals("2", text(detail, R.id.iv_cartcnt));
+        tap(detail.findViewById(R.id.rl_carcnt));
+        Intent opened = shadowOf(detail).getNextStartedActivity();
+        ShellCartActivity cart = Robolectric.buildActivity(ShellCartActivity.class, opened).setup().get();
+
+        ShopCartFragment lines = (ShopCartFragment) cart.getSupportFragmentManager().findFragmentById(R.id.fl_cart);
+        View back = lines.requireView().findViewById(R.id.iv_back);
+        back.performClick();
+        assertTrue(cart.isFinishing());
+    }
+}

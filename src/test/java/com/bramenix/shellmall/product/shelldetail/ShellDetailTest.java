@@ -1,0 +1,235 @@
+package com.bramenix.shellmall.product.shelldetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bramenix.shellmall.R;
+import com.bramenix.shellmall.StandInBackend;
+import com.bramenix.shellmall.product.shelldetail.buyknow.DetailKnowFragment;
+import com.bramenix.shellmall.product.shelldetail.shellinfo.DetailInfoFragment;
+import com.bramenix.shellmall.product.shelldetail.shellpic.DetailPicFragment;
+import com.bramenix.shellmall.utils.ClickUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
+
+import server.Store;
+
+/**
+ * Product detail (job 8) as a link opens it (SkipUtil type 1: extra "comId" is the product uri),
+ * with its sheets: service guarantee (12), coupons (11), material drawer (13) and share.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShellDetailTest {
+
+    public static ShellDetailActivity open(String uri) {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), ShellDetailActivity.class).putExtra("comId", uri);
+        ShellDetailActivity detail = Robolectric.buildActivity(ShellDetailActivity.class, link).setup().get();
+        StandInBackend.await(() -> ((ViewGroup) detail.findViewById(R.id.ll_main)).getChildCount() > 0);
+        return detail;
+    }
+
+    /** A tap as a user makes it, after the screens' double-tap filters have let time pass. */
+    public static void tap(View view) {
+        ReflectionHelpers.setStaticField(ClickUtil.class, "mLastClickTime", 0L);
+        SystemClock.sleep(1000);
+        assertTrue(view.isShown());
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static String text(android.app.Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends Fragment> T fragment(ShellDetailActivity detail, Class<T> type) {
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** Lets the drawer's slide run to its end: it moves as the screen draws its frames. */
+    private static void slide(ShellDetailActivity detail) {
+        View screen = detail.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 3; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            screen.draw(new Canvas(frame));
+        }
+    }
+
+    private static Store.User shopKeeper(String phone) throws Exception {
+        StandInBackend.signIn(phone);
+        Store.User user = StandInBackend.server().store.userByPhone(phone);
+        user.level = 2;
+        StandInBackend.signIn(phone);
+        return user;
+    }
+
+    @Test
+    public void productDetailShowsPricesPicturesTabsAndRecommendations() {
+        ShellDetailActivity detail = open("starfish://s?id=1001");
+        assertEquals("¥89.00", text(detail, R.id.tv_price));
+        assertEquals("¥ 69.00", text(detail, R.id.tv_disprice));
+        assertEquals("已售1507件", text(detail, R.id.tv_price_buy_count));
+        assertEquals("纯棉圆领T恤", text(detail, R.id.tv_title).trim());
+        assertEquals("加入购物车", text(detail, R.id.tv_add_now));
+
+        ViewGroup tabs = detail.findViewById(R.id.tl_shelldetail);
+        assertEquals("商品详情", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("购买须知", ((TextView) tabs.getChildAt(2)).getText().toString());
+        assertEquals(3, ((ViewGroup) fragment(detail, DetailPicFragment.class).requireView().findViewById(R.id.ll_image)).getChildCount());
+        assertEquals("中国", text(fragment(detail, DetailInfoFragment.class).requireView(), R.id.value));
+        WebView notes = fragment(detail, DetailKnowFragment.class).requireView().findViewById(R.id.webView);
+        assertEquals(StandInBackend.server().baseUrl() + "files/notes.html", shadowOf(notes).getLastLoadedUrl());
+
+        ViewGroup recommended = detail.findViewById(R.id.ll_main);
+        assertEquals(6, recommended.getChildCount());
+        assertEquals("纯棉圆领T恤 升级款", text(recommended.getChildAt(0), R.id.tv_title));
+        recommended.getChildAt(0).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals("starfish://s?id=1004", next.getStringExtra("comId"));
+    }
+
+    @Test
+    public void serviceGuaranteeSheetOpensFromTheServiceRow() {
+        ShellDetailActivity detail = open("starfish://s?id=1001");
+        ViewGroup services = detail.findViewById(R.id.ll_tag);
+        assertEquals("包邮", text(services.getChildAt(2), R.id.tv_service_text));
+        tap(detail.findViewById(R.id.ll_infodes));
+        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("protection_dialog");
+        RecyclerView rows = sheet.getDialog().findViewById(R.id.rl_protection_list);
+        assertEquals(4, rows.getAdapter().getItemCount());
+        sheet.getDialog().findViewById(R.id.tv_protection_close).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(detail.getSupportFragmentManager().findFragmentByTag("protection_dialog"));
+    }
+
+    @Test
+    public void flashSaleCountsDownAndPreSaleWaitsForItsStart() {
+        ShellDetailActivity flash = open("starfish://s?id=1006");
+        assertTrue(flash.findViewById(R.id.ll_hot).isShown());
+        assertEquals("距离结束仅剩", text(flash, R.id.tv_hot_date));
+        String minute = text(flash, R.id.tv_minute);
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertFalse(minute.equals(text(flash, R.id.tv_minute)));
+
+        ShellDetailActivity preSale = open("starfish://s?id=1007");
+        assertTrue(preSale.findViewById(R.id.ll_hot).isShown());
+        tap(preSale.findViewById(R.id.rl_add));
+        assertEquals("暂未开抢", ShadowToast.getTextOfLatestToast());
+        String opening = text(preSale, R.id.tv_buy_now);
+        assertTrue(opening, opening.startsWith("明") || opening.startsWith("后天"));
+        tap(preSale.findViewById(R.id.rl_buy));
+        DialogFragment sku = (DialogFragment) preSale.getSupportFragmentManager().findFragmentByTag("showsku");
+        assertEquals(opening, text(sku.getDialog().getWindow().getDecorView(), R.id.tv_preheat));
+        assertFalse(sku.getDialog().findViewById(R.id.ll_add_and_buy).isShown());
+    }
+
+    @Test
+    public void soldOutAndOffShelfItemsCannotBeBought() {
+        ShellDetailActivity soldOut = open("starfish://s?id=1002");
+        assertEquals("已抢光", text(soldOut, R.id.tv_buy_now));
+        assertFalse(soldOut.findViewById(R.id.rl_add).isShown());
+        tap(soldOut.findViewById(R.id.rl_buy));
+        assertNull(soldOut.getSupportFragmentManager().findFragmentByTag("showsku"));
+
+        ShellDetailActivity offShelf = open("starfish://s?id=1003");
+        assertEquals("已下架", text(offShelf, R.id.tv_buy_now));
+        tap(offShelf.findViewById(R.id.ll_infoselect));
+        assertEquals("暂未开抢", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unknownProductShowsTheRetryPanel() {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), ShellDetailActivity.class).putExtra("comId", "starfish://s?id=9999");
+        ShellDetailActivity detail = Robolectric.buildActivity(ShellDetailActivity.class, link).setup().get();
+        StandInBackend.await(() -> detail.findViewById(R.id.no_detail).isShown());
+        assertEquals("刷新试试", text(detail, R.id.tv_refresh));
+    }
+
+    @Test
+    public void receivedCouponsAreRecordedUpToTheirLimit() throws Exception {
+        StandInBackend.signIn("13915000001");
+        ShellDetailActivity detail = open("starfish://s?id=1001");
+        ViewGroup labels = detail.findViewById(R.id.ll_conpous);
+        assertEquals("满199减20", text(labels.getChildAt(1), R.id.tv_conpous));
+        tap(detail.findViewById(R.id.ll_getconpous));
+        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("getconpous");
+        RecyclerView rows = sheet.getDialog().findViewById(R.id.rv_conpous);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        View all20 = rows.getChildAt(1);
+        assertEquals("全场满减券", text(all20, R.id.tv_coup_name));
+        assertEquals("立即领取", text(all20, R.id.tv_getstatus));
+
+        String[] expected = {"继续领取", "已领取", "已领取"};
+        String[] toasts = {"领取成功", "领取成功", "已达领取上限"};
+        for (int i = 0; i < 3; i++) {
+            ShadowToast.reset();
+            rows.getChildAt(1).findViewById(R.id.tv_getstatus).performClick();
+            StandInBackend.await(() -> ShadowToast.getLatestToast() != null);
+            assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
+            rows.layout(0, 0, 1080, 2000);
+            assertEquals(expected[i], text(rows.getChildAt(1), R.id.tv_getstatus));
+        }
+        assertEquals("持有2张", text(rows.getChildAt(1), R.id.tv_getstatus_number));
+        assertEquals(2, StandInBackend.server().store.userByPhone("13915000001").held(
+                StandInBackend.server().store.couponTemplates.get("ALL20")));
+    }
+
+    @Test
+    public void shopKeeperOpensTheMaterialDrawerAndSharesTheLink() throws Exception {
+        shopKeeper("13915000002");
+        ShellDetailActivity detail = open("starfish://s?id=1001");
+        View drawer = detail.findViewById(R.id.nv_right_menu);
+        tap(detail.findViewById(R.id.tv_detail_right_circle));
+        slide(detail);
+        assertTrue(detail.<com.bramenix.shellmall.widget.FullDrawerLayout>findViewById(R.id.shell_detail_dl).isMenuOpen(drawer));
+        assertTrue(fragment(detail, MaterialCircleFragment.class).isAdded());
+        detail.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        slide(detail);
+        assertFalse(detail.isFinishing());
+        assertFalse(detail.<com.bramenix.shellmall.widget.FullDrawerLayout>findViewById(R.id.shell_detail_dl).isMenuOpen(drawer));
+
+        tap(detail.findViewById(R.id.rl_buy));
+        DialogFragment board = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("productshareBoard");
+        board.requireView().findViewById(R.id.tv_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://m.mall.example/#/detail?id=1001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制链接成功", ShadowToast.getTextOfLatestToast());
+    }
+}

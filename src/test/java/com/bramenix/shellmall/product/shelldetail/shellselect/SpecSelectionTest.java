@@ -1,0 +1,125 @@
+package com.bramenix.shellmall.product.shelldetail.shellselect;
+
+import static com.bramenix.shellmall.product.shelldetail.ShellDetailTest.open;
+import static com.bramenix.shellmall.product.shelldetail.ShellDetailTest.tap;
+import static com.bramenix.shellmall.product.shelldetail.ShellDetailTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.bramenix.shellmall.R;
+import com.bramenix.shellmall.StandInBackend;
+import com.bramenix.shellmall.login.view.LoginActivity;
+import com.bramenix.shellmall.product.ShellCartActivity;
+import com.bramenix.shellmall.product.shelldetail.ShellDetailActivity;
+import com.bramenix.shellmall.product.shelldetail.bigpic.ShellMainInfoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import server.Catalog;
+import server.Store;
+
+/**
+ * Spec selection (job 10): the sheet the detail's spec row, add and buy buttons open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SpecSelectionTest {
+
+    private static View sheet(ShellDetailActivity detail, int opener) {
+        tap(detail.findViewById(opener));
+        Dialog dialog = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("showsku")).getDialog();
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** The chip of value v of spec row p. */
+    private static View chip(View sheet, int p, int v) {
+        ViewGroup row = (ViewGroup) ((ViewGroup) sheet.findViewById(R.id.ll_infosec)).getChildAt(p);
+        return ((ViewGroup) row.findViewById(R.id.fl_info)).getChildAt(v);
+    }
+
+    private static String add(ShellDetailActivity detail, View sheet) {
+        ShadowToast.reset();
+        tap(sheet.findViewById(R.id.tv_add));
+        StandInBackend.await(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void chosenSpecsSetPictureAndPriceAndAddTheirCountToTheCart() throws Exception {
+        StandInBackend.signIn("13915000011");
+        Store.User user = StandInBackend.server().store.userByPhone("13915000011");
+        Catalog.Sku blackL = StandInBackend.server().store.catalog.skus.get(100104);
+        blackL.stock = 3;
+        try {
+            ShellDetailActivity detail = open("starfish://s?id=1001");
+            View sheet = sheet(detail, R.id.ll_infoselect);
+            assertEquals("请选择颜色、尺码", text(sheet, R.id.tv_infosec));
+            assertEquals("¥69.00", text(sheet, R.id.tv_price));
+            tap(chip(sheet, 0, 1));
+            tap(chip(sheet, 1, 1));
+            assertEquals("黑色、L", text(sheet, R.id.tv_infosec));
+            assertEquals("¥84.00", text(sheet, R.id.tv_price));
+            sheet.findViewById(R.id.iv_shell).performClick();
+            Intent picture = shadowOf(detail).getNextStartedActivity();
+            assertEquals(ShellMainInfoActivity.class.getName(), picture.getComponent().getClassName());
+            assertEquals(Collections.singletonList(StandInBackend.server().baseUrl() + "img/s100104.png"),
+                    picture.getStringArrayListExtra("detail"));
+
+            for (int i = 0; i < 3; i++) {
+                tap(sheet.findViewById(R.id.iv_plus));
+            }
+            assertEquals("3", text(sheet, R.id.tv_buynum));
+            assertEquals("商品库存仅剩3", ShadowToast.getTextOfLatestToast());
+
+            add(detail, sheet);
+            StandInBackend.await(() -> "3".equals(text(detail, R.id.iv_cartcnt)));
+            assertEquals(3, user.cartCount());
+            assertEquals("黑色、L", text(detail, R.id.tv_infoselect));
+            ShadowToast.getLatestToast().getView().findViewById(R.id.rl_toast).performClick();
+            assertEquals(ShellCartActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            blackL.stock = 5;
+        }
+    }
+
+    @Test
+    public void addingPastThePurchaseLimitIsRefused() throws Exception {
+        StandInBackend.signIn("13915000012");
+        ShellDetailActivity detail = open("starfish://s?id=1001");
+        View sheet = sheet(detail, R.id.rl_add);
+        tap(chip(sheet, 0, 0));
+        tap(chip(sheet, 1, 0));
+        for (int i = 0; i < 5; i++) {
+            tap(sheet.findViewById(R.id.iv_plus));
+        }
+        assertEquals("5", text(sheet, R.id.tv_buynum));
+        assertEquals("商品限购5件", ShadowToast.getTextOfLatestToast());
+        add(detail, sheet);
+        StandInBackend.await(() -> "5".equals(text(detail, R.id.iv_cartcnt)));
+
+        View again = sheet(detail, R.id.rl_add);
+        assertEquals("白色、M", text(again, R.id.tv_infosec));
+        assertEquals("超出限购数量", add(detail, again));
+        assertEquals(5, StandInBackend.server().store.userByPhone("13915000012").cartCount());
+    }
+
+    @Test
+    public void guestAddingToTheCartIsSentToLogin() {
+        ShellDetailActivity detail = open("starfish://s?id=1015");
+        View sheet = sheet(detail, R.id.rl_add);
+        tap(chip(sheet, 0, 1));
+        assertEquals("请先登录", add(detail, sheet));
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+}

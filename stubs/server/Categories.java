@@ -1,0 +1,140 @@
+// Part of the stand-in for the app's backend (see StandInServer): categories — the top categories, each one's
+// groups of leaf categories under the seed's banner, and the combined listing of a category ("cat:<id>",
+// 0 for the whole catalogue) sorted as asked: its first block of items and every product id, for paging.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+final class Categories {
+
+    /** Items the listing sends with its ids; the app pages the rest by id, 30 at a time. */
+    private static final int FIRST_BLOCK = 30;
+
+    private final Store store;
+
+    private Categories(Store store) {
+        this.store = store;
+    }
+
+    static void register(StandInServer s) {
+        Categories c = new Categories(s.store);
+        s.route("ironman/v1/category/topCats", c::topCats);
+        s.route("ironman/v1/category/items", c::items);
+        for (JsonElement top : s.store.catalog.categories) {
+            JsonObject category = top.getAsJsonObject();
+            s.route("ironman/v1/category/topCatDetail/" + category.get("id").getAsInt(), r -> c.topCatDetail(r, category));
+        }
+    }
+
+    private Object topCats(Request r) {
+        JsonArray cats = new JsonArray();
+        for (JsonElement top : store.catalog.categories) {
+            JsonObject cat = new JsonObject();
+            cat.add("id", top.getAsJsonObject().get("id"));
+            cat.add("name", top.getAsJsonObject().get("name"));
+            cat.addProperty("isSelected", false);
+            cats.add(cat);
+        }
+        JsonObject data = new JsonObject();
+        data.add("cats", cats);
+        return data;
+    }
+
+    private Object topCatDetail(Request r, JsonObject top) {
+        JsonArray groups = new JsonArray();
+        for (JsonElement g : top.getAsJsonArray("children")) {
+            JsonArray leaves = new JsonArray();
+            for (JsonElement l : g.getAsJsonObject().getAsJsonArray("children")) {
+                int id = l.getAsJsonObject().get("id").getAsInt();
+                JsonObject target = new JsonObject();
+                target.addProperty("linkType", 13);
+                target.addProperty("url", "cat:" + id);
+                JsonObject leaf = new JsonObject();
+                leaf.add("name", l.getAsJsonObject().get("name"));
+                leaf.addProperty("imageUrl", Catalog.url(r, "img/c" + id + ".png"));
+                leaf.add("target", target);
+                leaves.add(leaf);
+            }
+            JsonObject group = new JsonObject();
+            group.add("name", g.getAsJsonObject().get("name"));
+            group.add("leve3Cats", leaves);
+            groups.add(group);
+        }
+        JsonObject seedBanner = store.seed.getAsJsonObject("sortBanner");
+        JsonObject banner = new JsonObject();
+        banner.add("title", seedBanner.get("title"));
+        banner.addProperty("imageUrl", Catalog.url(r, "img/banner_cat" + top.get("id").getAsInt() + ".png?w=750&h=250"));
+        banner.addProperty("linkType", 13);
+        banner.add("url", seedBanner.get("uri"));
+        JsonObject data = new JsonObject();
+        data.addProperty("switchFlag", 1);
+        data.add("banner", banner);
+        data.add("leve2Cats", groups);
+        return data;
+    }
+
+    /** sort 1 as listed, 2 by sales, 3 by price; sortType 1 high to low, 0 low to high. Off-shelf goods are left out. */
+    private Object items(Request r) throws ApiError {
+        String uri = r.query("uri");
+        int id;
+        try {
+            id = Integer.parseInt(uri.substring(uri.indexOf(':') + 1));
+        } catch (RuntimeException e) {
+            throw new ApiError(400, "分类不存在");
+        }
+        Set<Integer> leaves = new HashSet<>();
+        String title = id == 0 ? store.seed.getAsJsonObject("sortBanner").get("title").getAsString() : collect(store.catalog.categories, id, false, leaves);
+        if (title == null) {
+            throw new ApiError(400, "分类不存在");
+        }
+        List<Catalog.Product> found = new ArrayList<>();
+        for (Catalog.Product p : store.catalog.products.values()) {
+            if ((id == 0 || leaves.contains(p.categoryId)) && (p.onSale() || p.itemStatus == 0)) {
+                found.add(p);
+            }
+        }
+        int sort = r.query("sort") == null ? 1 : Integer.parseInt(r.query("sort"));
+        if (sort == 2 || sort == 3) {
+            Comparator<Catalog.Product> order = sort == 2 ? Comparator.comparingInt(p -> p.sales) : Comparator.comparingLong(p -> p.priceCents);
+            found.sort("0".equals(r.query("sortType")) ? order : order.reversed());
+        }
+        JsonArray items = new JsonArray();
+        JsonArray ids = new JsonArray();
+        for (Catalog.Product p : found) {
+            if (items.size() < FIRST_BLOCK) {
+                items.add(Catalog.item(r, p));
+            }
+            ids.add(String.valueOf(p.comId));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("title", title);
+        data.add("items", items);
+        data.add("itemIds", ids);
+        return data;
+    }
+
+    /** The name of category id in the tree, adding the leaf ids under it; null when it is not there. */
+    private static String collect(JsonArray tree, int id, boolean inside, Set<Integer> leaves) {
+        String name = null;
+        for (JsonElement e : tree) {
+            JsonObject node = e.getAsJsonObject();
+            boolean match = node.has("id") && node.get("id").getAsInt() == id;
+            name = match ? node.get("name").getAsString() : name;
+            if (node.has("children")) {
+                String below = collect(node.getAsJsonArray("children"), id, inside || match, leaves);
+                name = name == null ? below : name;
+            } else if (inside || match) {
+                leaves.add(node.get("id").getAsInt());
+            }
+        }
+        return name;
+    }
+}

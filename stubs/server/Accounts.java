@@ -180,7 +180,12 @@ final class Accounts {
         data.addProperty("balanceIncome", String.format("%d.%02d", user.balanceCents / 100, user.balanceCents % 100));
         data.addProperty("wxBindingFlag", user.wxUnionId == null ? 0 : 1);
         data.addProperty("newFansFlag", 0);
-        data.addProperty("cityPartnerFlag", 0);
+        data.addProperty("cityPartnerFlag", user.cityPartnerFlag());
+        if (user.partner != null) {
+            JsonObject partner = new JsonObject();
+            partner.addProperty("nickName", user.partner.nickName);
+            data.add("cityPartner", partner);
+        }
         data.addProperty("contractFlag", 0);
         data.addProperty("phoneTail", user.phone.substring(user.phone.length() - 4));
         data.addProperty("couponExpireSoonText", "");

@@ -67,6 +67,11 @@ public final class Request {
         return URLDecoder.decode(text, StandardCharsets.UTF_8);
     }
 
+    /** The last segment of the path, where the route ends in "{id}". */
+    public String pathId() {
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
     public String query(String name) {
         return query.get(name);
     }

@@ -46,6 +46,8 @@ public final class StandInServer {
         Carts.register(this);
         Coupons.register(this);
         Listings.register(this);
+        Mine.register(this);
+        Courses.register(this);
     }
 
     /** Starts a server on the loopback port given (0: any free port). */
@@ -55,7 +57,10 @@ public final class StandInServer {
         return server;
     }
 
-    /** Registers the endpoint of a path as SeashellService names it, with or without the leading '/'. */
+    /**
+     * Registers the endpoint of a path as SeashellService names it, with or without the leading '/'; a path
+     * ending in "{id}" serves every last segment (Request.pathId).
+     */
     public void route(String path, Handler handler) {
         routes.put(path.startsWith("/") ? path.substring(1) : path, handler);
     }
@@ -77,6 +82,9 @@ public final class StandInServer {
         String msg = "ok";
         Object data = null;
         Handler handler = routes.get(request.path);
+        if (handler == null) {
+            handler = routes.get(request.path.replaceFirst("[^/]*$", "{id}"));
+        }
         try {
             if (handler == null) {
                 throw new ApiError(404, "没有这个接口: " + request.path);

@@ -3,6 +3,7 @@
 // each user's cart and coupons.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -11,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -43,6 +45,17 @@ public final class Store {
         /** Cart lines by skuId, in the order they were first added. */
         public final Map<Integer, CartLine> cart = new LinkedHashMap<>();
         public final List<UserCoupon> coupons = new ArrayList<>();
+        /** A city partner (seed "cityPartner"), who adds the city's shopkeepers by scanning their QR codes. */
+        public boolean cityPartner;
+        /** The city partner this shopkeeper is bound to (Mine), null while none. */
+        public User partner;
+        /** comIds of the course products (itemType "3") the user owns: seed "courses", and each one an order pays for. */
+        public final Set<Integer> courses = new LinkedHashSet<>();
+
+        /** The user centre's cityPartnerFlag: 1 a city partner, 2 a shopkeeper bound to one, 3 one not yet bound. */
+        public int cityPartnerFlag() {
+            return cityPartner ? 1 : partner != null ? 2 : level > 1 ? 3 : 0;
+        }
 
         /** Units of the cart's lines whose product is still on sale: the badge and simpleCart. */
         public int cartCount() {
@@ -167,6 +180,10 @@ public final class Store {
             user.inviterBound = true;
             user.inviterCode = o.has("inviterCode") ? o.get("inviterCode").getAsString() : null;
             user.balanceCents = o.has("balanceCents") ? o.get("balanceCents").getAsLong() : 0;
+            user.cityPartner = o.has("cityPartner") && o.get("cityPartner").getAsBoolean();
+            for (JsonElement c : o.has("courses") ? o.getAsJsonArray("courses") : new JsonArray()) {
+                user.courses.add(c.getAsInt());
+            }
             users.put(user.userId, user);
             nextUserId = Math.max(nextUserId, Long.parseLong(user.userId) + 1);
             if (o.has("coupons")) {

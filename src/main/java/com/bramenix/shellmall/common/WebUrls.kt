@@ -12,6 +12,8 @@ object WebUrls {
         Key.BASE_CASH to "https://m.mall.example/#/cash",
         // 协议
         Key.PROTOCAL to "http://m.mall.example/private/private.html",
+        // 用户协议
+        Key.USER_AGREEMENT to "http://m.mall.example/private/agreement.html",
         // 帮助
         Key.QUESTION to "https://m.mall.example/#/activity/106",
         // 城市合伙人
@@ -33,6 +35,8 @@ object WebUrls {
             const val BASE_CASH = 3
             // 协议
             const val PROTOCAL = 4
+            // 用户协议
+            const val USER_AGREEMENT = 8
             // 帮助
             const val QUESTION = 5
             // 城市合伙人

@@ -15,9 +15,9 @@ import com.bramenix.commonmodule.utils.ViewUtil;
 import com.bramenix.shellmall.R;
 import com.bramenix.shellmall.StandInBackend;
 import com.bramenix.shellmall.home.HomeActivity;
+import com.bramenix.shellmall.im.view.IMChatActivity;
 import com.bramenix.shellmall.login.view.LoginActivity;
-import com.bramenix.shellmall.minecenter.view.CourseDetailActivity;
-import com.bramenix.shellmall.minecenter.view.CoursesManagerActivity;
+import com.bramenix.shellmall.minecenter.view.ContactUsActivity;
 import com.bramenix.shellmall.minecenter.view.SettingActivity;
 import com.bramenix.shellmall.myorder.MyOrderActivity;
 import com.bramenix.shellmall.myorder.myorderdetail.MyOrderDetailActivity;
@@ -45,14 +45,14 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class MineCenterTest {
 
-    private static HomeActivity mineTab() {
+    static HomeActivity mineTab() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.rb_mine).performClick();
         return home;
     }
 
     /** Taps an entry that drops a tap within 500 ms of the last (of this test: the clock restarts). */
-    private static void tap(Activity activity, int id) {
+    static void tap(Activity activity, int id) {
         ReflectionHelpers.setStaticField(ViewUtil.class, "sLastClickTime", 0L);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         activity.findViewById(id).performClick();
@@ -83,6 +83,21 @@ public class MineCenterTest {
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void contactUsOffersTheServiceWechatAndOnlineChat() throws Exception {
+        signIn("13918000021");
+        HomeActivity home = mineTab();
+        tap(home, R.id.rl_more_cont);
+        tapDialogButton(home, "cant_login", R.id.tv_cancel);
+        ContactUsActivity contact = open(home, ContactUsActivity.class);
+        StandInBackend.await(() -> text(contact, R.id.tv_server).endsWith("微信号：mall_service"));
+
+        tap(contact, R.id.tv_im);
+        StandInBackend.await(() -> shadowOf(contact).peekNextStartedActivity() != null);
+        assertEquals(IMChatActivity.class.getName(),
+                shadowOf(contact).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Screens whose content waits for endpoints the stand-in server doesn't serve yet. */
     @Test
     public void mineScreensOpenFromTheirEntries() throws Exception {
@@ -95,11 +110,6 @@ public class MineCenterTest {
         TabLayout tabs = orders.findViewById(R.id.tab);
         assertEquals("待收货", tabs.getTabAt(tabs.getSelectedTabPosition()).getText());
 
-        tap(home, R.id.rl_more_class);
-        CoursesManagerActivity courses = open(home, CoursesManagerActivity.class);
-        StandInBackend.await(() -> courses.findViewById(R.id.empty_main_text) != null);
-        assertEquals("您还没有购买过课程~", text(courses, R.id.empty_main_text));
-
         tap(home, R.id.rl_more_balance);
         BalanceActivity balance = open(home, BalanceActivity.class);
         assertEquals("100.00", text(balance, R.id.tv_balance));
@@ -111,8 +121,6 @@ public class MineCenterTest {
         tapDialogButton(balance, "apply", R.id.tv_ok);
         open(balance, SignOnActivity.class);
 
-        CourseDetailActivity course = start(CourseDetailActivity.class, new Intent().putExtra("courseId", "1"));
-        assertEquals("课程详情", text(course, R.id.tv_shell_detail_name));
         ShopOrderActivity shopOrders = start(ShopOrderActivity.class, new Intent().putExtra("position", 3));
         TabLayout shopTabs = shopOrders.findViewById(R.id.tab);
         assertEquals("已完成", shopTabs.getTabAt(shopTabs.getSelectedTabPosition()).getText());

@@ -2,6 +2,7 @@ package com.bramenix.shellmall.minecenter;
 
 import static com.bramenix.shellmall.StandInBackend.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,19 +24,24 @@ import com.bramenix.shellmall.R;
 import com.bramenix.shellmall.StandInBackend;
 import com.bramenix.shellmall.api.SeashellManager;
 import com.bramenix.shellmall.login.LoginConfig;
+import com.bramenix.shellmall.login.view.ProtocalWebViewActivity;
 import com.bramenix.shellmall.minecenter.view.ENVConfigActivity;
 import com.bramenix.shellmall.minecenter.view.EditNicknameActivity;
 import com.bramenix.shellmall.minecenter.view.SetPaymentPasswordActivity;
 import com.bramenix.shellmall.minecenter.view.SettingActivity;
 
+import com.google.gson.JsonObject;
+import com.hyphenate.chat.ChatClient;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.umeng.socialize.UMShareAPI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +51,7 @@ import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -122,6 +129,9 @@ public class SettingsTest {
         StandInBackend.await(() -> screen.findViewById(R.id.et_submit_pasword).isShown());
 
         ((EditText) screen.findViewById(R.id.et_submit_pasword)).setText("123456");
+        ((EditText) screen.findViewById(R.id.et_submit_again_pasword)).setText("123465");
+        screen.findViewById(R.id.tv_pasword_submit).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_submit_pasword_error).getVisibility());
         ((EditText) screen.findViewById(R.id.et_submit_again_pasword)).setText("123456");
         screen.findViewById(R.id.tv_pasword_submit).performClick();
         StandInBackend.await(() -> ShadowToast.showedToast("设置成功"));
@@ -134,7 +144,7 @@ public class SettingsTest {
     @Test
     public void changeAvatarUploadsThePickedPicture() throws Exception {
         signIn("13900000102");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.rl_icon).performClick();
         tapDialogButton(settings, "photo", com.rentador.shellmall.R.id.tv_album);
@@ -156,6 +166,8 @@ public class SettingsTest {
     public void logoutEndsTheSession() throws Exception {
         signIn("13900000103");
         String token = LoginConfig.getInstance().getHeadToken();
+        ChatClient.getInstance().register("demo_visitor", "demo_visitor", null);
+        ChatClient.getInstance().login("demo_visitor", "demo_visitor", null);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.tv_logout).performClick();
         tapDialogButton(settings, "SettingActivityleave_comfirm", R.id.tv_ok);
@@ -163,7 +175,85 @@ public class SettingsTest {
 
         assertEquals("", LoginConfig.getInstance().getPersistToken());
         assertNull(server.store.userOfToken(token));
+        assertFalse(ChatClient.getInstance().isLoggedInBefore());
         assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cleanCacheEmptiesTheCacheFolders() throws Exception {
+        signIn("13918000030");
+        File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "old.bin");
+        try (FileOutputStream out = new FileOutputStream(cache)) {
+            out.write(new byte[4096]);
+        }
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertTrue(text(settings, R.id.tv_cachesize).endsWith("KB"));
+
+        settings.findViewById(R.id.ll_cache).performClick();
+        tapDialogButton(settings, "clean_cache", R.id.tv_ok);
+        assertEquals("0K", text(settings, R.id.tv_cachesize));
+        assertFalse(cache.exists());
+        settings.findViewById(R.id.ll_cache).performClick();
+        assertEquals("已经很干净啦~", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void bindWechat(String phone, boolean heldByAnother) throws Exception {
+        signIn(phone);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.ll_bind_wx).performClick();
+        if (heldByAnother) {
+            tapDialogButton(settings, "setting_binding", R.id.tv_ok);
+        }
+        StandInBackend.await(() -> "微信昵称".equals(text(settings, R.id.tv_bind_state)));
+    }
+
+    /** A WeChat account held by another phone moves to this one once the user confirms. */
+    @Test
+    public void bindWechatMovesItFromTheOldAccountOnConfirm() throws Exception {
+        UMShareAPI.setPlatformInfoForTest(Map.of("uid", "union-1391800003", "openid", "open-1391800003",
+                "name", "微信昵称", "gender", "男", "iconurl", ""));
+        try {
+            bindWechat("13918000031", false);
+            assertEquals("union-1391800003", server.store.userByPhone("13918000031").wxUnionId);
+            bindWechat("13918000032", true);
+        } finally {
+            UMShareAPI.setPlatformInfoForTest(null);
+        }
+        assertEquals("union-1391800003", server.store.userByPhone("13918000032").wxUnionId);
+        assertNull(server.store.userByPhone("13918000031").wxUnionId);
+    }
+
+    @Test
+    public void agreementRowsOpenTheirOwnPages() throws Exception {
+        signIn("13918000033");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.xieyiLayout).performClick();
+        assertEquals("http://m.mall.example/private/agreement.html",
+                open(settings, ProtocalWebViewActivity.class).getIntent().getStringExtra("WEBVIEW_URL"));
+        settings.findViewById(R.id.yinsiLayout).performClick();
+        assertEquals("http://m.mall.example/private/private.html",
+                open(settings, ProtocalWebViewActivity.class).getIntent().getStringExtra("WEBVIEW_URL"));
+    }
+
+    /** The check answers from the version the server offers, which an admin publishes. */
+    @Test
+    public void checkUpdateFindsTheNewVersion() throws Exception {
+        signIn("13918000034");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.checkupdateLayout).performClick();
+        StandInBackend.await(() -> ShadowToast.showedToast("已是最新版本"));
+
+        JsonObject released = server.store.version;
+        server.store.version = released.deepCopy();
+        server.store.version.addProperty("latestVersionCode", 340);
+        server.store.version.addProperty("latestVersion", "3.4.0");
+        try {
+            settings.findViewById(R.id.checkupdateLayout).performClick();
+            StandInBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        } finally {
+            server.store.version = released;
+        }
+        assertEquals("发现新版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test

@@ -443,6 +443,9 @@ class MineCenterFragment : BaseFragment(), ITargetView {
             dialog
                 .setText("4000123456")
                 .setTitleText("客服电话")
+                .setNegativeButton("在线客服") {
+                    LaunchHelper.getInstance().launch(context, ContactUsActivity::class.java)
+                }
                 .setPositiveButton("立即拨打") {
                     // The call needs the host's permission helper. If the host is not a
                     // BaseActivity, the positive button does nothing.

@@ -31,7 +31,7 @@ class QRCaptureActivity : AppCompatActivity() {
 
     private lateinit var beepManager : BeepManager
 
-    private lateinit var qrDispatcherImp: QRDispatcherImp
+    private val qrDispatcherImp = QRDispatcherImp()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,13 +60,11 @@ class QRCaptureActivity : AppCompatActivity() {
 
         PermissionOperator.doAfterPermissionGranted(this,Manifest.permission.CAMERA,object : PermissionResultCallback{
             override fun agreed() {
-                // beepManager and qrDispatcherImp are assigned only here, once camera permission
-                // is granted.
+                // beepManager is assigned only here, once camera permission is granted.
                 findViewById<DecoratedBarcodeView>(R.id.decor_barcode).initializeFromIntent(intent)
                 findViewById<DecoratedBarcodeView>(R.id.decor_barcode).decodeContinuous(callback)
                 findViewById<DecoratedBarcodeView>(R.id.decor_barcode).setStatusText("将二维码放入框内，即可自动扫描")
                 beepManager = BeepManager(this@QRCaptureActivity)
-                qrDispatcherImp = QRDispatcherImp()
             }
 
             override fun deny() {
@@ -191,6 +189,12 @@ class QRCaptureActivity : AppCompatActivity() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // The scanner view gets the key first; unhandled keys fall through to the default.
         return findViewById<DecoratedBarcodeView>(R.id.decor_barcode).onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // The camera grant reaches the scanner set up in onCreate.
+        PermissionOperator.onRequestPermissionsResult(this, requestCode, permissions, grantResults)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

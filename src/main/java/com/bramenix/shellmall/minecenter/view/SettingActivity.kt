@@ -111,7 +111,7 @@ class SettingActivity : DefaultActivity(), MineContract.View {
         xieyiLayout.setOnClickListener {
             WebViewJumper.go(
                     this, ProtocalWebViewActivity::class.java, WebUrls.getUrl(
-                    4), null, false)
+                    8), null, false)
         }
 
         yinsiLayout.setOnClickListener {
@@ -323,7 +323,7 @@ class SettingActivity : DefaultActivity(), MineContract.View {
             }
 
             override fun onChooseAlbum() {
-                PermissionOperator.doAfterPermissionGranted(mSelf, Manifest.permission.CAMERA,
+                PermissionOperator.doAfterPermissionGranted(mSelf, Manifest.permission.READ_EXTERNAL_STORAGE,
                         object : PermissionResultCallback {
                             override fun agreed() {
                                 PhotoPicker.openAlbum(mSelf)
@@ -331,12 +331,12 @@ class SettingActivity : DefaultActivity(), MineContract.View {
 
                             override fun deny() {
                                 fastPermissionAlert(mSelf,
-                                        "请打开相机权限","您需打开相机权限,才能拍照")
+                                        "请打开存储权限","您需打开存储权限,才能选择相册图片")
                             }
 
                             override fun denyAndNeverMind() {
                                 fastPermissionAlert(mSelf,
-                                        "请打开相机权限","您需打开相机权限,才能拍照")
+                                        "请打开存储权限","您需打开存储权限,才能选择相册图片")
                             }
                         })
             }

@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's backend (see StandInServer): courses, from the seed's "courses" — each
 // sold as a catalogue product of itemType "3" (appItemId) — with their lessons. A user may play a lesson of
-// a course they own (Store.User.courses) or a trial lesson; the video of a lesson and a player token are
-// given for those only. Pictures are the server's /img/ placeholders.
+// a course they own (Store.User.courses) or a trial lesson, and only those give their video id; any player
+// gets a short-lived token. Pictures are the server's /img/ placeholders.
 package server;
 
 import com.google.gson.JsonArray;
@@ -183,9 +183,8 @@ final class Courses {
         return data;
     }
 
-    /** A short-lived player credential (SecurityTokenInfo) for a signed-in user. */
-    private Object token(Request r) throws ApiError {
-        r.user();
+    /** A short-lived player credential (SecurityTokenInfo); which videos it plays, getVideoIdByResourceId decides. */
+    private Object token(Request r) {
         JsonObject data = new JsonObject();
         data.addProperty("accessKeyId", "STS." + store.randomText("ABCDEFGHJKLMNPQRSTUVWXYZ23456789", 16));
         data.addProperty("accessKeySecret", store.randomText("0123456789abcdef", 32));

@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's backend (see StandInServer): categories — the top categories, each one's
 // groups of leaf categories under the seed's banner, and the combined listing of a category ("cat:<id>",
-// 0 for the whole catalogue) sorted as asked: its first block of items and every product id, for paging.
+// 0 for every category) sorted as asked: its first block of items and every product id, for paging.
 package server;
 
 import com.google.gson.JsonArray;
@@ -27,11 +27,8 @@ final class Categories {
     static void register(StandInServer s) {
         Categories c = new Categories(s.store);
         s.route("ironman/v1/category/topCats", c::topCats);
+        s.route("ironman/v1/category/topCatDetail/{id}", c::topCatDetail);
         s.route("ironman/v1/category/items", c::items);
-        for (JsonElement top : s.store.catalog.categories) {
-            JsonObject category = top.getAsJsonObject();
-            s.route("ironman/v1/category/topCatDetail/" + category.get("id").getAsInt(), r -> c.topCatDetail(r, category));
-        }
     }
 
     private Object topCats(Request r) {
@@ -48,7 +45,14 @@ final class Categories {
         return data;
     }
 
-    private Object topCatDetail(Request r, JsonObject top) {
+    private Object topCatDetail(Request r) throws ApiError {
+        JsonObject top = null;
+        for (JsonElement e : store.catalog.categories) {
+            top = e.getAsJsonObject().get("id").getAsString().equals(r.pathId()) ? e.getAsJsonObject() : top;
+        }
+        if (top == null) {
+            throw new ApiError(400, "分类不存在");
+        }
         JsonArray groups = new JsonArray();
         for (JsonElement g : top.getAsJsonArray("children")) {
             JsonArray leaves = new JsonArray();
@@ -91,13 +95,14 @@ final class Categories {
             throw new ApiError(400, "分类不存在");
         }
         Set<Integer> leaves = new HashSet<>();
-        String title = id == 0 ? store.seed.getAsJsonObject("sortBanner").get("title").getAsString() : collect(store.catalog.categories, id, false, leaves);
+        String title = collect(store.catalog.categories, id, id == 0, leaves);
+        title = id == 0 ? store.seed.getAsJsonObject("sortBanner").get("title").getAsString() : title;
         if (title == null) {
             throw new ApiError(400, "分类不存在");
         }
         List<Catalog.Product> found = new ArrayList<>();
         for (Catalog.Product p : store.catalog.products.values()) {
-            if ((id == 0 || leaves.contains(p.categoryId)) && (p.onSale() || p.itemStatus == 0)) {
+            if (leaves.contains(p.categoryId) && (p.onSale() || p.itemStatus == 0)) {
                 found.add(p);
             }
         }

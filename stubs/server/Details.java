@@ -51,12 +51,16 @@ final class Details {
         JsonObject o = new JsonObject();
         o.addProperty("comId", p.comId);
         o.addProperty("goodsType", p.seed.has("goodsType") ? p.seed.get("goodsType").getAsInt() : 1);
-        o.addProperty("itemType", "1");
-        o.addProperty("barSwitch", 0);
+        boolean course = p.seed.has("itemType") && "3".equals(p.seed.get("itemType").getAsString());
+        o.addProperty("itemType", course ? "3" : "1");
+        // A course opens on its trial bar and lists its lessons in the second tab.
+        o.addProperty("barSwitch", course ? 1 : 0);
         o.addProperty("isSuperTrendy", false);
         o.addProperty("showCart", true);
         o.addProperty("notesLink", r.server.baseUrl() + "files/notes.html");
-        o.add("tabNames", seed.get("tabNames"));
+        JsonArray tabs = seed.getAsJsonArray("tabNames").deepCopy();
+        tabs.set(1, course ? seed.get("courseTab") : tabs.get(1));
+        o.add("tabNames", tabs);
 
         JsonObject base = new JsonObject();
         base.addProperty("itemStatus", p.itemStatus);

@@ -89,7 +89,8 @@ public class CoursesTest {
         ShellDetailActivity detail = Robolectric.buildActivity(ShellDetailActivity.class,
                 new Intent().putExtra("comId", "starfish://s?id=1060")).setup().get();
         // A course product (itemType "3") shows its catalogue as the detail's second tab.
-        StandInBackend.await(() -> ((ViewGroup) detail.findViewById(R.id.ll_coursedetail)).getChildCount() == 2);
+        StandInBackend.await(() -> detail.findViewById(R.id.ll_coursedetail) != null
+                && ((ViewGroup) detail.findViewById(R.id.ll_coursedetail)).getChildCount() == 2);
         View lessons = detail.findViewById(R.id.ll_coursedetail);
 
         lesson(lessons, "第2期 炒锅的火候").performClick();

@@ -46,6 +46,7 @@ public final class StandInServer {
         Carts.register(this);
         Coupons.register(this);
         Listings.register(this);
+        Start.register(this);
     }
 
     /** Starts a server on the loopback port given (0: any free port). */

@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's backend (see StandInServer): its state in memory — users (first
 // read from seed.json), sessions by token, SMS codes, WeChat profiles, uploaded files, the catalogue,
-// each user's cart and coupons.
+// each user's cart and coupons, installed-apps reports and push devices.
 package server;
 
 import com.google.gson.JsonElement;
@@ -143,6 +143,10 @@ public final class Store {
     private final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, JsonObject> wechatProfiles = new HashMap<>();
     final Map<String, StoredFile> files = new HashMap<>();
+    /** The packages of each user's latest installed-apps report, by userId ("" for a guest). */
+    public final Map<String, List<String>> installedApps = new HashMap<>();
+    /** Push device tokens and the userId each reaches ("" for a guest). */
+    public final Map<String, String> pushDevices = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long nextUserId = 10001;
     private int nextUserCouponId = 1;

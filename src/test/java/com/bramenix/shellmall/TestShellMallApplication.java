@@ -2,6 +2,9 @@ package com.bramenix.shellmall;
 
 import com.bramenix.commonmodule.utils.SPUtil;
 import com.bramenix.commonmodule.utils.ViewUtil;
+import com.bramenix.shellmall.common.AOPLifeCycleCallbacks;
+import com.bramenix.shellmall.login.LoginConfig;
+import com.bramenix.shellmall.resourceniche.ResourceNicheConfig;
 
 import de.greenrobot.event.EventBus;
 
@@ -32,8 +35,8 @@ public class TestShellMallApplication extends ShellMallApplication {
     /**
      * Robolectric runs every test of a sandbox in one class loader, where a device starts a new
      * process: answers to the requests of the last test are let in (still against its context),
-     * and the event bus (whose subscribers are the last test's screens) and the tap filter start
-     * afresh.
+     * and the event bus (whose subscribers are the last test's screens), the tap filter, the login
+     * and resource-niche holders and the foreground count start afresh.
      */
     private static void startAsNewProcess() {
         try {
@@ -44,5 +47,9 @@ public class TestShellMallApplication extends ShellMallApplication {
         ShadowLooper.idleMainLooper();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(ViewUtil.class, "sLastClickTime", 0L);
+        ReflectionHelpers.setStaticField(LoginConfig.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(ResourceNicheConfig.class, "resourceNicheConfig", null);
+        ReflectionHelpers.setStaticField(AOPLifeCycleCallbacks.class, "sStartCount", 0);
+        ReflectionHelpers.setStaticField(AOPLifeCycleCallbacks.class, "sHasSticky", false);
     }
 }

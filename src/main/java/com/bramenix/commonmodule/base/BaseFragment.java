@@ -36,8 +36,8 @@ abstract public class BaseFragment extends Fragment implements ILoading {
         } else {
             throw new IllegalArgumentException("pls set layout res !!!");
         }
-        // The host must be a BaseActivity; any other activity makes this cast throw.
-        mActivity = (BaseActivity) getActivity();
+        // Null when the host is not a BaseActivity (InviteOpenActivity hosts the web fragment).
+        mActivity = getActivity() instanceof BaseActivity ? (BaseActivity) getActivity() : null;
         initView(mRootView);
         return mRootView;
     }

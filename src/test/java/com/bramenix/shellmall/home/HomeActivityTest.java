@@ -2,38 +2,76 @@ package com.bramenix.shellmall.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.bramenix.commonmodule.utils.SPUtil;
 import com.bramenix.shellmall.R;
+import com.bramenix.shellmall.Screens;
+import com.bramenix.shellmall.StandInBackend;
+import com.bramenix.shellmall.api.SeashellManager;
+import com.bramenix.shellmall.bean.request.SkuUpdateInner;
+import com.bramenix.shellmall.bean.request.UpdateCartBody;
+import com.bramenix.shellmall.common.web.CompatWebViewContainerActivity;
+import com.bramenix.shellmall.dialog.NewUserDialogFragment;
+import com.bramenix.shellmall.login.LoginConfig;
+import com.bramenix.shellmall.login.view.LoginActivity;
+import com.bramenix.shellmall.product.shelldetail.ShellDetailActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import server.StandInServer;
+
+/**
+ * The app's start: the launcher opens Home with its tabs, badge and bar from the server, the first
+ * start's consent, update check, installed-apps report and short links, and double back to leave.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    private HomeActivity launch() {
+    private final StandInServer server = StandInBackend.server();
+
+    private static Intent launchIntent() {
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(HomeActivity.class.getName(), launch.getComponent().getClassName());
-        return Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
+        return launch;
+    }
+
+    private static HomeActivity launch(Intent intent) {
+        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
     }
 
     @Test
     public void firstStartAsksForThePrivacyPolicyOnce() {
-        launch();
+        launch(launchIntent());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("蜀黍之家隐私政策", ((TextView) dialog.findViewById(R.id.titleTextView)).getText().toString());
@@ -41,13 +79,28 @@ public class HomeActivityTest {
         assertTrue((Boolean) SPUtil.get("IS_AGREE_AGREEMENT_randomstr", false));
 
         ShadowDialog.reset();
-        launch();
+        launch(launchIntent());
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     @Test
-    public void bottomTabsSwitchThePages() {
-        HomeActivity home = launch();
+    public void homeShowsTheCartCountAndTheServersBarAndItsTabsSwitchPages() throws Exception {
+        StandInBackend.signIn("13913000001");
+        UpdateCartBody add = new UpdateCartBody();
+        SkuUpdateInner line = new SkuUpdateInner();
+        line.skuId = 100101;
+        line.skuCnt = 3;
+        add.skuList = Collections.singletonList(line);
+        assertEquals(0, SeashellManager.creatDBService().updateCart(add).execute().body().ret);
+
+        HomeActivity home = launch(launchIntent());
+        TextView badge = home.findViewById(R.id.tv_red_point);
+        StandInBackend.await(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("3", badge.getText().toString());
+        TextView cartTab = home.findViewById(R.id.rb_shopping_cart);
+        StandInBackend.await(() -> "购物袋".contentEquals(cartTab.getText()));
+        assertEquals(1, (int) SPUtil.get("menubar_version", -1));
+
         ViewPager pager = home.findViewById(R.id.view_page);
         assertEquals(0, pager.getCurrentItem());
         int[] tabs = {R.id.rb_fanka, R.id.rb_shenghuo, R.id.rb_shopping_cart, R.id.rb_mine, R.id.rb_yp};
@@ -57,6 +110,102 @@ public class HomeActivityTest {
             assertEquals(pages[i], pager.getCurrentItem());
             assertEquals(pages[i], home.getCheckedId());
         }
+    }
+
+    @Test
+    public void secondBackWithinTwoSecondsLeavesTheApp() {
+        HomeActivity home = launch(launchIntent());
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
+
+        SecurityManager previous = System.getSecurityManager();
+        List<Integer> exits = new ArrayList<>();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exits.add(status);
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        } catch (SecurityException expected) {
+            // the process would end here
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        assertTrue(home.isFinishing());
+        assertEquals(Collections.singletonList(0), exits);
+    }
+
+    @Test
+    public void startOffersTheNewerVersionTheServerPublishes() {
+        JsonObject released = server.store.version;
+        JsonObject newer = released.deepCopy();
+        newer.addProperty("latestVersionCode", 331);
+        newer.addProperty("latestVersion", "3.3.1");
+        newer.addProperty("text", "修复已知问题#优化体验");
+        server.store.version = newer;
+        try {
+            launch(launchIntent());
+            StandInBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("发现新版本", shadowOf(dialog).getTitle().toString());
+            assertEquals("修复已知问题\n优化体验", shadowOf(dialog).getMessage().toString());
+            assertEquals("抢先体验", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        } finally {
+            server.store.version = released;
+        }
+    }
+
+    @Test
+    public void startReportsTheInstalledAppsOnceInTenDays() throws Exception {
+        StandInBackend.signIn("13913000002");
+        String userId = server.store.userByPhone("13913000002").userId;
+        launch(launchIntent());
+        StandInBackend.await(() -> (long) SPUtil.get("installed_app", 0L) != 0L);
+        assertTrue(server.store.installedApps.get(userId).contains("com.rentador.shellmall"));
+
+        server.store.installedApps.remove(userId);
+        launch(launchIntent());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(server.store.installedApps.get(userId));
+    }
+
+    @Test
+    public void firstLoginBringsTheNewUserPopupThatOpensItsPage() throws Exception {
+        StandInBackend.signIn("13913000004");
+        // as the inviter step leaves it
+        LoginConfig.getInstance().isFirstTimeLogin = true;
+        HomeActivity home = launch(launchIntent());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        StandInBackend.await(() -> Screens.shown(home, NewUserDialogFragment.class) != null);
+        Screens.shown(home, NewUserDialogFragment.class).requireView().findViewById(R.id.iv_main).performClick();
+        Intent page = Screens.nextStarted(home, CompatWebViewContainerActivity.class);
+        assertEquals("https://m.mall.example/#/activity/106", page.getStringExtra("WEBVIEW_URL"));
+        assertFalse(LoginConfig.getInstance().isFirstTimeLogin);
+    }
+
+    @Test
+    public void shortLinkOpensTheProductItStandsFor() throws Exception {
+        StandInBackend.signIn("13913000003");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://q.shortlink.example/p1001"));
+        assertEquals(HomeActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, 0).activityInfo.name);
+        HomeActivity home = launch(link);
+        Intent product = Screens.nextStarted(home, ShellDetailActivity.class);
+        assertEquals("1001", product.getStringExtra("comId"));
+    }
+
+    @Test
+    public void shortLinkForAGuestOpensLogin() {
+        HomeActivity home = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://q.shortlink.example/p1001")));
+        Screens.nextStarted(home, LoginActivity.class);
     }
 }

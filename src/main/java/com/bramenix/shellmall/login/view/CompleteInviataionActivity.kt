@@ -53,6 +53,7 @@ class CompleteInviataionActivity : BaseActivity(), LoginContract.View, INoView {
         if (mPresenter == null) {
             LoginPresenterImp().attachView(this)
         }
+        mPresenter?.getBg()
         tv_donothing.setOnClickListener {
             showNorPromotionAlret()
         }

@@ -87,6 +87,7 @@ class LoginActivity : BaseActivity(), KeyboardChangeListener.KeyBoardListener, L
         if (mPresenter == null) {
             LoginPresenterImp().attachView(this)
         }
+        mPresenter?.getBg()
         KeyboardChangeListener(this).setKeyBoardListener(this)
         val cacheLastInputPhone = SPUtil.get(this, "temp_login_phone", "") as String
         if (CheckHelper.notEmpty(cacheLastInputPhone)) {

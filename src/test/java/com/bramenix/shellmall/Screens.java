@@ -1,0 +1,81 @@
+package com.bramenix.shellmall;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bramenix.shellmall.login.view.LoginActivity;
+
+import server.StandInServer;
+
+/**
+ * What the tests do on the app's screens: type a phone and the code it receives, find a shown
+ * dialog fragment or the web view, wait for the screen an activity opens.
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Types the phone, asks for the code, and types the code the server texts to it. */
+    public static void typePhoneAndCode(LoginActivity login, String phone) {
+        StandInServer server = StandInBackend.server();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.tv_obtain_code).performClick();
+        StandInBackend.await(() -> server.store.lastLoginCode(phone) != null);
+        ((EditText) login.findViewById(R.id.et_code)).setText(server.store.lastLoginCode(phone));
+    }
+
+    /** The fragment of that type the activity shows (with its view), or null. */
+    public static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /** The web view an activity shows. */
+    public static WebView webView(Activity activity) {
+        return find(activity.getWindow().getDecorView(), WebView.class);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the activity has started that screen, and gives its intent. */
+    public static Intent nextStarted(Activity activity, Class<?> screen) {
+        Intent[] found = new Intent[1];
+        StandInBackend.await(() -> {
+            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (screen.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+}

@@ -13,6 +13,7 @@ import com.bramenix.push.powerpushengine.PushWakeActivity;
 import com.bramenix.shellmall.StandInBackend;
 import com.bramenix.shellmall.home.HomeActivity;
 import com.bramenix.shellmall.login.LoginConfig;
+import com.bramenix.shellmall.login.view.LoginActivity;
 import com.bramenix.shellmall.product.shelldetail.ShellDetailActivity;
 
 import de.greenrobot.event.EventBus;
@@ -42,6 +43,39 @@ public class PushTest {
         String token = PushEngine.INSTANCE.getRegisterId();
         assertFalse(TextUtils.isEmpty(token));
         assertEquals(token, event.getE());
+    }
+
+    @Test
+    public void homeUploadsTheDeviceTokenForTheSignedInUser() throws Exception {
+        StandInBackend.signIn("13913000041");
+        String userId = StandInBackend.server().store.userByPhone("13913000041").userId;
+        String token = PushEngine.INSTANCE.getRegisterId();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        StandInBackend.await(() -> userId.equals(StandInBackend.server().store.pushDevices.get(token)));
+    }
+
+    @Test
+    public void payloadsRouteByLinkTypeAndAGuestGoesToLogin() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        PushDispatcherImpl dispatcher = new PushDispatcherImpl();
+        ShadowLooper.idleMainLooper();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what Home opened itself
+        }
+        dispatcher.disPatch(home, "{\"linkType\":6,\"linkUrl\":\"\"}", false, "");
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        LoginConfig.getInstance().persistToken("token-of-a-user");
+        dispatcher.disPatch(home, "not json", false, "");
+        assertEquals(HomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        dispatcher.disPatch(home, "{\"linkType\":5,\"linkUrl\":\"T恤\"}", false, "");
+        // the latest first: the search result over Home
+        assertEquals("T恤", shadowOf(home).getNextStartedActivity().getStringExtra("search"));
+        assertEquals(HomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // 8: Home on its shop tab, which shows page 2
+        dispatcher.disPatch(home, "{\"linkType\":8,\"linkUrl\":\"\"}", false, "");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(2, home.getCheckedId());
     }
 
     @Test

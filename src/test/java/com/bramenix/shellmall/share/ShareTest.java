@@ -1,0 +1,154 @@
+package com.bramenix.shellmall.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bramenix.shellmall.R;
+import com.bramenix.shellmall.Screens;
+import com.bramenix.shellmall.StandInBackend;
+import com.bramenix.shellmall.bean.transform.NewShareBean;
+import com.bramenix.shellmall.dialog.DetailShareBoardDialog;
+import com.bramenix.shellmall.dialog.ShareTokenDialogFragment;
+import com.bramenix.shellmall.home.HomeActivity;
+import com.bramenix.shellmall.login.LoginConfig;
+import com.bramenix.shellmall.login.view.LoginActivity;
+import com.bramenix.shellmall.product.shelldetail.ShellDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.Unit;
+
+/**
+ * Sharing: the share-token popup when the app comes forward with a token copied, the product
+ * poster of avatar, goods picture and the server's QR code, and the product share sheet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+
+    private static ClipboardManager clipboard() {
+        return (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+    }
+
+    private static void copy(String text) {
+        clipboard().setPrimaryClip(ClipData.newPlainText("", text));
+    }
+
+    private static void tapTokenPopupAndSeeTheProduct(HomeActivity home) {
+        StandInBackend.await(() -> Screens.shown(home, ShareTokenDialogFragment.class) != null);
+        assertTrue(LoginConfig.getInstance().haveCommand);
+        assertEquals("", clipboard().getPrimaryClip().getItemAt(0).getText().toString());
+        Screens.shown(home, ShareTokenDialogFragment.class).requireView().findViewById(R.id.iv_main).performClick();
+        assertEquals("starfish://s?id=1001", Screens.nextStarted(home, ShellDetailActivity.class).getStringExtra("comId"));
+    }
+
+    @Test
+    public void copiedTokenBringsItsPopupWhenTheAppComesForward() {
+        copy("【蜀黍之家】复制这段口令bk7Q2P9X打开APP");
+        tapTokenPopupAndSeeTheProduct(Robolectric.buildActivity(HomeActivity.class).setup().get());
+    }
+
+    @Test
+    public void tokenCopiedOnALoginScreenWaitsForAScreenThatShowsIt() {
+        copy("复制这段口令bk7Q2P9X打开APP");
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        assertFalse(LoginConfig.getInstance().haveCommand);
+        tapTokenPopupAndSeeTheProduct(Robolectric.buildActivity(HomeActivity.class).setup().get());
+    }
+
+    /** The product's share info, as the product detail hands it to the poster. */
+    private static Intent poster(int type) {
+        String server = StandInBackend.server().baseUrl();
+        NewShareBean bean = new NewShareBean();
+        bean.comId = "1001";
+        bean.shopName = "贝壳优选旗舰店";
+        bean.shopAvatorUrl = server + "img/shop1.png";
+        bean.goodsTitle = "纯棉圆领T恤";
+        bean.goodsShareImage = server + "img/p1001.png";
+        bean.originPrice = "89.00";
+        bean.reservePrice = "69.00";
+        bean.specialSellStatus = "0";
+        return new Intent(RuntimeEnvironment.getApplication(), TranslucentShareActivity.class)
+                .putExtra(TranslucentShareActivity.TYPE, type)
+                .putExtra(TranslucentShareActivity.SHAREBEAN, bean);
+    }
+
+    /** The poster is drawn 50 ms after its pictures arrive. */
+    private static void awaitFinish(TranslucentShareActivity activity) {
+        StandInBackend.await(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return activity.isFinishing();
+        });
+    }
+
+    @Test
+    public void posterComposesTheServersQrCodeAndIsSaved() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StandInBackend.signIn("13913000051");
+        TranslucentShareActivity activity = Robolectric.buildActivity(TranslucentShareActivity.class, poster(2)).setup().get();
+        awaitFinish(activity);
+
+        assertEquals("保存图片成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, shadowOf(activity).getResultCode());
+        assertEquals("贝壳优选旗舰店", ((TextView) activity.findViewById(R.id.tv_name_ss)).getText().toString());
+        assertEquals("¥69.00", ((TextView) activity.findViewById(R.id.tv_price_ss)).getText().toString());
+        assertNotNull(((ImageView) activity.findViewById(R.id.iv_zx_ss)).getDrawable());
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).listFiles();
+        assertEquals(1, saved.length);
+    }
+
+    @Test
+    public void posterSharedToMomentsReportsToTheShareStandIn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TranslucentShareActivity activity = Robolectric.buildActivity(TranslucentShareActivity.class, poster(1)).setup().get();
+        awaitFinish(activity);
+        assertEquals("取消分享", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void productShareSheetShowsAShopOwnerTheCommission() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // the user centre's level of a shop owner
+        LoginConfig.getInstance().userLevel = 2;
+        List<String> tapped = new ArrayList<>();
+        DetailShareBoardDialog sheet = new DetailShareBoardDialog().setOnClickWX(() -> {
+            tapped.add("wx");
+            return Unit.INSTANCE;
+        });
+        sheet.setCommission("3.45");
+        sheet.show(home.getSupportFragmentManager(), "productshareBoard");
+        ShadowLooper.idleMainLooper();
+        View view = sheet.requireView();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.ll_price).getVisibility());
+        assertEquals("3.45", ((TextView) view.findViewById(R.id.tv_price)).getText().toString());
+        view.findViewById(R.id.tv_wx).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("[wx]", tapped.toString());
+        assertNull(Screens.shown(home, DetailShareBoardDialog.class));
+    }
+}

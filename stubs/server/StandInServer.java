@@ -48,6 +48,7 @@ public final class StandInServer {
         Listings.register(this);
         Mine.register(this);
         Courses.register(this);
+        Start.register(this);
     }
 
     /** Starts a server on the loopback port given (0: any free port). */

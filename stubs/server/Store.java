@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's backend (see StandInServer): its state in memory — users (first
 // read from seed.json), sessions by token, SMS codes, WeChat profiles, uploaded files, the catalogue,
-// each user's cart and coupons.
+// each user's cart, coupons and receiving addresses, and the orders.
 package server;
 
 import com.google.gson.JsonElement;
@@ -43,14 +43,34 @@ public final class Store {
         /** Cart lines by skuId, in the order they were first added. */
         public final Map<Integer, CartLine> cart = new LinkedHashMap<>();
         public final List<UserCoupon> coupons = new ArrayList<>();
+        /** Receiving addresses in the order they were added; one is the default while any exist. */
+        public final List<Address> addresses = new ArrayList<>();
 
-        /** Units of the cart's lines whose product is still on sale: the badge and simpleCart. */
+        /** Units of the cart's lines that can still be bought: the badge and simpleCart. */
         public int cartCount() {
             int count = 0;
             for (CartLine line : cart.values()) {
-                count += line.sku.product.onSale() ? line.count : 0;
+                count += line.expired() ? 0 : line.count;
             }
             return count;
+        }
+
+        public Address address(int addressId) {
+            for (Address address : addresses) {
+                if (address.addressId == addressId) {
+                    return address;
+                }
+            }
+            return null;
+        }
+
+        public Address defaultAddress() {
+            for (Address address : addresses) {
+                if (address.isDefault) {
+                    return address;
+                }
+            }
+            return null;
         }
 
         /** How many coupons of a template the user holds, used or not. */
@@ -71,6 +91,109 @@ public final class Store {
 
         CartLine(Catalog.Sku sku) {
             this.sku = sku;
+        }
+
+        /** Off the shelf or sold out (CartSkuBean.skuStatus 1). */
+        public boolean expired() {
+            return !sku.product.onSale() || sku.stock == 0;
+        }
+    }
+
+    /** A receiving address; the ids name regions of seed.json's "regions" tree (streetId 0: none). */
+    public static final class Address {
+        public int addressId;
+        public String contactName;
+        public String phone;
+        public int provinceId;
+        public int cityId;
+        public int regionId;
+        public int streetId;
+        public String province;
+        public String city;
+        public String region;
+        public String street = "";
+        /** The rest of the address after the regions. */
+        public String address;
+        public boolean isDefault;
+
+        /** The whole address as the app lists it (AddressListInfo.addressInfo, Addr.address). */
+        public String info() {
+            return province + city + region + street + " " + address;
+        }
+    }
+
+    /** A sku of an order as it was bought: the price then and the count. */
+    public static final class OrderLine {
+        public final Catalog.Sku sku;
+        public final long priceCents;
+        public final int count;
+
+        public OrderLine(Catalog.Sku sku, long priceCents, int count) {
+            this.sku = sku;
+            this.priceCents = priceCents;
+            this.count = count;
+        }
+    }
+
+    /**
+     * An order of one shop's goods. A commit that spans shops makes one order each, sharing commitId
+     * (the first order's id, the one the app is answered with); they are paid together.
+     * status as BuyerOrderBean.orderStatus: 2 unpaid, 6 paid (waiting for shipment or pick-up),
+     * 7 shipped, 8 done, 20 cancelled.
+     */
+    public static final class Order {
+        public static final int UNPAID = 2;
+        public static final int PAID = 6;
+        public static final int SHIPPED = 7;
+        public static final int DONE = 8;
+        public static final int CANCELLED = 20;
+
+        public long orderId;
+        public long commitId;
+        public final User user;
+        public final Catalog.Shop shop;
+        public final List<OrderLine> lines = new ArrayList<>();
+        public long postageCents;
+        /** The coupon the commit spent (shared by its orders) and this order's part of it. */
+        public UserCoupon coupon;
+        public long couponCents;
+        /** Paid from the user's balance at commit. */
+        public long balanceCents;
+        /** A channel of seed.json's "payChannels"; the one paid with once paid. */
+        public int channelId;
+        /** 1 express delivery, 2 self pick-up at the shop. */
+        public int deliveryType = 1;
+        /** The receiving address as it was at commit. */
+        public int addressId;
+        public String receiverName;
+        public String receiverPhone;
+        public String receiverAddress;
+        public String remark = "";
+        public int status;
+        public long orderTime;
+        public long payDeadline;
+        public long payTime;
+        /** The payment last handed to a pay channel (queryPay's pingId). */
+        public String prepayId;
+        /** The code shown at the shop for a paid pick-up order. */
+        public String pickNumber;
+
+        public Order(User user, Catalog.Shop shop) {
+            this.user = user;
+            this.shop = shop;
+        }
+
+        public long goodsCents() {
+            long cents = 0;
+            for (OrderLine line : lines) {
+                cents += line.priceCents * line.count;
+            }
+            return cents;
+        }
+
+        /** What is left to pay through a pay channel. */
+        public long payCents() {
+            return goodsCents() + postageCents - couponCents - balanceCents;
         }
     }
 
@@ -139,6 +262,7 @@ public final class Store {
     public JsonObject version;
     public final Map<String, CouponTemplate> couponTemplates = new LinkedHashMap<>();
     public final Map<String, User> users = new HashMap<>();
+    public final Map<Long, Order> orders = new LinkedHashMap<>();
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, JsonObject> wechatProfiles = new HashMap<>();
@@ -146,6 +270,8 @@ public final class Store {
     private final SecureRandom random = new SecureRandom();
     private long nextUserId = 10001;
     private int nextUserCouponId = 1;
+    private int nextAddressId = 1;
+    private long nextOrderId = 2024000001L;
 
     Store(JsonObject seed) {
         this.seed = seed;
@@ -190,6 +316,25 @@ public final class Store {
         UserCoupon coupon = new UserCoupon(nextUserCouponId++, template, receivedAt, receivedAt + DAY_MS * template.validDays);
         user.coupons.add(coupon);
         return coupon;
+    }
+
+    public int newAddressId() {
+        return nextAddressId++;
+    }
+
+    public long newOrderId() {
+        return nextOrderId++;
+    }
+
+    /** The orders of a commit, in the order they were made. */
+    public List<Order> commitOrders(long commitId) {
+        List<Order> list = new ArrayList<>();
+        for (Order order : orders.values()) {
+            if (order.commitId == commitId) {
+                list.add(order);
+            }
+        }
+        return list;
     }
 
     public User userOfToken(String token) {

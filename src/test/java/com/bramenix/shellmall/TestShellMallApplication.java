@@ -2,6 +2,7 @@ package com.bramenix.shellmall;
 
 import com.bramenix.commonmodule.utils.SPUtil;
 import com.bramenix.commonmodule.utils.ViewUtil;
+import com.bramenix.shellmall.login.LoginConfig;
 
 import de.greenrobot.event.EventBus;
 
@@ -32,8 +33,8 @@ public class TestShellMallApplication extends ShellMallApplication {
     /**
      * Robolectric runs every test of a sandbox in one class loader, where a device starts a new
      * process: answers to the requests of the last test are let in (still against its context),
-     * and the event bus (whose subscribers are the last test's screens) and the tap filter start
-     * afresh.
+     * and the event bus (whose subscribers are the last test's screens), the signed-in user held in
+     * memory (a login's temporary token) and the tap filter start afresh.
      */
     private static void startAsNewProcess() {
         try {
@@ -43,6 +44,7 @@ public class TestShellMallApplication extends ShellMallApplication {
         }
         ShadowLooper.idleMainLooper();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(LoginConfig.class, "sInstance", null);
         ReflectionHelpers.setStaticField(ViewUtil.class, "sLastClickTime", 0L);
     }
 }

@@ -142,9 +142,9 @@ class PayFailActivity : DefaultActivity(), PayContract.View {
             if (componentSuccess || (data != null && data.payStatus == 1)) {//后台返回1表示付款成功，其他表示付款失败
                 jump2SuccessPage(data?.addr, data?.orderType, data?.displayType)
                 val items = data?.items
-                // An empty item list is stored as null on the shared CheckedPayStateBean instance,
-                // not as an empty list.
-                if (items!!.isEmpty()) {
+                // An empty or missing item list is stored as null on the shared CheckedPayStateBean
+                // instance, not as an empty list.
+                if (items.isNullOrEmpty()) {
                     CheckedPayStateBean.getInstance().items = null
                 } else {
                     CheckedPayStateBean.getInstance().items = data?.items

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import com.bramenix.commonmodule.utils.ViewUtil;
 import com.bramenix.shellmall.R;
@@ -21,8 +20,6 @@ import com.bramenix.shellmall.minecenter.view.CoursesManagerActivity;
 import com.bramenix.shellmall.minecenter.view.SettingActivity;
 import com.bramenix.shellmall.myorder.MyOrderActivity;
 import com.bramenix.shellmall.myorder.myorderdetail.MyOrderDetailActivity;
-import com.bramenix.shellmall.pay.PayFailActivity;
-import com.bramenix.shellmall.pay.PaySuccessActivity;
 import com.bramenix.shellmall.shop.luaguer.BalanceActivity;
 import com.bramenix.shellmall.shop.luaguer.withdrawal.balancechange.BalanceChangeActivity;
 import com.bramenix.shellmall.shop.luaguer.withdrawal.drawrecord.DrawRecordActivity;
@@ -117,8 +114,5 @@ public class MineCenterTest {
         TabLayout shopTabs = shopOrders.findViewById(R.id.tab);
         assertEquals("已完成", shopTabs.getTabAt(shopTabs.getSelectedTabPosition()).getText());
         start(MyOrderDetailActivity.class, new Intent().putExtra("order_id", 5L).putExtra("order_type", 0L));
-        start(PayFailActivity.class, new Intent().putExtra("order_id", 5L));
-        PaySuccessActivity paid = start(PaySuccessActivity.class, new Intent().putExtra("order_id", 5L));
-        assertEquals(View.VISIBLE, paid.findViewById(R.id.tv_go_order).getVisibility());
     }
 }

@@ -1,5 +1,7 @@
 package com.bramenix.shellmall.shopcart;
 
+import static com.bramenix.shellmall.shopcart.Shopping.cart;
+import static com.bramenix.shellmall.shopcart.Shopping.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,24 +10,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.viewpager.widget.ViewPager;
 
 import com.bramenix.shellmall.R;
 import com.bramenix.shellmall.aftersale.AfterSaleFormsTest;
 import com.bramenix.shellmall.aftersale.view.AfterSaleDetailActivity;
 import com.bramenix.shellmall.aftersale.view.AfterSaleListActivity;
 import com.bramenix.shellmall.aftersale.view.AfterSellActivity;
-import com.bramenix.shellmall.home.HomeActivity;
 import com.bramenix.shellmall.myorder.myorderdetail.MyOrderDetailActivity;
 import com.bramenix.shellmall.product.ShellCartActivity;
 import com.bramenix.shellmall.shopcart.view.EditAddressActivty;
-import com.bramenix.shellmall.shopcart.view.PreviewOrderActivity;
 import com.bramenix.shellmall.shopcart.view.ReceivingAddressManagerActivity;
-import com.bramenix.shellmall.shopcart.view.ShopCartFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,21 +35,8 @@ public class ShopCartScreensTest {
                 .setup().get();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static String title(Activity screen) {
-        return text(screen.getWindow().getDecorView(), R.id.tv_title_middle);
-    }
-
-    private static View cart(FragmentActivity host) {
-        for (Fragment fragment : host.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ShopCartFragment) {
-                return fragment.requireView();
-            }
-        }
-        throw new AssertionError("no cart");
+        return text(screen, R.id.tv_title_middle);
     }
 
     private static String save(Activity editor) {
@@ -83,17 +64,8 @@ public class ShopCartScreensTest {
     /** Screens whose content waits for endpoints the stand-in server doesn't serve yet. */
     @Test
     public void screensWaitingForTheirEndpointsOpenFromTheirEntryPoints() {
-        HomeActivity home = open(HomeActivity.class, new Intent());
-        home.findViewById(R.id.rb_shopping_cart).performClick();
-        assertEquals(3, ((ViewPager) home.findViewById(R.id.view_page)).getCurrentItem());
-        assertEquals("管理", text(cart(home), R.id.tv_edit));
-        assertEquals(View.GONE, cart(home).findViewById(R.id.iv_back).getVisibility());
         View ownCart = cart(open(ShellCartActivity.class, new Intent()));
         assertEquals(View.VISIBLE, ownCart.findViewById(R.id.iv_back).getVisibility());
-
-        assertEquals("确认订单", title(open(PreviewOrderActivity.class, new Intent())));
-        assertEquals("收货地址", title(open(ReceivingAddressManagerActivity.class, new Intent())));
-        assertEquals("修改收货地址", title(open(EditAddressActivty.class, new Intent().putExtra("edit_address", 5))));
 
         Intent sku = new Intent().putExtra("order_id", 7L).putExtra("sku_id", 3);
         Activity types = open(AfterSellActivity.class, new Intent(sku));

@@ -35,8 +35,10 @@ class CouponEnableListAdapter(layoutResId: Int, data: MutableList<CouponBean>?) 
                     helper.loadImage(R.id.iv_expirt, item.expireSoonImg)
                 }
                 val checkBox = helper.getView<CheckBox>(R.id.cb_checked)
-                // This sets the selected state from the bean, not the checked state.
+                // Both the selected and the checked state follow the bean, so a tap on the chosen
+                // coupon clears it.
                 checkBox.isSelected = item.selected == 1
+                checkBox.isChecked = item.selected == 1
                 checkBox.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {
                         // By the time onClick runs, the click has already toggled isChecked, so

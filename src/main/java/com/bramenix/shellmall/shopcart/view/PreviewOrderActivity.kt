@@ -460,11 +460,9 @@ class PreviewOrderActivity : DefaultActivity(), OrderContract.View {
         var postAmount = "-1.00"
         var payAmount = "0.00"
         for (item in summaryLists) {
-            // A row whose title contains "运费" is neither shown nor read below. If the type 5 row
-            // carries that title, postAmount keeps its -1.00 default and the footer reads 免运费.
-            if (item.title.contains("运费")) continue
-            // Types 4 and 11 are not listed as rows, but their values are still read below.
-            if (item.type != 11 && item.type != 4) {
+            // Types 4 and 11, and a row whose title contains "运费", are not listed as rows, but
+            // their values are still read below; the postage goes into the footer.
+            if (item.type != 11 && item.type != 4 && !item.title.contains("运费")) {
                 val summaryView = LayoutInflater.from(this).inflate(R.layout.item_summary, null)
                 val tvTitle = summaryView.findViewById<TextView>(R.id.tv_tip_order)
                 val tvValue = summaryView.findViewById<TextView>(R.id.tv_all_order)
@@ -696,11 +694,11 @@ class PreviewOrderActivity : DefaultActivity(), OrderContract.View {
                 data?.orderType,
                 data?.displayType
             )
-            // An empty item list is stored in the shared bean as null.
-            if (data?.items!!.isEmpty()) {
+            // An empty or missing item list is stored in the shared bean as null.
+            if (data?.items.isNullOrEmpty()) {
                 CheckedPayStateBean.getInstance().items = null
             }else{
-                CheckedPayStateBean.getInstance().items = data.items
+                CheckedPayStateBean.getInstance().items = data?.items
             }
         } else {
             jump2FailPage(mOrderId)

@@ -149,6 +149,7 @@ class ReceivingAddressManagerActivity : DefaultActivity(), AddrContract.View {
     }
 
     override fun showError(msg: String?, code: Int) {
+        hideLoading()
         FastToast.show(msg)
     }
 

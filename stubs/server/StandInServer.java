@@ -49,6 +49,8 @@ public final class StandInServer {
         Mine.register(this);
         Courses.register(this);
         Start.register(this);
+        Orders.register(this);
+        Addresses.register(this);
     }
 
     /** Starts a server on the loopback port given (0: any free port). */

@@ -36,7 +36,8 @@ public class TestShellMallApplication extends ShellMallApplication {
      * Robolectric runs every test of a sandbox in one class loader, where a device starts a new
      * process: answers to the requests of the last test are let in (still against its context),
      * and the event bus (whose subscribers are the last test's screens), the tap filter, the login
-     * and resource-niche holders and the foreground count start afresh.
+     * holder (a login's temporary token), the resource-niche holder and the foreground count start
+     * afresh.
      */
     private static void startAsNewProcess() {
         try {

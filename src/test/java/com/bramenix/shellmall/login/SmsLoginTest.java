@@ -1,6 +1,7 @@
 package com.bramenix.shellmall.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -62,8 +63,9 @@ public class SmsLoginTest {
         String phone = "13913000011";
         ((EditText) activity.findViewById(R.id.et_phone)).setText(phone);
         obtain.performClick();
-        StandInBackend.await(() -> server.store.lastLoginCode(phone) != null);
-        assertEquals("验证码已发送至:" + phone, ShadowToast.getTextOfLatestToast());
+        // the toast comes with the server's answer, after the code is issued
+        StandInBackend.await(() -> ("验证码已发送至:" + phone).equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(server.store.lastLoginCode(phone));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(obtain.getText().toString(), obtain.getText().toString().matches("\\(5\\d\\)重新获取"));
         assertFalse(obtain.isEnabled());

@@ -48,6 +48,9 @@ public final class StandInServer {
         Listings.register(this);
         Mine.register(this);
         Courses.register(this);
+        Start.register(this);
+        Orders.register(this);
+        Addresses.register(this);
         Details.register(this);
         Categories.register(this);
     }

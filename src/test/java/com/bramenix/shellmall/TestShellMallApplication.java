@@ -2,7 +2,9 @@ package com.bramenix.shellmall;
 
 import com.bramenix.commonmodule.utils.SPUtil;
 import com.bramenix.commonmodule.utils.ViewUtil;
+import com.bramenix.shellmall.common.AOPLifeCycleCallbacks;
 import com.bramenix.shellmall.login.LoginConfig;
+import com.bramenix.shellmall.resourceniche.ResourceNicheConfig;
 import com.bramenix.shellmall.utils.ClickToast;
 import com.bramenix.shellmall.utils.ClickUtil;
 
@@ -35,8 +37,9 @@ public class TestShellMallApplication extends ShellMallApplication {
     /**
      * Robolectric runs every test of a sandbox in one class loader, where a device starts a new
      * process: answers to the requests of the last test are let in (still against its context),
-     * and the event bus (whose subscribers are the last test's screens), the tap filters, the
-     * "added to cart" toast and the signed-in user's profile start afresh.
+     * and the event bus (whose subscribers are the last test's screens), the tap filters, the login
+     * holder (a login's temporary token), the resource-niche holder, the foreground count and the
+     * "added to cart" toast start afresh.
      */
     private static void startAsNewProcess() {
         try {
@@ -47,8 +50,11 @@ public class TestShellMallApplication extends ShellMallApplication {
         ShadowLooper.idleMainLooper();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(ViewUtil.class, "sLastClickTime", 0L);
-        ReflectionHelpers.setStaticField(ClickUtil.class, "mLastClickTime", 0L);
         ReflectionHelpers.setStaticField(LoginConfig.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(ResourceNicheConfig.class, "resourceNicheConfig", null);
+        ReflectionHelpers.setStaticField(AOPLifeCycleCallbacks.class, "sStartCount", 0);
+        ReflectionHelpers.setStaticField(AOPLifeCycleCallbacks.class, "sHasSticky", false);
+        ReflectionHelpers.setStaticField(ClickUtil.class, "mLastClickTime", 0L);
         ReflectionHelpers.setStaticField(ClickToast.class, "mToast", null);
     }
 }

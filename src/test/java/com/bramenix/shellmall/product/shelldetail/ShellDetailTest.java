@@ -1,5 +1,7 @@
 package com.bramenix.shellmall.product.shelldetail;
 
+import static com.bramenix.shellmall.shopcart.Shopping.tap;
+import static com.bramenix.shellmall.shopcart.Shopping.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,22 +13,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramenix.shellmall.R;
+import com.bramenix.shellmall.Screens;
 import com.bramenix.shellmall.StandInBackend;
 import com.bramenix.shellmall.product.shelldetail.buyknow.DetailKnowFragment;
 import com.bramenix.shellmall.product.shelldetail.shellinfo.DetailInfoFragment;
 import com.bramenix.shellmall.product.shelldetail.shellpic.DetailPicFragment;
-import com.bramenix.shellmall.utils.ClickUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -53,32 +51,6 @@ public class ShellDetailTest {
         ShellDetailActivity detail = Robolectric.buildActivity(ShellDetailActivity.class, link).setup().get();
         StandInBackend.await(() -> ((ViewGroup) detail.findViewById(R.id.ll_main)).getChildCount() > 0);
         return detail;
-    }
-
-    /** A tap as a user makes it, after the screens' double-tap filters have let time pass. */
-    public static void tap(View view) {
-        ReflectionHelpers.setStaticField(ClickUtil.class, "mLastClickTime", 0L);
-        SystemClock.sleep(1000);
-        assertTrue(view.isShown());
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    public static String text(android.app.Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends Fragment> T fragment(ShellDetailActivity detail, Class<T> type) {
-        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        return null;
     }
 
     /** Lets the drawer's slide run to its end: it moves as the screen draws its frames. */
@@ -111,9 +83,9 @@ public class ShellDetailTest {
         ViewGroup tabs = detail.findViewById(R.id.tl_shelldetail);
         assertEquals("商品详情", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals("购买须知", ((TextView) tabs.getChildAt(2)).getText().toString());
-        assertEquals(3, ((ViewGroup) fragment(detail, DetailPicFragment.class).requireView().findViewById(R.id.ll_image)).getChildCount());
-        assertEquals("中国", text(fragment(detail, DetailInfoFragment.class).requireView(), R.id.value));
-        WebView notes = fragment(detail, DetailKnowFragment.class).requireView().findViewById(R.id.webView);
+        assertEquals(3, ((ViewGroup) Screens.shown(detail, DetailPicFragment.class).requireView().findViewById(R.id.ll_image)).getChildCount());
+        assertEquals("中国", text(Screens.shown(detail, DetailInfoFragment.class).requireView(), R.id.value));
+        WebView notes = Screens.shown(detail, DetailKnowFragment.class).requireView().findViewById(R.id.webView);
         assertEquals(StandInBackend.server().baseUrl() + "files/notes.html", shadowOf(notes).getLastLoadedUrl());
 
         ViewGroup recommended = detail.findViewById(R.id.ll_main);
@@ -219,7 +191,7 @@ public class ShellDetailTest {
         tap(detail.findViewById(R.id.tv_detail_right_circle));
         slide(detail);
         assertTrue(detail.<com.bramenix.shellmall.widget.FullDrawerLayout>findViewById(R.id.shell_detail_dl).isMenuOpen(drawer));
-        assertTrue(fragment(detail, MaterialCircleFragment.class).isAdded());
+        assertTrue(Screens.shown(detail, MaterialCircleFragment.class).isAdded());
         detail.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         slide(detail);
         assertFalse(detail.isFinishing());

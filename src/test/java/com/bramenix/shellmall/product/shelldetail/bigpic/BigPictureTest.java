@@ -1,6 +1,6 @@
 package com.bramenix.shellmall.product.shelldetail.bigpic;
 
-import static com.bramenix.shellmall.product.shelldetail.ShellDetailTest.text;
+import static com.bramenix.shellmall.shopcart.Shopping.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

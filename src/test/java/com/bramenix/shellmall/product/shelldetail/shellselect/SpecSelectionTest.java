@@ -1,9 +1,13 @@
 package com.bramenix.shellmall.product.shelldetail.shellselect;
 
 import static com.bramenix.shellmall.product.shelldetail.ShellDetailTest.open;
-import static com.bramenix.shellmall.product.shelldetail.ShellDetailTest.tap;
-import static com.bramenix.shellmall.product.shelldetail.ShellDetailTest.text;
+import static com.bramenix.shellmall.shopcart.Shopping.next;
+import static com.bramenix.shellmall.shopcart.Shopping.root;
+import static com.bramenix.shellmall.shopcart.Shopping.tap;
+import static com.bramenix.shellmall.shopcart.Shopping.text;
+import static com.bramenix.shellmall.shopcart.Shopping.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -13,12 +17,16 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.bramenix.commonmodule.base.Event;
 import com.bramenix.shellmall.R;
 import com.bramenix.shellmall.StandInBackend;
+import com.bramenix.shellmall.bean.request.SkuUpdateInner;
+import com.bramenix.shellmall.bean.transform.PreViewOrderBusData;
 import com.bramenix.shellmall.login.view.LoginActivity;
 import com.bramenix.shellmall.product.ShellCartActivity;
 import com.bramenix.shellmall.product.shelldetail.ShellDetailActivity;
 import com.bramenix.shellmall.product.shelldetail.bigpic.ShellMainInfoActivity;
+import com.bramenix.shellmall.shopcart.view.PreviewOrderActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +35,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
+import de.greenrobot.event.EventBus;
+
 import server.Catalog;
 import server.Store;
 
 /**
- * Spec selection (job 10): the sheet the detail's spec row, add and buy buttons open.
+ * Spec selection (job 10): the sheet the detail's spec row, add and buy buttons open; add to cart
+ * and buy now with the chosen sku.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpecSelectionTest {
@@ -112,6 +123,25 @@ public class SpecSelectionTest {
         assertEquals("白色、M", text(again, R.id.tv_infosec));
         assertEquals("超出限购数量", add(detail, again));
         assertEquals(5, StandInBackend.server().store.userByPhone("13915000012").cartCount());
+    }
+
+    @Test
+    public void buyNowOpensOrderConfirmationWithTheChosenSku() throws Exception {
+        StandInBackend.signIn("13915000013");
+        ShellDetailActivity detail = open("starfish://s?id=1015");
+        View sheet = sheet(detail, R.id.rl_buy);
+        tap(chip(sheet, 0, 1));
+        tap(sheet.findViewById(R.id.iv_plus));
+        tap(sheet.findViewById(R.id.tv_buy));
+        StandInBackend.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+
+        Event<PreViewOrderBusData> sent = EventBus.getDefault().getStickyEvent(Event.class);
+        SkuUpdateInner line = sent.getE().requestParam.skuList.get(0);
+        assertEquals(101502, line.skuId);
+        assertEquals(2, line.skuCnt);
+        PreviewOrderActivity preview = next(detail, PreviewOrderActivity.class);
+        StandInBackend.await(() -> text(preview, R.id.tv_commit_sum).startsWith("实付金额"));
+        assertNotNull(withText(root(preview), "每日坚果礼盒"));
     }
 
     @Test

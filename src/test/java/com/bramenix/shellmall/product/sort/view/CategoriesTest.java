@@ -1,7 +1,8 @@
 package com.bramenix.shellmall.product.sort.view;
 
-import static com.bramenix.shellmall.product.shelldetail.ShellDetailTest.tap;
-import static com.bramenix.shellmall.product.shelldetail.ShellDetailTest.text;
+import static com.bramenix.shellmall.shopcart.Shopping.next;
+import static com.bramenix.shellmall.shopcart.Shopping.tap;
+import static com.bramenix.shellmall.shopcart.Shopping.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,12 +37,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesTest {
-
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
 
     private static SortMainActivity categories() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

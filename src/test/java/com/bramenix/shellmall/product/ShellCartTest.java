@@ -1,9 +1,10 @@
 package com.bramenix.shellmall.product;
 
 import static com.bramenix.shellmall.product.shelldetail.ShellDetailTest.open;
+import static com.bramenix.shellmall.product.shelldetail.ShellDetailTest.tap;
 import static com.bramenix.shellmall.shopcart.Shopping.addToCart;
-import static com.bramenix.shellmall.shopcart.Shopping.tap;
 import static com.bramenix.shellmall.shopcart.Shopping.text;
+import static com.bramenix.shellmall.shopcart.Shopping.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The cart screen (job 14) the product detail's cart icon opens, its badge counting the user's cart.
+ * The cart screen (job 14) the product detail's cart icon opens, its badge counting the user's cart
+ * and its list showing the lines.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShellCartTest {
@@ -40,6 +42,7 @@ public class ShellCartTest {
         ShellCartActivity cart = Robolectric.buildActivity(ShellCartActivity.class, opened).setup().get();
 
         ShopCartFragment lines = (ShopCartFragment) cart.getSupportFragmentManager().findFragmentById(R.id.fl_cart);
+        StandInBackend.await(() -> titles(lines.requireView()).contains("碧根果"));
         View back = lines.requireView().findViewById(R.id.iv_back);
         back.performClick();
         assertTrue(cart.isFinishing());

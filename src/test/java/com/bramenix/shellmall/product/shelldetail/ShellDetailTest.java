@@ -1,6 +1,5 @@
 package com.bramenix.shellmall.product.shelldetail;
 
-import static com.bramenix.shellmall.shopcart.Shopping.tap;
 import static com.bramenix.shellmall.shopcart.Shopping.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import androidx.fragment.app.DialogFragment;
@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bramenix.shellmall.R;
 import com.bramenix.shellmall.Screens;
 import com.bramenix.shellmall.StandInBackend;
+import com.bramenix.shellmall.shopcart.Shopping;
+import com.bramenix.shellmall.utils.ClickUtil;
 import com.bramenix.shellmall.product.shelldetail.buyknow.DetailKnowFragment;
 import com.bramenix.shellmall.product.shelldetail.shellinfo.DetailInfoFragment;
 import com.bramenix.shellmall.product.shelldetail.shellpic.DetailPicFragment;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -51,6 +54,16 @@ public class ShellDetailTest {
         ShellDetailActivity detail = Robolectric.buildActivity(ShellDetailActivity.class, link).setup().get();
         StandInBackend.await(() -> ((ViewGroup) detail.findViewById(R.id.ll_main)).getChildCount() > 0);
         return detail;
+    }
+
+    /**
+     * A tap as a user makes it, after the screens' double-tap filters have let time pass (the
+     * detail's counts the wall clock, which a test doesn't move: it is let go instead).
+     */
+    public static void tap(View view) {
+        ReflectionHelpers.setStaticField(ClickUtil.class, "mLastClickTime", 0L);
+        assertTrue(view.isShown());
+        Shopping.tap(view);
     }
 
     /** Lets the drawer's slide run to its end: it moves as the screen draws its frames. */

@@ -1,9 +1,9 @@
 package com.bramenix.shellmall.product.shelldetail.shellselect;
 
 import static com.bramenix.shellmall.product.shelldetail.ShellDetailTest.open;
+import static com.bramenix.shellmall.product.shelldetail.ShellDetailTest.tap;
 import static com.bramenix.shellmall.shopcart.Shopping.next;
 import static com.bramenix.shellmall.shopcart.Shopping.root;
-import static com.bramenix.shellmall.shopcart.Shopping.tap;
 import static com.bramenix.shellmall.shopcart.Shopping.text;
 import static com.bramenix.shellmall.shopcart.Shopping.withText;
 import static org.junit.Assert.assertEquals;

@@ -18,6 +18,7 @@ import com.bramenix.shellmall.common.ThreadScheduler;
 import com.bramenix.shellmall.push.PushDispatcherImpl;
 import com.bramenix.shellmall.push.RegisterCallback;
 import com.bramenix.shellmall.utils.ActivitySkipUtil;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.meituan.android.walle.WalleChannelReader;
 import com.umeng.socialize.PlatformConfig;
 
@@ -25,8 +26,8 @@ import cn.tongdun.android.shell.FMAgent;
 
 /**
  * The app's Application: it sets the backend from the environment that ENVConfigActivity stores,
- * keeps the activity in the foreground for the code that needs one, and sets up push, sharing and the
- * device fingerprint.
+ * keeps the activity in the foreground for the code that needs one, and sets up push, sharing, the
+ * device fingerprint and the downloader.
  */
 public class ShellMallApplication extends BaseApplication {
     /** Environment 2, the default. */
@@ -86,6 +87,7 @@ public class ShellMallApplication extends BaseApplication {
         PlatformConfig.setWeixin("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
         PlatformConfig.setQQZone("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
         FMAgent.init(this, FMAgent.ENV_PRODUCTION);
+        FileDownloader.setup(this);
     }
 
     private class TopActivityTracker implements Application.ActivityLifecycleCallbacks {

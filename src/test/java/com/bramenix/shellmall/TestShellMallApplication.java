@@ -1,5 +1,7 @@
 package com.bramenix.shellmall;
 
+import androidx.core.content.FileProvider;
+
 import com.bramenix.commonmodule.utils.SPUtil;
 import com.bramenix.commonmodule.utils.ViewUtil;
 
@@ -7,6 +9,8 @@ import de.greenrobot.event.EventBus;
 
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import server.StandInServer;
 
@@ -32,8 +36,8 @@ public class TestShellMallApplication extends ShellMallApplication {
     /**
      * Robolectric runs every test of a sandbox in one class loader, where a device starts a new
      * process: answers to the requests of the last test are let in (still against its context),
-     * and the event bus (whose subscribers are the last test's screens) and the tap filter start
-     * afresh.
+     * and the event bus (whose subscribers are the last test's screens), the tap filter and the
+     * file provider's folders (the last test's storage) start afresh.
      */
     private static void startAsNewProcess() {
         try {
@@ -44,5 +48,6 @@ public class TestShellMallApplication extends ShellMallApplication {
         ShadowLooper.idleMainLooper();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(ViewUtil.class, "sLastClickTime", 0L);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 }

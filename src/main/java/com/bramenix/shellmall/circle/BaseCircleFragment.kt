@@ -271,9 +271,8 @@ abstract class BaseCircleFragment<T : CircleContract.Presenter> : BaseFragment()
         if(mTopicId == 0){
             mPresenter?.getTopic()
         }
-        // A full refresh always drops any topic filter. Only onlyRefreshListViewData sends a
-        // non-zero topicId.
-        mRequestBody?.topicId = 0
+        // A full refresh drops a topic picked in the topic bar and keeps the page's own topic.
+        mRequestBody?.topicId = mTopicId
         mPresenter?.getMomment(mRequestBody, isRefresh = true)
     }
 

@@ -95,7 +95,7 @@ object CircleItemHandler {
             // An image counts as long when height / width is greater than
             // DeviceHelper.getDevice(). There is one "1" or "0" per image, in the same order as
             // mData.
-            if (mData[i].height / mData[i].width > DeviceHelper.getDevice()) {
+            if (mData[i].height.toFloat() / mData[i].width > DeviceHelper.getDevice()) {
                 mIsLongImageData.add("1")
             } else {
                 mIsLongImageData.add("0")

@@ -32,6 +32,7 @@ class ZxShareCallback(
                     .into(ZxShareTarget(shareListener))
             }
         } else {
+            CircleItemHandler.hideLoading()
             SharePhotoUtils().share(type, "蜀黍好券分享", context.context, images, false)
         }
     }

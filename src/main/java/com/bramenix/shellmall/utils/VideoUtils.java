@@ -1,11 +1,8 @@
 package com.bramenix.shellmall.utils;
 
-import android.content.ContentValues;
-import android.provider.MediaStore;
+import android.media.MediaScannerConnection;
 
 import com.bramenix.commonmodule.base.BaseApplication;
-
-import java.io.File;
 
 /**
  * Makes a downloaded video show in the system gallery.
@@ -13,14 +10,6 @@ import java.io.File;
 public class VideoUtils {
 
     public static void updateContentValues(String path) {
-        File file = new File(path);
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Video.Media.TITLE, file.getName());
-        values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
-        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-        values.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
-        values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
-        values.put(MediaStore.Video.Media.SIZE, file.length());
-        BaseApplication.getAppContext().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        MediaScannerConnection.scanFile(BaseApplication.getAppContext(), new String[]{path}, new String[]{"video/mp4"}, null);
     }
 }

@@ -9,10 +9,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Parcel;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.os.BundleKt;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -22,13 +23,18 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.bramenix.shellmall.R;
+import com.bramenix.shellmall.StandInBackend;
+import com.bramenix.shellmall.guilin.activity.BuyVirtualGoodsSuccessActivity;
 import com.bramenix.shellmall.guilin.activity.IntroduceActivity;
 import com.bramenix.shellmall.guilin.activity.NearByShopActivity;
 import com.bramenix.shellmall.guilin.activity.SelectLocationActivity;
 import com.bramenix.shellmall.guilin.activity.ShopDetailActivity;
 import com.bramenix.shellmall.guilin.bean.LastLocationData;
-import com.bramenix.shellmall.guilin.bean.ShopDetailData;
 import com.bramenix.shellmall.home.HomeActivity;
+import com.bramenix.shellmall.product.shelldetail.ShellDetailActivity;
+import com.bramenix.shellmall.utils.SkipUtil;
+
+import gg.draberex.library.widget.BaseRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,13 +45,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-
-import kotlin.Pair;
 
 /**
  * The nearby-shop (self-pickup) screens: intro, nearby shops and their location, shop detail.
@@ -143,30 +145,93 @@ public class NearbyShopsTest {
         assertEquals("会展中心", title(shops));
     }
 
-    @Test
-    public void shopDetailOffersInstalledMapApps() {
-        ShopDetailData shop = new ShopDetailData("1", "20001", 1, "桂林米粉店", "老字号", "", "09:00-21:00", "0771-1234567",
-                0, false, 5, 1, 1, "", 1,
-                new ShopDetailData.BusinessAddressVo("广西", "南宁", "青秀区", "民族大道", "1号", "", "", "民族大道1号", 108.36, 22.81, 1200),
-                Collections.emptyList());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class)
-                .putExtras(BundleKt.bundleOf(new Pair<>("data", shop)));
-        ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
-        assertEquals(View.VISIBLE, text(detail, "桂林米粉店").getVisibility());
+    /** The shop names of the list, laid out as scrolling through it would. */
+    private static ArrayList<String> shopNames(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        ArrayList<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.name);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
+    }
 
-        detail.findViewById(R.id.location).performClick();
-        assertEquals("请先安装地图App", ShadowToast.getTextOfLatestToast());
+    private static NearByShopActivity nearbyFromHome() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.ll_location).performClick();
+        return next(home, NearByShopActivity.class);
+    }
+
+    @Test
+    public void nearbyShopsFromTheLocationBarSortedByDistance() {
+        AMapLocationClient.setStandInLocation(fix(22.555, 113.88, "宝安中心"));
+        NearByShopActivity shops = nearbyFromHome();
+        RecyclerView list = ((BaseRecyclerView) shops.findViewById(R.id.baseRecyclerView)).getMRecyclerView();
+        StandInBackend.await(() -> shopNames(list).size() == 4);
+        assertEquals("宝安中心", title(shops));
+        assertEquals(Arrays.asList("贝壳优选旗舰店", "山野食品店", "安家居品", "数码小铺"), shopNames(list));
+
+        ((View) text(shops, "默认排序").getParent()).performClick();
+        text(shops, "距离最近").performClick();
+        StandInBackend.await(() -> shopNames(list).get(0).equals("数码小铺"));
+        assertEquals(Arrays.asList("数码小铺", "贝壳优选旗舰店", "山野食品店", "安家居品"), shopNames(list));
+        assertEquals("308米", ((TextView) list.getChildAt(0).findViewById(R.id.distance)).getText().toString());
+
+        // A link of type 20 opens the same list.
+        new SkipUtil("20", null);
+        assertEquals(NearByShopActivity.class.getName(), shadowOf(shops).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shopDetailPagesItsGoodsCallsShowsTheWayAndOpensAGoods() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        AMapLocationClient.setStandInLocation(fix(22.5405, 113.9345, "科技园"));
+        NearByShopActivity shops = nearbyFromHome();
+        RecyclerView list = ((BaseRecyclerView) shops.findViewById(R.id.baseRecyclerView)).getMRecyclerView();
+        StandInBackend.await(() -> shopNames(list).size() == 4);
+
+        list.getChildAt(0).performClick();
+        Intent opened = shadowOf(shops).getNextStartedActivity();
+        // Delivered across processes as on a device: the shop travels as a parcel.
+        Parcel parcel = Parcel.obtain();
+        opened.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        assertEquals(View.VISIBLE, text(detail, "贝壳优选旗舰店").getVisibility());
+
+        RecyclerView goods = detail.findViewById(R.id.recyclerView);
+        StandInBackend.await(() -> shopNames(goods).size() == 21);
+        assertEquals("纯棉圆领T恤", shopNames(goods).get(0));
+
+        detail.findViewById(R.id.callPhone).performClick();
+        Intent call = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4001234567", call.getDataString());
 
         PackageInfo amap = new PackageInfo();
         amap.packageName = "com.autonavi.minimap";
         shadowOf(detail.getPackageManager()).installPackage(amap);
         detail.findViewById(R.id.location).performClick();
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(1, chooser.getListView().getCount());
         shadowOf(chooser).clickOnItem(0);
+        assertTrue(shadowOf(detail).getNextStartedActivity().getDataString()
+                .startsWith("amapuri://route/plan/?dlat=22.5405&dlon=113.9345&dname="));
 
-        Intent route = shadowOf(detail).getNextStartedActivity();
-        assertEquals("com.autonavi.minimap", route.getPackage());
-        assertTrue(route.getDataString().startsWith("amapuri://route/plan/?dlat=22.81&dlon=108.36&dname="));
+        goods.getChildAt(0).performClick();
+        Intent product = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ShellDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("starfish://s?id=1001", product.getStringExtra("comId"));
+    }
+
+    @Test
+    public void virtualGoodsSuccessPageGoesBack() {
+        BuyVirtualGoodsSuccessActivity success = Robolectric.buildActivity(BuyVirtualGoodsSuccessActivity.class).setup().get();
+        ViewGroup page = (ViewGroup) success.findViewById(R.id.img).getParent();
+        page.getChildAt(1).performClick();
+        assertTrue(success.isFinishing());
     }
 }

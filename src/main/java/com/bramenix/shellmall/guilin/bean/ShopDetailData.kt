@@ -102,24 +102,24 @@ data class ShopDetailData(
     }
 
     /**
-     * Mirrors writeToParcel field for field. Every String here is read with !!, so a parcel
-     * holding null in any of these slots throws on read.
+     * Mirrors writeToParcel field for field. A String the server left out (Gson leaves it null)
+     * reads back as "".
      */
     constructor(parcel: Parcel) : this(
-        parcel.readString()!!,
-        parcel.readString()!!,
+        parcel.readString().orEmpty(),
+        parcel.readString().orEmpty(),
         parcel.readInt(),
-        parcel.readString()!!,
-        parcel.readString()!!,
-        parcel.readString()!!,
-        parcel.readString()!!,
-        parcel.readString()!!,
+        parcel.readString().orEmpty(),
+        parcel.readString().orEmpty(),
+        parcel.readString().orEmpty(),
+        parcel.readString().orEmpty(),
+        parcel.readString().orEmpty(),
         parcel.readInt(),
         parcel.readInt() != 0,
         parcel.readInt(),
         parcel.readInt(),
         parcel.readInt(),
-        parcel.readString()!!,
+        parcel.readString().orEmpty(),
         parcel.readInt(),
         BusinessAddressVo.createFromParcel(parcel),
         // A non-zero marker precedes the item count and the items themselves

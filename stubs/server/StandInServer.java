@@ -46,6 +46,11 @@ public final class StandInServer {
         Carts.register(this);
         Coupons.register(this);
         Listings.register(this);
+        Mine.register(this);
+        Courses.register(this);
+        Start.register(this);
+        Orders.register(this);
+        Addresses.register(this);
         Circle.register(this);
         Nearby.register(this);
     }
@@ -57,7 +62,10 @@ public final class StandInServer {
         return server;
     }
 
-    /** Registers the endpoint of a path as SeashellService names it, with or without the leading '/'. */
+    /**
+     * Registers the endpoint of a path as SeashellService names it, with or without the leading '/'; a path
+     * ending in "{id}" serves every last segment (Request.pathId).
+     */
     public void route(String path, Handler handler) {
         routes.put(path.startsWith("/") ? path.substring(1) : path, handler);
     }
@@ -79,6 +87,9 @@ public final class StandInServer {
         String msg = "ok";
         Object data = null;
         Handler handler = routes.get(request.path);
+        if (handler == null) {
+            handler = routes.get(request.path.replaceFirst("[^/]*$", "{id}"));
+        }
         try {
             if (handler == null) {
                 throw new ApiError(404, "没有这个接口: " + request.path);

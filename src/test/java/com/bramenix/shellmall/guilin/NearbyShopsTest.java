@@ -204,7 +204,10 @@ public class NearbyShopsTest {
         assertEquals(View.VISIBLE, text(detail, "贝壳优选旗舰店").getVisibility());
 
         RecyclerView goods = detail.findViewById(R.id.recyclerView);
-        StandInBackend.await(() -> shopNames(goods).size() == 21);
+        long onSale = StandInBackend.server().store.catalog.products.values().stream()
+                .filter(p -> p.shop.shopId == 1 && p.onSale()).count();
+        // Ten a page: the end of each asks for the next.
+        StandInBackend.await(() -> shopNames(goods).size() == onSale);
         assertEquals("纯棉圆领T恤", shopNames(goods).get(0));
 
         detail.findViewById(R.id.callPhone).performClick();

@@ -62,8 +62,8 @@ public class SmsLoginTest {
         String phone = "13913000011";
         ((EditText) activity.findViewById(R.id.et_phone)).setText(phone);
         obtain.performClick();
-        StandInBackend.await(() -> server.store.lastLoginCode(phone) != null);
-        assertEquals("验证码已发送至:" + phone, ShadowToast.getTextOfLatestToast());
+        // The toast comes with the server's answer, after the server has made the code.
+        StandInBackend.await(() -> ("验证码已发送至:" + phone).equals(ShadowToast.getTextOfLatestToast()));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(obtain.getText().toString(), obtain.getText().toString().matches("\\(5\\d\\)重新获取"));
         assertFalse(obtain.isEnabled());

@@ -7,12 +7,8 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.aliyun.vodplayer.media.AliyunVidSts;
 import com.bramenix.shellmall.R;
 import com.bramenix.shellmall.StandInBackend;
-import com.bramenix.shellmall.bean.response.CourseBean;
-import com.bramenix.shellmall.bean.response.ImagesBean;
-import com.bramenix.shellmall.bean.response.LessonInfo;
 import com.bramenix.shellmall.home.HomeActivity;
 import com.vallenia.aliplayer.widget.AliyunVodPlayerView;
 import com.vallenia.windowview.widget.MusicWindowView;
@@ -27,32 +23,20 @@ import org.robolectric.shadows.ShadowSettings;
 
 /**
  * The floating music window: a music lesson that keeps playing after its screen closes floats over the
- * app's home tab until the listener pauses it and closes it from its button. The lesson's own data is
- * handed to the screen as its presenter would, once the lesson endpoints answer.
+ * app's home tab until the listener pauses it and closes it from its button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicWindowTest {
 
     @Test
-    public void musicWindowFloatsOverTheAppWhileALessonPlaysUntilClosed() {
+    public void musicWindowFloatsOverTheAppWhileALessonPlaysUntilClosed() throws Exception {
+        StandInBackend.signIn("13920000010");
         ShadowSettings.setCanDrawOverlays(true);
+        // The trial audio lesson of the cooking course plays at once.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LessonDetailActivity.class)
-                .putExtra(LessonDetailActivity.LESSON_ITEM_ID, 7);
+                .putExtra(LessonDetailActivity.LESSON_ITEM_ID, 201);
         LessonDetailActivity lesson = Robolectric.buildActivity(LessonDetailActivity.class, intent).setup().get();
-        LessonInfo info = new LessonInfo();
-        info.lessonId = 7;
-        info.title = "第一课 早安英语";
-        info.contentType = LessonDetailActivity.MUSIC_CONTENT_TYPE;
-        info.coverImage = new ImagesBean();
-        info.coverImage.imageUrl = StandInBackend.server().baseUrl() + "img/lesson7.png";
-        info.course = new CourseBean();
-        info.course.title = "英语晨读";
-        info.course.coverImage = info.coverImage;
-        lesson.detailHeadSuccess(info);
-        AliyunVidSts source = new AliyunVidSts();
-        source.setVid("lesson7");
-        lesson.getAliyunVodPlayerView().setVidSts(source, true, lesson);
-        StandInBackend.await(() -> lesson.getAliyunVodPlayerView().isPlaying());
+        StandInBackend.await(() -> lesson.getAliyunVodPlayerView() != null && lesson.getAliyunVodPlayerView().isPlaying());
 
         lesson.finish();
         MusicWindowView window = AliyunVodPlayerView.getsMusicWindowView();

@@ -1,5 +1,7 @@
 package com.bramenix.shellmall;
 
+import androidx.core.content.FileProvider;
+
 import com.bramenix.commonmodule.utils.SPUtil;
 import com.bramenix.commonmodule.utils.ViewUtil;
 import com.bramenix.shellmall.common.AOPLifeCycleCallbacks;
@@ -10,6 +12,8 @@ import de.greenrobot.event.EventBus;
 
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import server.StandInServer;
 
@@ -36,8 +40,8 @@ public class TestShellMallApplication extends ShellMallApplication {
      * Robolectric runs every test of a sandbox in one class loader, where a device starts a new
      * process: answers to the requests of the last test are let in (still against its context),
      * and the event bus (whose subscribers are the last test's screens), the tap filter, the login
-     * holder (a login's temporary token), the resource-niche holder and the foreground count start
-     * afresh.
+     * holder (a login's temporary token), the resource-niche holder, the foreground count and the
+     * file provider's folders (the last test's storage) start afresh.
      */
     private static void startAsNewProcess() {
         try {
@@ -52,5 +56,6 @@ public class TestShellMallApplication extends ShellMallApplication {
         ReflectionHelpers.setStaticField(ResourceNicheConfig.class, "resourceNicheConfig", null);
         ReflectionHelpers.setStaticField(AOPLifeCycleCallbacks.class, "sStartCount", 0);
         ReflectionHelpers.setStaticField(AOPLifeCycleCallbacks.class, "sHasSticky", false);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 }

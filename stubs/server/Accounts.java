@@ -172,6 +172,7 @@ final class Accounts {
 
     private Object userCenter(Request r) throws ApiError {
         Store.User user = r.user();
+        Balance.settle(store, user);
         JsonObject data = new JsonObject();
         data.addProperty("avatarUrl", user.avatarUrl);
         data.addProperty("userName", user.nickName);
@@ -186,7 +187,7 @@ final class Accounts {
             partner.addProperty("nickName", user.partner.nickName);
             data.add("cityPartner", partner);
         }
-        data.addProperty("contractFlag", 0);
+        data.addProperty("contractFlag", user.bankAccount != null ? 2 : 1);
         data.addProperty("phoneTail", user.phone.substring(user.phone.length() - 4));
         data.addProperty("couponExpireSoonText", "");
         data.addProperty("couponExpireSoonUserImg", "");

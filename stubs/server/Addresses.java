@@ -164,12 +164,12 @@ final class Addresses {
         return data;
     }
 
-    private static JsonArray children(JsonObject node) {
+    static JsonArray children(JsonObject node) {
         return node == null ? null : node.getAsJsonArray("children");
     }
 
     /** The node with the id at that depth under the level (1: the level itself), null when there is none. */
-    private static JsonObject node(JsonArray level, int depth, JsonElement id) {
+    static JsonObject node(JsonArray level, int depth, JsonElement id) {
         for (JsonElement e : level == null || id == null || id.isJsonNull() ? new JsonArray() : level) {
             JsonObject o = e.getAsJsonObject();
             JsonObject found = depth > 1 ? node(children(o), depth - 1, id) : o.get("id").getAsInt() == id.getAsInt() ? o : null;

@@ -238,7 +238,7 @@ final class Orders {
         return o;
     }
 
-    private static JsonArray summaries(List<Store.Order> orders, String payTitle) {
+    static JsonArray summaries(List<Store.Order> orders, String payTitle) {
         JsonArray list = new JsonArray();
         list.add(summary("商品总额", sum(orders, Store.Order::goodsCents), 1));
         list.add(summary("运费", sum(orders, o -> o.postageCents), 5));
@@ -253,7 +253,7 @@ final class Orders {
     }
 
     /** PreOrder: one shop's goods, keyed for the remarks by the shop's id. */
-    private static JsonObject group(Request r, Store.Order draft) {
+    static JsonObject group(Request r, Store.Order draft) {
         JsonObject o = new JsonObject();
         o.addProperty("sellerName", draft.shop.shopName);
         o.addProperty("brandName", draft.shop.shopName);
@@ -282,7 +282,7 @@ final class Orders {
         return o;
     }
 
-    private static JsonObject addr(Store.Order order) {
+    static JsonObject addr(Store.Order order) {
         JsonObject o = new JsonObject();
         o.addProperty("addrId", order.addressId);
         o.addProperty("receiverName", order.receiverName);
@@ -411,7 +411,9 @@ final class Orders {
         if (coupon != null) {
             coupon.used = true;
         }
-        user.balanceCents -= balance;
+        if (balance > 0) {
+            store.moveBalance(user, -balance, "余额抵扣");
+        }
         List<Store.Order> unpaid = unpaid(store.orders.get(commitId));
         JsonObject data = unpaid.isEmpty() ? new JsonObject() : charge(unpaid, channel);
         data.addProperty("orderId", commitId);

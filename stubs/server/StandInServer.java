@@ -51,6 +51,8 @@ public final class StandInServer {
         Start.register(this);
         Orders.register(this);
         Addresses.register(this);
+        Shop.register(this);
+        Balance.register(this);
         Circle.register(this);
         Nearby.register(this);
     }

@@ -151,35 +151,44 @@ final class Start {
         return StandInServer.EMPTY;
     }
 
-    /** Seed "resourceNiches" of the types asked, in that order; each niche's resources by weight, heaviest first. */
+    /** Seed "resourceNiches" of the types asked, in that order. */
     private Object resourceNiches(Request r) {
         JsonArray items = new JsonArray();
         String types = r.query("types");
         for (String type : (types == null ? "" : types).split(",")) {
-            for (JsonElement e : store.seed.getAsJsonArray("resourceNiches")) {
-                JsonObject niche = e.getAsJsonObject();
-                if (!niche.get("type").getAsString().equals(type.trim())) {
-                    continue;
-                }
-                List<JsonObject> resources = new ArrayList<>();
-                for (JsonElement res : niche.getAsJsonArray("resources")) {
-                    JsonObject resource = res.getAsJsonObject().deepCopy();
-                    resource.addProperty("imageUrl", Catalog.url(r, resource.remove("image").getAsString()));
-                    resources.add(resource);
-                }
-                resources.sort((a, b) -> b.get("weight").getAsInt() - a.get("weight").getAsInt());
-                JsonObject item = new JsonObject();
-                item.add("type", niche.get("type"));
-                item.add("switchFlag", niche.get("switchFlag"));
-                JsonArray list = new JsonArray();
-                resources.forEach(list::add);
-                item.add("resources", list);
+            JsonObject item = niche(store, r, type.trim());
+            if (item != null) {
                 items.add(item);
             }
         }
         JsonObject data = new JsonObject();
         data.add("items", items);
         return data;
+    }
+
+    /** The seed niche of the type with its resources by weight, heaviest first; null when the seed has none. */
+    static JsonObject niche(Store store, Request r, String type) {
+        for (JsonElement e : store.seed.getAsJsonArray("resourceNiches")) {
+            JsonObject niche = e.getAsJsonObject();
+            if (!niche.get("type").getAsString().equals(type)) {
+                continue;
+            }
+            List<JsonObject> resources = new ArrayList<>();
+            for (JsonElement res : niche.getAsJsonArray("resources")) {
+                JsonObject resource = res.getAsJsonObject().deepCopy();
+                resource.addProperty("imageUrl", Catalog.url(r, resource.remove("image").getAsString()));
+                resources.add(resource);
+            }
+            resources.sort((a, b) -> b.get("weight").getAsInt() - a.get("weight").getAsInt());
+            JsonObject item = new JsonObject();
+            item.add("type", niche.get("type"));
+            item.add("switchFlag", niche.get("switchFlag"));
+            JsonArray list = new JsonArray();
+            resources.forEach(list::add);
+            item.add("resources", list);
+            return item;
+        }
+        return null;
     }
 
     /** Seed "shareTokens": the activity's token found in the copied text gives its page; none gives no app. */

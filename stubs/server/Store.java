@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's backend (see StandInServer): its state in memory — users (first
 // read from seed.json), sessions by token, SMS codes, WeChat profiles, uploaded files, the catalogue,
-// each user's cart, coupons and receiving addresses, the orders, installed-apps reports and push devices.
+// each user's cart, coupons and receiving addresses, the orders, installed-apps reports and push devices,
+// a shopkeeper's shop, bank account and balance changes.
 package server;
 
 import com.google.gson.JsonArray;
@@ -58,6 +59,14 @@ public final class Store {
         }
         /** Receiving addresses in the order they were added; one is the default while any exist. */
         public final List<Address> addresses = new ArrayList<>();
+        /** A shopkeeper's shop: its name (null: the nick name), logo and business card, paths on this server. */
+        public String shopName;
+        public String shopLogo;
+        public String shopCard;
+        /** The bank account certified for withdrawals, null before. */
+        public BankAccount bankAccount;
+        /** Each move of the balance, oldest first. */
+        public final List<BalanceChange> balanceChanges = new ArrayList<>();
 
         /** Units of the cart's lines that can still be bought: the badge and simpleCart. */
         public int cartCount() {
@@ -190,6 +199,8 @@ public final class Store {
         public String prepayId;
         /** The code shown at the shop for a paid pick-up order. */
         public String pickNumber;
+        /** Set once the commission of the done order is in its shopkeeper's balance. */
+        public boolean settled;
 
         public Order(User user, Catalog.Shop shop) {
             this.user = user;
@@ -207,6 +218,34 @@ public final class Store {
         /** What is left to pay through a pay channel. */
         public long payCents() {
             return goodsCents() + postageCents - couponCents - balanceCents;
+        }
+    }
+
+    /** A bank account certified for withdrawals (ApplySignBean), in the region of provinceId and cityId. */
+    public static final class BankAccount {
+        public String name = "";
+        public String idcardNo = "";
+        public String accountNo = "";
+        public int bankId;
+        public String bankName = "";
+        public int provinceId;
+        public int cityId;
+        public String province = "";
+        public String city = "";
+    }
+
+    /** A move of a user's balance: operType 0 in, 1 out. */
+    public static final class BalanceChange {
+        public final int operType;
+        public final String operName;
+        public final long cents;
+        public final long time;
+
+        BalanceChange(int operType, String operName, long cents, long time) {
+            this.operType = operType;
+            this.operName = operName;
+            this.cents = cents;
+            this.time = time;
         }
     }
 
@@ -310,6 +349,8 @@ public final class Store {
             user.inviterBound = true;
             user.inviterCode = o.has("inviterCode") ? o.get("inviterCode").getAsString() : null;
             user.balanceCents = o.has("balanceCents") ? o.get("balanceCents").getAsLong() : 0;
+            user.shopName = o.has("shopName") ? o.get("shopName").getAsString() : null;
+            user.shopCard = o.has("shopCard") ? o.get("shopCard").getAsString() : null;
             user.cityPartner = o.has("cityPartner") && o.get("cityPartner").getAsBoolean();
             for (JsonElement c : o.has("courses") ? o.getAsJsonArray("courses") : new JsonArray()) {
                 user.courses.add(c.getAsInt());
@@ -337,6 +378,12 @@ public final class Store {
         UserCoupon coupon = new UserCoupon(nextUserCouponId++, template, receivedAt, receivedAt + DAY_MS * template.validDays);
         user.coupons.add(coupon);
         return coupon;
+    }
+
+    /** Moves cents (negative: out) into the user's balance and records it under the name. */
+    public void moveBalance(User user, long cents, String operName) {
+        user.balanceCents += cents;
+        user.balanceChanges.add(new BalanceChange(cents < 0 ? 1 : 0, operName, Math.abs(cents), System.currentTimeMillis()));
     }
 
     public int newAddressId() {

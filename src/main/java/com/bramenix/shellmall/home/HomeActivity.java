@@ -61,6 +61,7 @@ import com.bramenix.shellmall.push.PushDispatcherImpl;
 import com.bramenix.shellmall.push.RegisterCallback;
 import com.bramenix.shellmall.resourceniche.ResourceNicheConfig;
 import com.bramenix.shellmall.resourceniche.ResourceNicheService;
+import com.bramenix.shellmall.shop.ShopStoreFragment;
 import com.bramenix.shellmall.shopcart.view.ShopCartFragment;
 import com.bramenix.shellmall.utils.LogUtil;
 import com.bramenix.shellmall.widget.DisableScrollViewPager;
@@ -187,6 +188,7 @@ public class HomeActivity extends BaseActivity implements
         mainFragments.add(mGoodTicketFragment);
         mainFragments.add(mShopCartFragment);
         mainFragments.add(mMineCenterFragment);
+        mainFragments.add(new ShopStoreFragment());
 
         // The result updates the cart badge through getSkuCntSuccess.
         mPresenter.getSkuCount();
@@ -217,8 +219,8 @@ public class HomeActivity extends BaseActivity implements
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // Several buttons share pages: rb_fanka and rb_circle both show page 1, and rb_shenghuo
-        // and rb_shop both show page 2. checkedTab always holds the page index, not the button id.
+        // Several buttons share pages: rb_fanka and rb_circle both show page 1. rb_shop shows the
+        // shop, page 5, as tab 2. checkedTab always holds the tab index, not the button id.
         switch (checkedId) {
             case R.id.rb_yp:
                 //好物推荐
@@ -256,7 +258,7 @@ public class HomeActivity extends BaseActivity implements
             case R.id.rb_shop:
                 //主页店铺
                 MobclickAgent.onEvent(this, "tab_store", "主页店铺");
-                mViewPage.setCurrentItem(2, false);
+                mViewPage.setCurrentItem(5, false);
                 checkedTab = 2;
                 LogUtil.d("@PUSH", "切换到店铺");
                 ImmersionBar.with(this)
@@ -307,7 +309,7 @@ public class HomeActivity extends BaseActivity implements
 
 
     /**
-     * Page index 0 to 4, kept in step with the pager by onCheckedChanged.
+     * Tab index 0 to 4 (the page, but for the shop's), kept in step with the pager by onCheckedChanged.
      */
     int checkedTab = 0;
 

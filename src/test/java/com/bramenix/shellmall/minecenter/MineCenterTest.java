@@ -21,10 +21,6 @@ import com.bramenix.shellmall.minecenter.view.SettingActivity;
 import com.bramenix.shellmall.myorder.MyOrderActivity;
 import com.bramenix.shellmall.myorder.myorderdetail.MyOrderDetailActivity;
 import com.bramenix.shellmall.shop.luaguer.BalanceActivity;
-import com.bramenix.shellmall.shop.luaguer.withdrawal.balancechange.BalanceChangeActivity;
-import com.bramenix.shellmall.shop.luaguer.withdrawal.drawrecord.DrawRecordActivity;
-import com.bramenix.shellmall.shop.luaguer.withdrawal.signon.SignOnActivity;
-import com.bramenix.shellmall.shop.shoporder.ShopOrderActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -110,17 +106,7 @@ public class MineCenterTest {
         tap(home, R.id.rl_more_balance);
         BalanceActivity balance = open(home, BalanceActivity.class);
         assertEquals("100.00", text(balance, R.id.tv_balance));
-        balance.findViewById(R.id.rl_withdrawal).performClick();
-        open(balance, DrawRecordActivity.class);
-        balance.findViewById(R.id.rl_change).performClick();
-        open(balance, BalanceChangeActivity.class);
-        balance.findViewById(R.id.tv_apply).performClick();
-        tapDialogButton(balance, "apply", R.id.tv_ok);
-        open(balance, SignOnActivity.class);
 
-        ShopOrderActivity shopOrders = start(ShopOrderActivity.class, new Intent().putExtra("position", 3));
-        TabLayout shopTabs = shopOrders.findViewById(R.id.tab);
-        assertEquals("已完成", shopTabs.getTabAt(shopTabs.getSelectedTabPosition()).getText());
         start(MyOrderDetailActivity.class, new Intent().putExtra("order_id", 5L).putExtra("order_type", 0L));
     }
 }

@@ -141,23 +141,27 @@ public class SettingsTest {
         assertEquals("修改支付密码", text(settings, R.id.tv_paymentpassword));
     }
 
+    /** Picks an 8 px picture from the album of the photo sheet on screen, as the image picker answers. */
+    public static void pickPicture(FragmentActivity screen) throws Exception {
+        tapDialogButton(screen, "photo", com.rentador.shellmall.R.id.tv_album);
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File picture = new File(screen.getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageItem item = new ImageItem();
+        item.path = picture.getPath();
+        shadowOf(screen).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(List.of(item))));
+    }
+
     @Test
     public void changeAvatarUploadsThePickedPicture() throws Exception {
         signIn("13900000102");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.rl_icon).performClick();
-        tapDialogButton(settings, "photo", com.rentador.shellmall.R.id.tv_album);
-        Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
-
-        File picture = new File(settings.getCacheDir(), "me.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ImageItem item = new ImageItem();
-        item.path = picture.getPath();
-        shadowOf(settings).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS,
-                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(List.of(item))));
+        pickPicture(settings);
         StandInBackend.await(() -> ShadowToast.showedToast("头像修改成功"));
         assertTrue(server.store.userByPhone("13900000102").avatarUrl.startsWith(server.baseUrl() + "files/"));
     }

@@ -68,7 +68,7 @@ public class AddressTest {
     }
 
     /** Picks a region of the picker's current level. */
-    private static void pick(AddrSelectorDialogFragment picker, String region) {
+    public static void pick(AddrSelectorDialogFragment picker, String region) {
         RecyclerView levels = picker.getDialog().findViewById(R.id.addr_list);
         await(() -> {
             try {

@@ -129,6 +129,7 @@ public class LuaguerShopFragment extends BaseFragment implements View.OnClickLis
     private LinearLayout mLlTodayorder;
 
     private String mLeaderInfo;
+    private View mLlLeader;
 
     private ImageView mAgent;
 
@@ -259,6 +260,9 @@ public class LuaguerShopFragment extends BaseFragment implements View.OnClickLis
         mLlTask = (RelativeLayout) view.findViewById(R.id.ll_task);
         mTvShare = (TextView) view.findViewById(R.id.tv_share);
 
+        mLlLeader = view.findViewById(R.id.ll_leader);
+        mLlLeader.setOnClickListener(this);
+
         mListConfig3 = (RecyclerView) view.findViewById(R.id.list_config3);
         BanGridLayoutManager layoutManager = new BanGridLayoutManager(getContext(),4);
         mListConfig3.setLayoutManager(layoutManager);
@@ -388,6 +392,11 @@ public class LuaguerShopFragment extends BaseFragment implements View.OnClickLis
                     intent.putExtra("homepage", mHomePage);
                     startActivity(intent);
                 }
+                break;
+            case R.id.ll_leader:
+                Intent leader = new Intent(getContext(), MyLeaderActivity.class);
+                leader.putExtra("homepage", mLeaderInfo);
+                startActivity(leader);
                 break;
             case com.rentador.shellmall.R.id.tv_refresh:
                 // Retry from the error view reloads only the presenter's main data. The three
@@ -578,6 +587,7 @@ public class LuaguerShopFragment extends BaseFragment implements View.OnClickLis
     public void showLeader(HomepageBean homepageBean) {
         Gson g = new Gson();
         mLeaderInfo = g.toJson(homepageBean);
+        mLlLeader.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -60,13 +60,13 @@ public class MyLeaderActivity extends BaseActivity implements View.OnClickListen
                 break;
 
             case R.id.save_zx :
-                // Fetching the card image and saving it run off the main thread. Each tap
-                // starts a new thread.
+                // Fetching the card image runs off the main thread, saving it (with its toast) on
+                // it. Each tap starts a new thread.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         Bitmap GetImageInputStream = BitmapUtil.GetImageInputStream(mHomepageBean.card);
-                        BitmapUtil.conserveBit(GetImageInputStream);
+                        runOnUiThread(() -> BitmapUtil.conserveBit(GetImageInputStream));
                     }
                 }).start();
                 break;

@@ -46,6 +46,8 @@ public final class StandInServer {
         Carts.register(this);
         Coupons.register(this);
         Listings.register(this);
+        Home.register(this);
+        Search.register(this);
     }
 
     /** Starts a server on the loopback port given (0: any free port). */

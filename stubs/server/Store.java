@@ -110,6 +110,8 @@ public final class Store {
         public final long expireAt;
         /** Set when an order spends it. */
         public boolean used;
+        /** The code of its share link, once the user offers it to a friend (couponShare/applyToShare). */
+        public String shareCode;
 
         UserCoupon(int userCouponId, CouponTemplate template, long receivedAt, long expireAt) {
             this.userCouponId = userCouponId;
@@ -139,6 +141,8 @@ public final class Store {
     public JsonObject version;
     public final Map<String, CouponTemplate> couponTemplates = new LinkedHashMap<>();
     public final Map<String, User> users = new HashMap<>();
+    /** Words asked for by "please stock this" (search/feedback), with how often. */
+    public final Map<String, Integer> stockRequests = new HashMap<>();
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, JsonObject> wechatProfiles = new HashMap<>();

@@ -1,10 +1,12 @@
 package com.bramenix.commonmodule.mvp;
 
+import androidx.lifecycle.LifecycleObserver;
+
 /**
  * Holds the view while attached. attachView gives the presenter to the view, so a screen only has
- * to create its presenter and attach itself.
+ * to create its presenter and attach itself. A screen may observe its lifecycle with it.
  */
-public abstract class BasePresenter<V extends IView> {
+public abstract class BasePresenter<V extends IView> implements LifecycleObserver {
     protected V mView;
 
     @SuppressWarnings("unchecked")

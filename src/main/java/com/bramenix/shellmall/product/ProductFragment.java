@@ -244,6 +244,7 @@ public class ProductFragment extends BaseFragment implements ProductFragmentCont
         // was constructed.
         if (null != mPresenter) {
             start();
+            mPresenter.getResource(mUri);
             mPresenter.getUserInfo();
         }
         ResourceNicheConfig.getInstance().addResourceNicheSuccessListener(this);

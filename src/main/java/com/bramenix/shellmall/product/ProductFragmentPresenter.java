@@ -3,15 +3,23 @@ package com.bramenix.shellmall.product;
 import com.bramenix.commonmodule.utils.SPUtil;
 import com.bramenix.shellmall.api.SeashellManager;
 import com.bramenix.shellmall.base.RealCallback;
+import com.bramenix.shellmall.bean.response.CoverImageBean;
 import com.bramenix.shellmall.bean.response.HomePageShareBean;
 import com.bramenix.shellmall.bean.response.HomeWindowBean;
+import com.bramenix.shellmall.bean.response.ItemBean;
 import com.bramenix.shellmall.bean.response.ItemV4;
+import com.bramenix.shellmall.bean.response.LoadMoreBean;
 import com.bramenix.shellmall.bean.response.MainPageV4Bean;
+import com.bramenix.shellmall.bean.response.NewItemBean;
+import com.bramenix.shellmall.bean.response.NewItemsBean;
 import com.bramenix.shellmall.bean.response.NichesBean;
+import com.bramenix.shellmall.bean.response.TabSearchBean;
 import com.bramenix.shellmall.bean.response.TimeLine;
 import com.bramenix.shellmall.bean.response.UserCenterInfoBean;
 import com.bramenix.shellmall.login.LoginConfig;
+import com.bramenix.shellmall.product.viewholders.HType;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -97,6 +105,9 @@ public class ProductFragmentPresenter implements ProductFragmentContract.Present
                                 break;
                             case 12:
                                 view.showSuperMarket(items);
+                                break;
+                            case HType.NEW_USER:
+                                view.showNewUser(nichesBean);
                                 break;
                             default:
                                 break;
@@ -186,14 +197,65 @@ public class ProductFragmentPresenter implements ProductFragmentContract.Present
         });
     }
 
+    /**
+     * The products of a tab: theme is its uri and id its time point. All their ids go to showItemId,
+     * the first items to showItem with the number of ids they cover.
+     */
     @Override
     public void load(String id,String theme) {
+        SeashellManager.creatDBService().tabSearch(id, theme).enqueue(new RealCallback<TabSearchBean>() {
+            @Override
+            public void onSuccess(TabSearchBean data, boolean empty) {
+                if (empty) {
+                    view.showNoMoreError();
+                    return;
+                }
+                view.showItemId(data.itemIds);
+                view.showItem(data.items, data.firstItemIds);
+            }
 
+            @Override
+            public void onError(String msg, int code) {
+                view.showNoMoreError();
+            }
+        });
     }
 
+    /**
+     * The next block of a tab's products by id: id holds the ids, joined by ItemUtil. Each item comes
+     * to showLoadingMore as a normal (type 0) entry.
+     */
     @Override
     public void loadMore(String id, String limit, String page) {
+        SeashellManager.creatDBService().loadMore(id).enqueue(new RealCallback<LoadMoreBean>() {
+            @Override
+            public void onSuccess(LoadMoreBean data, boolean empty) {
+                if (empty || data.items == null || data.items.isEmpty()) {
+                    view.showNoMoreError();
+                    return;
+                }
+                List<NewItemsBean> items = new ArrayList<>();
+                for (ItemBean bean : data.items) {
+                    NewItemsBean entry = new NewItemsBean();
+                    entry.item = new NewItemBean();
+                    entry.item.comId = String.valueOf(bean.comId);
+                    entry.item.title = bean.title;
+                    entry.item.coverImage = new CoverImageBean();
+                    entry.item.coverImage.imageUrl = bean.imageUrl;
+                    entry.item.originPrice = bean.originPrice;
+                    entry.item.reservePrice = bean.reservePrice;
+                    entry.item.commission = bean.commission;
+                    entry.item.url = bean.url;
+                    items.add(entry);
+                }
+                view.showLoadingMore(items);
+            }
 
+            @Override
+            public void onError(String msg, int code) {
+                view.showNoMoreError();
+            }
+        });
     }
 
     @Override

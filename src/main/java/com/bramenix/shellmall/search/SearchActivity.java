@@ -135,13 +135,13 @@ public class SearchActivity extends BaseActivity implements SearchContract.View,
                 nomalHint="请输入订单编号/姓名/手机号/昵称搜索";
                 break;
         }
+        mStringExtra = getIntent().getStringExtra(mFrom);
         // Runs after the mode switch because it branches on historyWord and its listeners read
         // linktype and nomalHint.
         initEvent();
         // The history key is the same string as the preferences file name, so commodity and order
         // histories are stored apart.
         mSearch = new ListDataSave(getApplicationContext(), mHistoryWord);
-        mStringExtra = getIntent().getStringExtra(mFrom);
         mEtSearch.setHint(nomalHint);
         // If the hint extra is absent, the call below throws, and the catch leaves the default
         // hint in place.

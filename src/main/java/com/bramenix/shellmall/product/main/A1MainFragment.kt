@@ -193,7 +193,8 @@ class A1MainFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.OnCl
                 LogUtil.d("@DEV", "index:$index")
                 val indexItemBean = items[index]
                 titleLists.add(indexItemBean.title)
-                // Every item adds a title, but only items with link type 15 add a page.
+                // Every item adds a title and a page: link type 15 the product feed, any other a
+                // page that builds a native (16) or web (17) page when first shown.
                 if (indexItemBean.link.linkType == 15) {
                     val productFragment = ProductFragment()
                     productFragment.setLayoutTypeAndUri(
@@ -202,6 +203,11 @@ class A1MainFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.OnCl
                     )
                     productFragment.setPosition(index)
                     fragmentLists.add(productFragment)
+                } else {
+                    val controlFragment = NavigationControlFragment()
+                    controlFragment.setLayoutTypeAndUri(indexItemBean.link.linkType, indexItemBean.link.uri)
+                    controlFragment.setPosition(index)
+                    fragmentLists.add(controlFragment)
                 }
                 var backgroundImage = indexItemBean.backgroundImage
                 if (backgroundImage != null && !TextUtils.isEmpty(backgroundImage.imageUrl)) {

@@ -107,7 +107,7 @@ public class SuperBrandHolder implements IViewHolder<List<ItemV4>> {
             LinearLayout llSuperItem = inflate.findViewById(R.id.ll_item_superbrand);
             tvTime.setText(superbrand.brandTime);
             if (superbrand.fullBackgroundImage == null || superbrand.fullBackgroundImage.imageUrl == null) {
-                return;
+                continue;
             }
             // Decoding runs off the UI thread, and only setBackground runs on it. qmLL is
             // captured, so a late image still lands on this brand's card.

@@ -227,7 +227,7 @@ public class SuperTrendyAdapter extends BaseQuickAdapter<ItemV4, SuperTrendyCoun
                 if (hour != 0) {
                     night = hour > 18 ? great : tom;
                 }
-                postD = (48 - hour) >= dif ? night : postD;
+                postD = (48 - hour) * 60 * 60 * 1000L >= dif ? night : postD;
             }
         } else {
             if (!mmddStart.equals(mmddNow)) {

@@ -309,7 +309,7 @@ public class SuperTrendyActivityAdapter extends BaseQuickAdapter<SuperTrendyDeta
                 if (index != 0) {
                     tonight = index > 18 ? "明晚" : "明天";
                 }
-                if (48 - index >= diff) {
+                if ((48 - index) * 3600 * 1000L >= diff) {
                     tempTime = tonight;
                 }
             }

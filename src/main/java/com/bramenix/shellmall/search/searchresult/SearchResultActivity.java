@@ -318,7 +318,7 @@ public class SearchResultActivity extends BaseActivity implements SearchResultCo
             mSwipe.finishRefresh();
             mSwipe.finishLoadMore();
         }
-        mSearchResultAdapter.loadMoreEnd();
+        mSearchResultAdapter.loadMoreComplete();
         if (itemBeans.size() < 20) {
             mSwipe.finishLoadMore();
         }

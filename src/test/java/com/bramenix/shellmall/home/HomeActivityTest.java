@@ -34,7 +34,7 @@ public class HomeActivityTest {
     @Test
     public void firstStartAsksForThePrivacyPolicyOnce() {
         launch();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = privacyDialog();
         assertTrue(dialog.isShowing());
         assertEquals("蜀黍之家隐私政策", ((TextView) dialog.findViewById(R.id.titleTextView)).getText().toString());
         dialog.findViewById(R.id.submitTextView).performClick();
@@ -42,7 +42,17 @@ public class HomeActivityTest {
 
         ShadowDialog.reset();
         launch();
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertEquals(null, privacyDialog());
+    }
+
+    /** The privacy dialog among those shown (the home feed shows its loading dialog too). */
+    private static Dialog privacyDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(R.id.titleTextView) != null) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     @Test

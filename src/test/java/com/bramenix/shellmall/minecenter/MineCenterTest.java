@@ -2,7 +2,6 @@ package com.bramenix.shellmall.minecenter;
 
 import static com.bramenix.shellmall.minecenter.SettingsTest.open;
 import static com.bramenix.shellmall.StandInBackend.signIn;
-import static com.bramenix.shellmall.minecenter.SettingsTest.tapDialogButton;
 import static com.bramenix.shellmall.minecenter.SettingsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +25,7 @@ import com.bramenix.shellmall.pay.PaySuccessActivity;
 import com.bramenix.shellmall.shop.luaguer.BalanceActivity;
 import com.bramenix.shellmall.shop.luaguer.withdrawal.balancechange.BalanceChangeActivity;
 import com.bramenix.shellmall.shop.luaguer.withdrawal.drawrecord.DrawRecordActivity;
-import com.bramenix.shellmall.shop.luaguer.withdrawal.signon.SignOnActivity;
+import com.bramenix.shellmall.shop.luaguer.withdrawal.WithDrawalActivity;
 import com.bramenix.shellmall.shop.shoporder.ShopOrderActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -107,9 +106,9 @@ public class MineCenterTest {
         open(balance, DrawRecordActivity.class);
         balance.findViewById(R.id.rl_change).performClick();
         open(balance, BalanceChangeActivity.class);
+        // the home feed stored the user centre's contract state (signed): no sign-on step
         balance.findViewById(R.id.tv_apply).performClick();
-        tapDialogButton(balance, "apply", R.id.tv_ok);
-        open(balance, SignOnActivity.class);
+        open(balance, WithDrawalActivity.class);
 
         CourseDetailActivity course = start(CourseDetailActivity.class, new Intent().putExtra("courseId", "1"));
         assertEquals("课程详情", text(course, R.id.tv_shell_detail_name));

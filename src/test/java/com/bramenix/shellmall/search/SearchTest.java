@@ -1,4 +1,4 @@
-package com.bramenix.shellmall.product;
+package com.bramenix.shellmall.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -6,13 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bramenix.commonmodule.dialog.TipsDialogFragment;
 import com.bramenix.shellmall.R;
-import com.bramenix.shellmall.search.SearchActivity;
+import com.bramenix.shellmall.StandInBackend;
+import com.bramenix.shellmall.home.HomeActivity;
 import com.bramenix.shellmall.search.searchresult.SearchResultActivity;
 
 import org.junit.Test;
@@ -23,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Search (job 17): a typed word opens the results and stays in the history until cleared.
+ * Search: the home bar opens it with the server's hint and hot words; a typed word opens the results
+ * and stays in the history until cleared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -32,6 +35,29 @@ public class SearchTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
                 .putExtra("hint_text", "连衣裙");
         return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void homeSearchBarOpensSearchWithTheServersHintAndHotWords() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TextView bar = home.findViewById(com.rentador.shellmall.R.id.tv_search_bar);
+        StandInBackend.await(() -> "半身裙".equals(bar.getText().toString()));
+        home.findViewById(R.id.ll_search).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("半身裙", ((EditText) search.findViewById(R.id.et_search_bar)).getHint().toString());
+        ViewGroup hotWords = search.findViewById(R.id.fl_key_word);
+        StandInBackend.await(() -> hotWords.getChildCount() == 5);
+        TextView first = (TextView) hotWords.getChildAt(0);
+        assertEquals("包邮", first.getText().toString());
+        assertEquals(Color.parseColor("#ff2045"), first.getCurrentTextColor());
+        assertEquals(Color.parseColor("#666666"), ((TextView) hotWords.getChildAt(1)).getCurrentTextColor());
+
+        first.performClick();
+        Intent opened = shadowOf(search).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("包邮", opened.getStringExtra("search"));
+        assertTrue(search.isFinishing());
     }
 
     @Test

@@ -98,11 +98,11 @@ public class HomeFeedTest {
         scrollToEnd(grid);
         StandInBackend.await(() -> grid.getAdapter().getItemCount() == 40 + 1);
         scrollToEnd(grid);
-        // 56 products on sale: a short last page ends the grid
-        StandInBackend.await(() -> grid.getAdapter().getItemCount() == 56 + 1);
+        // 58 products on sale: a short last page ends the grid
+        StandInBackend.await(() -> grid.getAdapter().getItemCount() == 58 + 1);
         scrollToEnd(grid);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        assertEquals(56 + 1, grid.getAdapter().getItemCount());
+        assertEquals(58 + 1, grid.getAdapter().getItemCount());
     }
 
     @Test

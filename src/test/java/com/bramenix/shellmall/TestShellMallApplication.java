@@ -37,7 +37,8 @@ public class TestShellMallApplication extends ShellMallApplication {
      * process: answers to the requests of the last test are let in (still against its context),
      * and the event bus (whose subscribers are the last test's screens), the tap filter, the login
      * holder (a login's temporary token), the resource-niche holder and the foreground count start
-     * afresh.
+     * afresh. An answer that fails against the last test's screens (Robolectric tears down their
+     * activity thread, where a device would end the whole process) is dropped with them.
      */
     private static void startAsNewProcess() {
         try {
@@ -45,7 +46,14 @@ public class TestShellMallApplication extends ShellMallApplication {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        ShadowLooper.idleMainLooper();
+        for (int tries = 0; tries < 20; tries++) {
+            try {
+                ShadowLooper.idleMainLooper();
+                break;
+            } catch (RuntimeException lastTestsScreenGone) {
+                // the next try runs the answers still queued behind it
+            }
+        }
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(ViewUtil.class, "sLastClickTime", 0L);
         ReflectionHelpers.setStaticField(LoginConfig.class, "sInstance", null);

@@ -62,7 +62,9 @@ public class SmsLoginTest {
         String phone = "13913000011";
         ((EditText) activity.findViewById(R.id.et_phone)).setText(phone);
         obtain.performClick();
-        StandInBackend.await(() -> server.store.lastLoginCode(phone) != null);
+        // the server keeps the code before its answer reaches the screen
+        StandInBackend.await(() -> server.store.lastLoginCode(phone) != null
+                && !"请输入正确手机号".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("验证码已发送至:" + phone, ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(obtain.getText().toString(), obtain.getText().toString().matches("\\(5\\d\\)重新获取"));

@@ -53,6 +53,8 @@ public final class StandInServer {
         Addresses.register(this);
         Circle.register(this);
         Nearby.register(this);
+        Home.register(this);
+        Search.register(this);
     }
 
     /** Starts a server on the loopback port given (0: any free port). */

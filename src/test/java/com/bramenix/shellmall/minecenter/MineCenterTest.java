@@ -23,7 +23,7 @@ import com.bramenix.shellmall.myorder.myorderdetail.MyOrderDetailActivity;
 import com.bramenix.shellmall.shop.luaguer.BalanceActivity;
 import com.bramenix.shellmall.shop.luaguer.withdrawal.balancechange.BalanceChangeActivity;
 import com.bramenix.shellmall.shop.luaguer.withdrawal.drawrecord.DrawRecordActivity;
-import com.bramenix.shellmall.shop.luaguer.withdrawal.signon.SignOnActivity;
+import com.bramenix.shellmall.shop.luaguer.withdrawal.WithDrawalActivity;
 import com.bramenix.shellmall.shop.shoporder.ShopOrderActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -114,9 +114,9 @@ public class MineCenterTest {
         open(balance, DrawRecordActivity.class);
         balance.findViewById(R.id.rl_change).performClick();
         open(balance, BalanceChangeActivity.class);
+        // the home feed stored the user centre's contract state (signed): no sign-on step
         balance.findViewById(R.id.tv_apply).performClick();
-        tapDialogButton(balance, "apply", R.id.tv_ok);
-        open(balance, SignOnActivity.class);
+        open(balance, WithDrawalActivity.class);
 
         ShopOrderActivity shopOrders = start(ShopOrderActivity.class, new Intent().putExtra("position", 3));
         TabLayout shopTabs = shopOrders.findViewById(R.id.tab);

@@ -55,6 +55,8 @@ public final class StandInServer {
         Balance.register(this);
         Circle.register(this);
         Nearby.register(this);
+        Home.register(this);
+        Search.register(this);
     }
 
     /** Starts a server on the loopback port given (0: any free port). */

@@ -37,6 +37,10 @@ public class BannerHolder implements IViewHolder<List<ItemV4>>, OnBannerListener
     Context mContext;
 
     public void setBg(ItemV4 itemV4) {
+        // No view was made for a page that is gone (see creatView).
+        if (mRootView == null) {
+            return;
+        }
         ImageView imageView = (ImageView) mRootView.findViewById(R.id.iv_banner_bg);
         // A non-null item must carry a non-null coverImage.
         if (itemV4 == null || itemV4.coverImage.imageUrl == null) {

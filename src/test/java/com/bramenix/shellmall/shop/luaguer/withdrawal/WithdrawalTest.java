@@ -98,6 +98,8 @@ public class WithdrawalTest {
         balance.findViewById(R.id.tv_apply).performClick();
         confirm(balance);
         SignOnActivity sign = next(balance, SignOnActivity.class);
+        // the form shows once the saved account (none yet) has filled it
+        await(() -> sign.findViewById(R.id.cl_all).isShown());
         ((EditText) sign.findViewById(R.id.et_name)).setText("张三");
         ((EditText) sign.findViewById(com.rentador.shellmall.R.id.et_code)).setText("110101199003071234");
         ((EditText) sign.findViewById(R.id.et_bank_code)).setText("6222020200112233445");

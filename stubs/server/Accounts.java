@@ -193,9 +193,9 @@ final class Accounts {
         data.addProperty("couponExpireSoonIconImg", "");
         data.addProperty("couponCountText", "");
         data.addProperty("promotionCode", user.promotionCode);
-        data.addProperty("orderWaitToPayCnt", 0);
-        data.addProperty("orderWaitToReceiptCnt", 0);
-        data.addProperty("orderFinishCnt", 0);
+        data.addProperty("orderWaitToPayCnt", MyOrders.count(store, user, 1));
+        data.addProperty("orderWaitToReceiptCnt", MyOrders.count(store, user, 2));
+        data.addProperty("orderFinishCnt", MyOrders.count(store, user, 3));
         data.addProperty("easemobId", "");
         data.addProperty("easemobSecret", "");
         data.addProperty("payAccountPasswordFlag", user.payPassword != null);

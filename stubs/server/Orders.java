@@ -225,7 +225,7 @@ final class Orders {
     }
 
     /** A Summary row: type 1 goods, 5 postage, 10 coupon, 11 balance paid, 4 left to pay. */
-    private static JsonObject summary(String title, long cents, int type) {
+    static JsonObject summary(String title, long cents, int type) {
         boolean off = type == 10 || type == 11;
         JsonObject o = new JsonObject();
         o.addProperty("title", title);
@@ -261,18 +261,7 @@ final class Orders {
         o.addProperty("previewSubOrderId", draft.shop.shopId);
         JsonArray skuList = new JsonArray();
         for (Store.OrderLine line : draft.lines) {
-            JsonObject sku = new JsonObject();
-            sku.addProperty("spuId", line.sku.product.comId);
-            sku.addProperty("skuId", line.sku.skuId);
-            JsonObject price = new JsonObject();
-            price.addProperty("price", line.priceCents);
-            price.addProperty("priceTag", Catalog.money(line.priceCents));
-            sku.add("price", price);
-            sku.addProperty("skuProp", line.sku.propText());
-            sku.addProperty("skuCover", Catalog.url(r, line.sku.image()));
-            sku.addProperty("skuTitle", line.sku.product.title);
-            sku.addProperty("skuCnt", line.count);
-            skuList.add(sku);
+            skuList.add(sku(r, line));
         }
         o.add("skuList", skuList);
         JsonArray summaryList = new JsonArray();
@@ -282,7 +271,23 @@ final class Orders {
         return o;
     }
 
-    private static JsonObject addr(Store.Order order) {
+    /** A sku of an order as bought (OrderSku, SnapshotSkuBean). */
+    static JsonObject sku(Request r, Store.OrderLine line) {
+        JsonObject sku = new JsonObject();
+        sku.addProperty("spuId", line.sku.product.comId);
+        sku.addProperty("skuId", line.sku.skuId);
+        JsonObject price = new JsonObject();
+        price.addProperty("price", line.priceCents);
+        price.addProperty("priceTag", Catalog.money(line.priceCents));
+        sku.add("price", price);
+        sku.addProperty("skuProp", line.sku.propText());
+        sku.addProperty("skuCover", Catalog.url(r, line.sku.image()));
+        sku.addProperty("skuTitle", line.sku.product.title);
+        sku.addProperty("skuCnt", line.count);
+        return sku;
+    }
+
+    static JsonObject addr(Store.Order order) {
         JsonObject o = new JsonObject();
         o.addProperty("addrId", order.addressId);
         o.addProperty("receiverName", order.receiverName);
@@ -477,7 +482,7 @@ final class Orders {
     }
 
     /** The user's order of the body's orderId. */
-    private Store.Order order(Request r) throws ApiError {
+    static Store.Order order(Store store, Request r) throws ApiError {
         Store.User user = r.user();
         JsonElement id = r.json().get("orderId");
         Store.Order order = id == null ? null : store.orders.get(id.getAsLong());
@@ -489,7 +494,7 @@ final class Orders {
 
     /** The unpaid orders of the order's commit; refused once paid or cancelled, or past the deadline. */
     private List<Store.Order> payable(Request r) throws ApiError {
-        Store.Order order = order(r);
+        Store.Order order = order(store, r);
         List<Store.Order> unpaid = unpaid(order);
         if (unpaid.isEmpty()) {
             throw new ApiError(400, order.status == Store.Order.CANCELLED ? "订单已取消" : "订单已支付");
@@ -519,7 +524,7 @@ final class Orders {
 
     /** payStatus 1 once every order of the commit is paid; the address and the goods bought. */
     private Object queryPay(Request r) throws ApiError {
-        Store.Order order = order(r);
+        Store.Order order = order(store, r);
         boolean paid = true;
         JsonArray items = new JsonArray();
         for (Store.Order other : store.commitOrders(order.commitId)) {

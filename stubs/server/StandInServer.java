@@ -51,6 +51,8 @@ public final class StandInServer {
         Start.register(this);
         Orders.register(this);
         Addresses.register(this);
+        MyOrders.register(this);
+        AfterSales.register(this);
     }
 
     /** Starts a server on the loopback port given (0: any free port). */

@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's backend (see StandInServer): its state in memory — users (first
 // read from seed.json), sessions by token, SMS codes, WeChat profiles, uploaded files, the catalogue,
-// each user's cart, coupons and receiving addresses, the orders, installed-apps reports and push devices.
+// each user's cart, coupons and receiving addresses, the orders and their after-sales, installed-apps
+// reports and push devices.
 package server;
 
 import com.google.gson.JsonArray;
@@ -190,6 +191,13 @@ public final class Store {
         public String prepayId;
         /** The code shown at the shop for a paid pick-up order. */
         public String pickNumber;
+        /** The parcel the shop sent (ship) and when; when the buyer took it (DONE). */
+        public String carrierName;
+        public String trackNo;
+        public long shipTime;
+        public long doneTime;
+        /** Deleted by the buyer: no longer in the buyer's lists. */
+        public boolean deleted;
 
         public Order(User user, Catalog.Shop shop) {
             this.user = user;
@@ -207,6 +215,82 @@ public final class Store {
         /** What is left to pay through a pay channel. */
         public long payCents() {
             return goodsCents() + postageCents - couponCents - balanceCents;
+        }
+
+        /** The shop sends a paid order's parcel, as its back office does. */
+        public void ship(String carrierName, String trackNo, long time) {
+            this.carrierName = carrierName;
+            this.trackNo = trackNo;
+            shipTime = time;
+            status = SHIPPED;
+        }
+
+        public OrderLine line(int skuId) {
+            for (OrderLine line : lines) {
+                if (line.sku.skuId == skuId) {
+                    return line;
+                }
+            }
+            return null;
+        }
+    }
+
+    /**
+     * An after-sale application of one sku of an order (one a sku, renewed when applied for again
+     * after a cancel). type as seed.json's "afterSaleTypes": 1 refund only, 2 the goods sent
+     * again, 3 goods returned and refunded.
+     */
+    public static final class AfterSale {
+        public static final int APPLIED = 1;
+        /** The shop agreed: type 3 waits for the goods, type 2 has been sent again. */
+        public static final int AGREED = 2;
+        /** The buyer sent the goods back (type 3). */
+        public static final int RETURNED = 3;
+        public static final int REFUSED = 4;
+        public static final int DONE = 5;
+        public static final int CANCELLED = 6;
+        public static final int ARBITRATING = 7;
+
+        public final int afterSaleId;
+        public final Order order;
+        public final OrderLine line;
+        public int type;
+        public int goodStatus;
+        public int reasonId;
+        public int count;
+        public long feeCents;
+        public String describe;
+        public List<String> urls = new ArrayList<>();
+        public int status;
+        public long createdTime;
+        /** The parcel of the goods sent back (type 3) or sent again (type 2). */
+        public String carrierName;
+        public String trackNo;
+        public long shipTime;
+        /** What happened, oldest first. */
+        public final List<Note> notes = new ArrayList<>();
+
+        public AfterSale(int afterSaleId, Order order, OrderLine line) {
+            this.afterSaleId = afterSaleId;
+            this.order = order;
+            this.line = line;
+        }
+
+        public String number() {
+            return "AS" + order.orderId + line.sku.skuId;
+        }
+    }
+
+    /** One step of an after-sale: a title, its rows (title, text) and pictures. */
+    public static final class Note {
+        public final long time;
+        public final String title;
+        public final List<String[]> rows = new ArrayList<>();
+        public final List<String> urls = new ArrayList<>();
+
+        public Note(long time, String title) {
+            this.time = time;
+            this.title = title;
         }
     }
 
@@ -276,6 +360,7 @@ public final class Store {
     public final Map<String, CouponTemplate> couponTemplates = new LinkedHashMap<>();
     public final Map<String, User> users = new HashMap<>();
     public final Map<Long, Order> orders = new LinkedHashMap<>();
+    public final List<AfterSale> afterSales = new ArrayList<>();
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, JsonObject> wechatProfiles = new HashMap<>();
@@ -345,6 +430,16 @@ public final class Store {
 
     public long newOrderId() {
         return nextOrderId++;
+    }
+
+    /** The after-sale of an order's sku, null while none. */
+    public AfterSale afterSale(Order order, int skuId) {
+        for (AfterSale afterSale : afterSales) {
+            if (afterSale.order == order && afterSale.line.sku.skuId == skuId) {
+                return afterSale;
+            }
+        }
+        return null;
     }
 
     /** The orders of a commit, in the order they were made. */

@@ -256,7 +256,6 @@ public class ActivityMyOrderDetailBindingImpl extends ActivityMyOrderDetailBindi
         java.lang.String dataOrderInfoStatusText = null;
         int stageOrderInfoOrderStatus = 0;
         boolean dataOrderInfoOrderStatusEq6 = false;
-        java.lang.String pickCodeAndStageOrderInfoOrderStatus = null;
         com.bramenix.shellmall.bean.response.MyOrderDetailBean Data = mData;
         int dataOrderInfoDeliveryType = 0;
         java.lang.String pickCode = null;
@@ -317,8 +316,6 @@ public class ActivityMyOrderDetailBindingImpl extends ActivityMyOrderDetailBindi
             }
             // read data.orderInfo.deliveryType==2
             dataOrderInfoDeliveryTypeEq2 = dataOrderInfoDeliveryType == 2;
-            // read data.pickNumber+data.orderInfo.orderStatus
-            pickCodeAndStageOrderInfoOrderStatus = pickCode + stageOrderInfoOrderStatus;
             // read data.orderInfo.orderStatus==8
             stageOrderInfoOrderStatusEq8 = stageOrderInfoOrderStatus==8;
             // read data.orderInfo.orderStatus==6
@@ -383,7 +380,7 @@ public class ActivityMyOrderDetailBindingImpl extends ActivityMyOrderDetailBindi
         if ((dirtyFlags & 0xfL) != 0) {
             gg.draberex.library.util.bindingadapter.SomeBindingAdapterKt.setGone2(this.mboundView10, stageOrderInfoOrderStatusEq8, 0, 0, false);
             gg.draberex.library.util.bindingadapter.SomeBindingAdapterKt.setGone2(this.mboundView6, pickCodeBlockVisible, 0, 0, false);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView8, pickCodeAndStageOrderInfoOrderStatus);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView8, pickCode);
             // Status 8 gives 0xff999999 and every other status 0xff333333, both opaque greys.
             gg.draberex.library.util.bindingadapter.SomeBindingAdapterKt.setVisable(this.mboundView8, pickCodeTextColor);
             gg.draberex.library.util.bindingadapter.SomeBindingAdapterKt.setGone2(this.mboundView9, stageOrderInfoOrderStatusEq8, 0, 0, false);

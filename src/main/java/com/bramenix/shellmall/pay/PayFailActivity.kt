@@ -102,7 +102,7 @@ class PayFailActivity : DefaultActivity(), PayContract.View {
     private fun jump2SuccessPage(addr: Addr?, orderType: Int?, displayType: Int?) {
         //跳转到订单详情页
         if(orderType!=null &&mOrderId!=null){
-            MyOrderDetailActivity.launch(this,mOrderId!!,orderType.toLong())
+            MyOrderDetailActivity.launch(this,mOrderId!!,0)
         }
         finish()
     }

@@ -16,6 +16,7 @@ import com.bramenix.shellmall.R;
 import com.bramenix.shellmall.aftersale.view.ApplyAfterSellActivity;
 import com.bramenix.shellmall.aftersale.view.ArbitrateActivity;
 import com.bramenix.shellmall.aftersale.view.UploadlogisticsActivity;
+import com.bramenix.shellmall.myorder.Buying;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -31,16 +32,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** The after-sale forms as AfterSellAdapter and AfterSaleDetailActivity open them, for order 7, sku 3. */
+/** The after-sale forms as AfterSellAdapter and AfterSaleDetailActivity open them, for a new buyer's paid order. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSaleFormsTest {
 
     private Activity activity;
 
-    private <T extends Activity> T open(Class<T> screen, String extra) {
+    private <T extends Activity> T open(String phone, Class<T> screen, String extra) throws Exception {
+        Buying.buyer(phone, 50000);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
-                .putExtra("order_id", 7L).putExtra("sku_id", 3).putExtra(extra, 1);
-        T opened = Robolectric.buildActivity(screen, intent).setup().get();
+                .putExtra("order_id", Buying.order(103901, 1, true).orderId).putExtra("sku_id", 103901);
+        T opened = Robolectric.buildActivity(screen, extra == null ? intent : intent.putExtra(extra, 1)).setup().get();
         activity = opened;
         return opened;
     }
@@ -70,8 +72,8 @@ public class AfterSaleFormsTest {
     }
 
     @Test
-    public void applicationAsksForEachChoiceInOrderAndKeepsTheCountInRange() {
-        open(ApplyAfterSellActivity.class, "aftersale_type");
+    public void applicationAsksForEachChoiceInOrderAndKeepsTheCountInRange() throws Exception {
+        open("13917000301", ApplyAfterSellActivity.class, null);
         assertEquals("请选择服务类型", click(R.id.tv_commit));
         assertEquals("请先选择服务类型", click(R.id.ll_shell_status));
         assertEquals("请先选择货物状态", click(R.id.ll_aftersell_reason));
@@ -81,8 +83,8 @@ public class AfterSaleFormsTest {
     }
 
     @Test
-    public void applicationDescriptionStopsAtHundredCharacters() {
-        open(ApplyAfterSellActivity.class, "aftersale_type");
+    public void applicationDescriptionStopsAtHundredCharacters() throws Exception {
+        open("13917000302", ApplyAfterSellActivity.class, "aftersale_type");
         String hundred = new String(new char[100]).replace('\0', '好');
         type(R.id.et_refund_des, hundred);
         assertEquals("100/100", text(R.id.tv_refund_des));
@@ -92,8 +94,8 @@ public class AfterSaleFormsTest {
     }
 
     @Test
-    public void applicationTakesUpToFivePickedPhotosAndDropsDeletedOnes() {
-        ApplyAfterSellActivity form = open(ApplyAfterSellActivity.class, "aftersale_type");
+    public void applicationTakesUpToFivePickedPhotosAndDropsDeletedOnes() throws Exception {
+        ApplyAfterSellActivity form = open("13917000303", ApplyAfterSellActivity.class, "aftersale_type");
         RecyclerView photos = form.findViewById(R.id.list_photos);
         ShadowLooper.idleMainLooper();
         photos.getChildAt(0).findViewById(R.id.iv_photo).performClick();
@@ -117,16 +119,16 @@ public class AfterSaleFormsTest {
     }
 
     @Test
-    public void arbitrationNeedsAtLeastTenCharacters() {
-        open(ArbitrateActivity.class, "after_sale_source");
+    public void arbitrationNeedsAtLeastTenCharacters() throws Exception {
+        open("13917000304", ArbitrateActivity.class, null);
         type(R.id.et_refund_des, "货不对板");
         assertEquals("4/100", text(R.id.tv_refund_des));
         assertEquals("至少输入10个文字", click(R.id.tv_confirm));
     }
 
     @Test
-    public void logisticsUploadAsksForTheCompanyFirst() {
-        open(UploadlogisticsActivity.class, "after_sale_source");
+    public void logisticsUploadAsksForTheCompanyFirst() throws Exception {
+        open("13917000305", UploadlogisticsActivity.class, null);
         type(R.id.et_loginstics, "SF1234567890");
         assertEquals("请选择快递公司", click(R.id.tv_confirm));
     }

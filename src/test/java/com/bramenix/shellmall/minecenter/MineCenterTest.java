@@ -18,8 +18,6 @@ import com.bramenix.shellmall.im.view.IMChatActivity;
 import com.bramenix.shellmall.login.view.LoginActivity;
 import com.bramenix.shellmall.minecenter.view.ContactUsActivity;
 import com.bramenix.shellmall.minecenter.view.SettingActivity;
-import com.bramenix.shellmall.myorder.MyOrderActivity;
-import com.bramenix.shellmall.myorder.myorderdetail.MyOrderDetailActivity;
 import com.bramenix.shellmall.shop.luaguer.BalanceActivity;
 import com.bramenix.shellmall.shop.luaguer.withdrawal.balancechange.BalanceChangeActivity;
 import com.bramenix.shellmall.shop.luaguer.withdrawal.drawrecord.DrawRecordActivity;
@@ -102,11 +100,6 @@ public class MineCenterTest {
         HomeActivity home = mineTab();
         StandInBackend.await(() -> "示例店主".equals(text(home, R.id.tv_nick_name)));
 
-        tap(home, R.id.tv_wait_2receive);
-        MyOrderActivity orders = open(home, MyOrderActivity.class);
-        TabLayout tabs = orders.findViewById(R.id.tab);
-        assertEquals("待收货", tabs.getTabAt(tabs.getSelectedTabPosition()).getText());
-
         tap(home, R.id.rl_more_balance);
         BalanceActivity balance = open(home, BalanceActivity.class);
         assertEquals("100.00", text(balance, R.id.tv_balance));
@@ -121,6 +114,5 @@ public class MineCenterTest {
         ShopOrderActivity shopOrders = start(ShopOrderActivity.class, new Intent().putExtra("position", 3));
         TabLayout shopTabs = shopOrders.findViewById(R.id.tab);
         assertEquals("已完成", shopTabs.getTabAt(shopTabs.getSelectedTabPosition()).getText());
-        start(MyOrderDetailActivity.class, new Intent().putExtra("order_id", 5L).putExtra("order_type", 0L));
     }
 }

@@ -86,7 +86,7 @@ public class PreviewOrderTest {
         preview.findViewById(R.id.tv_denomination).performClick();
         CouponsSelectorDialogFragment coupons = dialog(preview, CouponsSelectorDialogFragment.class);
         RecyclerView usable = coupons.getDialog().findViewById(R.id.enable_list);
-        await(() -> usable.getChildCount() == 1);
+        await(() -> usable.getChildCount() == 1 && usable.getChildAt(0).findViewById(R.id.cb_checked) != null);
         usable.getChildAt(0).findViewById(R.id.cb_checked).performClick();
         coupons.getDialog().findViewById(R.id.tv_confirm).performClick();
         await(() -> "不使用".equals(text(preview, R.id.tv_denomination)));

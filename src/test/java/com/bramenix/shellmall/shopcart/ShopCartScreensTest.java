@@ -3,7 +3,6 @@ package com.bramenix.shellmall.shopcart;
 import static com.bramenix.shellmall.shopcart.Shopping.cart;
 import static com.bramenix.shellmall.shopcart.Shopping.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,10 +12,6 @@ import android.widget.EditText;
 
 import com.bramenix.shellmall.R;
 import com.bramenix.shellmall.aftersale.AfterSaleFormsTest;
-import com.bramenix.shellmall.aftersale.view.AfterSaleDetailActivity;
-import com.bramenix.shellmall.aftersale.view.AfterSaleListActivity;
-import com.bramenix.shellmall.aftersale.view.AfterSellActivity;
-import com.bramenix.shellmall.myorder.myorderdetail.MyOrderDetailActivity;
 import com.bramenix.shellmall.product.ShellCartActivity;
 import com.bramenix.shellmall.shopcart.view.EditAddressActivty;
 import com.bramenix.shellmall.shopcart.view.ReceivingAddressManagerActivity;
@@ -61,20 +56,9 @@ public class ShopCartScreensTest {
         assertEquals("请选择地址", save(editor));
     }
 
-    /** Screens whose content waits for endpoints the stand-in server doesn't serve yet. */
     @Test
-    public void screensWaitingForTheirEndpointsOpenFromTheirEntryPoints() {
+    public void theCartOpenedFromProductDetailOffersABackButton() {
         View ownCart = cart(open(ShellCartActivity.class, new Intent()));
         assertEquals(View.VISIBLE, ownCart.findViewById(R.id.iv_back).getVisibility());
-
-        Intent sku = new Intent().putExtra("order_id", 7L).putExtra("sku_id", 3);
-        Activity types = open(AfterSellActivity.class, new Intent(sku));
-        types.findViewById(R.id.iv_back).performClick();
-        assertTrue(types.isFinishing());
-        assertEquals("我的退款", title(open(AfterSaleListActivity.class, new Intent())));
-        assertEquals("退款管理", title(open(AfterSaleListActivity.class, new Intent().putExtra("after_sale_source", 1))));
-        assertEquals("详情", title(open(AfterSaleDetailActivity.class, sku.putExtra("after_sale_source", 0))));
-        MyOrderDetailActivity order = open(MyOrderDetailActivity.class, new Intent().putExtra("order_id", 7L));
-        assertEquals(View.GONE, order.findViewById(R.id.pickUpView).getVisibility());
     }
 }

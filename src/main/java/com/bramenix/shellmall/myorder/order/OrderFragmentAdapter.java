@@ -347,7 +347,7 @@ public class OrderFragmentAdapter extends BaseQuickAdapter<BuyerOrderBean, Order
      */
     private void goOrderDetail(OrderFragmentHoder helper, SnapshotSkuBean skuBean) {
         //获取当前position
-        OrderFragment.mPosition = helper.getLayoutPosition();
+        OrderFragment.mPosition = helper.getLayoutPosition() - getHeaderLayoutCount();
         HashMap<String, Object> map = new HashMap<>(16);
         map.put("order_id", skuBean.orderId);
         // order_type is passed as a Long, not an int.

@@ -57,6 +57,8 @@ public final class StandInServer {
         Nearby.register(this);
         Home.register(this);
         Search.register(this);
+        MyOrders.register(this);
+        AfterSales.register(this);
     }
 
     /** Starts a server on the loopback port given (0: any free port). */

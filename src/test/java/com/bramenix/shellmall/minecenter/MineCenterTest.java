@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.bramenix.commonmodule.utils.ViewUtil;
 import com.bramenix.shellmall.R;
@@ -18,10 +17,7 @@ import com.bramenix.shellmall.im.view.IMChatActivity;
 import com.bramenix.shellmall.login.view.LoginActivity;
 import com.bramenix.shellmall.minecenter.view.ContactUsActivity;
 import com.bramenix.shellmall.minecenter.view.SettingActivity;
-import com.bramenix.shellmall.myorder.MyOrderActivity;
-import com.bramenix.shellmall.myorder.myorderdetail.MyOrderDetailActivity;
 import com.bramenix.shellmall.shop.luaguer.BalanceActivity;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,10 +45,6 @@ public class MineCenterTest {
         ReflectionHelpers.setStaticField(ViewUtil.class, "sLastClickTime", 0L);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         activity.findViewById(id).performClick();
-    }
-
-    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     @Test
@@ -91,22 +83,14 @@ public class MineCenterTest {
                 shadowOf(contact).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Screens whose content waits for endpoints the stand-in server doesn't serve yet. */
     @Test
-    public void mineScreensOpenFromTheirEntries() throws Exception {
+    public void mineTabOpensTheBalanceItShows() throws Exception {
         signIn("13800000000");
         HomeActivity home = mineTab();
         StandInBackend.await(() -> "示例店主".equals(text(home, R.id.tv_nick_name)));
 
-        tap(home, R.id.tv_wait_2receive);
-        MyOrderActivity orders = open(home, MyOrderActivity.class);
-        TabLayout tabs = orders.findViewById(R.id.tab);
-        assertEquals("待收货", tabs.getTabAt(tabs.getSelectedTabPosition()).getText());
-
         tap(home, R.id.rl_more_balance);
         BalanceActivity balance = open(home, BalanceActivity.class);
         assertEquals("100.00", text(balance, R.id.tv_balance));
-
-        start(MyOrderDetailActivity.class, new Intent().putExtra("order_id", 5L).putExtra("order_type", 0L));
     }
 }

@@ -51,6 +51,14 @@ public final class StandInServer {
         Start.register(this);
         Orders.register(this);
         Addresses.register(this);
+        Shop.register(this);
+        Balance.register(this);
+        Circle.register(this);
+        Nearby.register(this);
+        Home.register(this);
+        Search.register(this);
+        MyOrders.register(this);
+        AfterSales.register(this);
         Details.register(this);
         Categories.register(this);
     }

@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's backend (see StandInServer): its state in memory — users (first
 // read from seed.json), sessions by token, SMS codes, WeChat profiles, uploaded files, the catalogue,
-// each user's cart, coupons and receiving addresses, the orders, installed-apps reports and push devices.
+// each user's cart, coupons and receiving addresses, the orders and their after-sales, installed-apps
+// reports and push devices, a shopkeeper's shop, bank account and balance changes.
 package server;
 
 import com.google.gson.JsonArray;
@@ -58,6 +59,14 @@ public final class Store {
         }
         /** Receiving addresses in the order they were added; one is the default while any exist. */
         public final List<Address> addresses = new ArrayList<>();
+        /** A shopkeeper's shop: its name (null: the nick name), logo and business card, paths on this server. */
+        public String shopName;
+        public String shopLogo;
+        public String shopCard;
+        /** The bank account certified for withdrawals, null before. */
+        public BankAccount bankAccount;
+        /** Each move of the balance, oldest first. */
+        public final List<BalanceChange> balanceChanges = new ArrayList<>();
 
         /** Units of the cart's lines that can still be bought: the badge and simpleCart. */
         public int cartCount() {
@@ -190,6 +199,15 @@ public final class Store {
         public String prepayId;
         /** The code shown at the shop for a paid pick-up order. */
         public String pickNumber;
+        /** Set once the commission of the done order is in its shopkeeper's balance. */
+        public boolean settled;
+        /** The parcel the shop sent (ship) and when; when the buyer took it (DONE). */
+        public String carrierName;
+        public String trackNo;
+        public long shipTime;
+        public long doneTime;
+        /** Deleted by the buyer: no longer in the buyer's lists. */
+        public boolean deleted;
 
         public Order(User user, Catalog.Shop shop) {
             this.user = user;
@@ -207,6 +225,110 @@ public final class Store {
         /** What is left to pay through a pay channel. */
         public long payCents() {
             return goodsCents() + postageCents - couponCents - balanceCents;
+        }
+
+        /** The shop sends a paid order's parcel, as its back office does. */
+        public void ship(String carrierName, String trackNo, long time) {
+            this.carrierName = carrierName;
+            this.trackNo = trackNo;
+            shipTime = time;
+            status = SHIPPED;
+        }
+
+        public OrderLine line(int skuId) {
+            for (OrderLine line : lines) {
+                if (line.sku.skuId == skuId) {
+                    return line;
+                }
+            }
+            return null;
+        }
+    }
+
+    /**
+     * An after-sale application of one sku of an order (one a sku, renewed when applied for again
+     * after a cancel). type as seed.json's "afterSaleTypes": 1 refund only, 2 the goods sent
+     * again, 3 goods returned and refunded.
+     */
+    public static final class AfterSale {
+        public static final int APPLIED = 1;
+        /** The shop agreed: type 3 waits for the goods, type 2 has been sent again. */
+        public static final int AGREED = 2;
+        /** The buyer sent the goods back (type 3). */
+        public static final int RETURNED = 3;
+        public static final int REFUSED = 4;
+        public static final int DONE = 5;
+        public static final int CANCELLED = 6;
+        public static final int ARBITRATING = 7;
+
+        public final int afterSaleId;
+        public final Order order;
+        public final OrderLine line;
+        public int type;
+        public int goodStatus;
+        public int reasonId;
+        public int count;
+        public long feeCents;
+        public String describe;
+        public List<String> urls = new ArrayList<>();
+        public int status;
+        public long createdTime;
+        /** The parcel of the goods sent back (type 3) or sent again (type 2). */
+        public String carrierName;
+        public String trackNo;
+        public long shipTime;
+        /** What happened, oldest first. */
+        public final List<Note> notes = new ArrayList<>();
+
+        public AfterSale(int afterSaleId, Order order, OrderLine line) {
+            this.afterSaleId = afterSaleId;
+            this.order = order;
+            this.line = line;
+        }
+
+        public String number() {
+            return "AS" + order.orderId + line.sku.skuId;
+        }
+    }
+
+    /** One step of an after-sale: a title, its rows (title, text) and pictures. */
+    public static final class Note {
+        public final long time;
+        public final String title;
+        public final List<String[]> rows = new ArrayList<>();
+        public final List<String> urls = new ArrayList<>();
+
+        public Note(long time, String title) {
+            this.time = time;
+            this.title = title;
+        }
+    }
+
+    /** A bank account certified for withdrawals (ApplySignBean), in the region of provinceId and cityId. */
+    public static final class BankAccount {
+        public String name = "";
+        public String idcardNo = "";
+        public String accountNo = "";
+        public int bankId;
+        public String bankName = "";
+        public int provinceId;
+        public int cityId;
+        public String province = "";
+        public String city = "";
+    }
+
+    /** A move of a user's balance: operType 0 in, 1 out. */
+    public static final class BalanceChange {
+        public final int operType;
+        public final String operName;
+        public final long cents;
+        public final long time;
+
+        BalanceChange(int operType, String operName, long cents, long time) {
+            this.operType = operType;
+            this.operName = operName;
+            this.cents = cents;
+            this.time = time;
         }
     }
 
@@ -246,6 +368,8 @@ public final class Store {
         public final long expireAt;
         /** Set when an order spends it. */
         public boolean used;
+        /** The code of its share link, once the user offers it to a friend (couponShare/applyToShare). */
+        public String shareCode;
 
         UserCoupon(int userCouponId, CouponTemplate template, long receivedAt, long expireAt) {
             this.userCouponId = userCouponId;
@@ -275,7 +399,10 @@ public final class Store {
     public JsonObject version;
     public final Map<String, CouponTemplate> couponTemplates = new LinkedHashMap<>();
     public final Map<String, User> users = new HashMap<>();
+    /** Words asked for by "please stock this" (search/feedback), with how often. */
+    public final Map<String, Integer> stockRequests = new HashMap<>();
     public final Map<Long, Order> orders = new LinkedHashMap<>();
+    public final List<AfterSale> afterSales = new ArrayList<>();
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, JsonObject> wechatProfiles = new HashMap<>();
@@ -310,6 +437,8 @@ public final class Store {
             user.inviterBound = true;
             user.inviterCode = o.has("inviterCode") ? o.get("inviterCode").getAsString() : null;
             user.balanceCents = o.has("balanceCents") ? o.get("balanceCents").getAsLong() : 0;
+            user.shopName = o.has("shopName") ? o.get("shopName").getAsString() : null;
+            user.shopCard = o.has("shopCard") ? o.get("shopCard").getAsString() : null;
             user.cityPartner = o.has("cityPartner") && o.get("cityPartner").getAsBoolean();
             for (JsonElement c : o.has("courses") ? o.getAsJsonArray("courses") : new JsonArray()) {
                 user.courses.add(c.getAsInt());
@@ -339,12 +468,28 @@ public final class Store {
         return coupon;
     }
 
+    /** Moves cents (negative: out) into the user's balance and records it under the name. */
+    public void moveBalance(User user, long cents, String operName) {
+        user.balanceCents += cents;
+        user.balanceChanges.add(new BalanceChange(cents < 0 ? 1 : 0, operName, Math.abs(cents), System.currentTimeMillis()));
+    }
+
     public int newAddressId() {
         return nextAddressId++;
     }
 
     public long newOrderId() {
         return nextOrderId++;
+    }
+
+    /** The after-sale of an order's sku, null while none. */
+    public AfterSale afterSale(Order order, int skuId) {
+        for (AfterSale afterSale : afterSales) {
+            if (afterSale.order == order && afterSale.line.sku.skuId == skuId) {
+                return afterSale;
+            }
+        }
+        return null;
     }
 
     /** The orders of a commit, in the order they were made. */

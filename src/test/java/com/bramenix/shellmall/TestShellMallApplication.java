@@ -1,5 +1,7 @@
 package com.bramenix.shellmall;
 
+import androidx.core.content.FileProvider;
+
 import com.bramenix.commonmodule.utils.SPUtil;
 import com.bramenix.commonmodule.utils.ViewUtil;
 import com.bramenix.shellmall.common.AOPLifeCycleCallbacks;
@@ -12,6 +14,8 @@ import de.greenrobot.event.EventBus;
 
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import server.StandInServer;
 
@@ -38,8 +42,10 @@ public class TestShellMallApplication extends ShellMallApplication {
      * Robolectric runs every test of a sandbox in one class loader, where a device starts a new
      * process: answers to the requests of the last test are let in (still against its context),
      * and the event bus (whose subscribers are the last test's screens), the tap filters, the login
-     * holder (a login's temporary token), the resource-niche holder, the foreground count and the
-     * "added to cart" toast start afresh.
+     * holder (a login's temporary token), the resource-niche holder, the foreground count, the
+     * "added to cart" toast and the file provider's folders (the last test's storage) start afresh.
+     * An answer that fails against the last test's screens (Robolectric tears down their activity
+     * thread, where a device would end the whole process) is dropped with them.
      */
     private static void startAsNewProcess() {
         try {
@@ -47,13 +53,21 @@ public class TestShellMallApplication extends ShellMallApplication {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        ShadowLooper.idleMainLooper();
+        for (int tries = 0; tries < 20; tries++) {
+            try {
+                ShadowLooper.idleMainLooper();
+                break;
+            } catch (RuntimeException lastTestsScreenGone) {
+                // the next try runs the answers still queued behind it
+            }
+        }
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(ViewUtil.class, "sLastClickTime", 0L);
         ReflectionHelpers.setStaticField(LoginConfig.class, "sInstance", null);
         ReflectionHelpers.setStaticField(ResourceNicheConfig.class, "resourceNicheConfig", null);
         ReflectionHelpers.setStaticField(AOPLifeCycleCallbacks.class, "sStartCount", 0);
         ReflectionHelpers.setStaticField(AOPLifeCycleCallbacks.class, "sHasSticky", false);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         ReflectionHelpers.setStaticField(ClickUtil.class, "mLastClickTime", 0L);
         ReflectionHelpers.setStaticField(ClickToast.class, "mToast", null);
     }

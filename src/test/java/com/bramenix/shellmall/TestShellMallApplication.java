@@ -48,6 +48,29 @@ public class TestShellMallApplication extends ShellMallApplication {
      * thread, where a device would end the whole process) is dropped with them.
      */
     private static void startAsNewProcess() {
+        letLateAnswersIn();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(ViewUtil.class, "sLastClickTime", 0L);
+        ReflectionHelpers.setStaticField(LoginConfig.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(ResourceNicheConfig.class, "resourceNicheConfig", null);
+        ReflectionHelpers.setStaticField(AOPLifeCycleCallbacks.class, "sStartCount", 0);
+        ReflectionHelpers.setStaticField(AOPLifeCycleCallbacks.class, "sHasSticky", false);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        ReflectionHelpers.setStaticField(ClickUtil.class, "mLastClickTime", 0L);
+        ReflectionHelpers.setStaticField(ClickToast.class, "mToast", null);
+    }
+
+    /**
+     * A test's end: its late answers are let in while its screens still stand, as Robolectric runs
+     * what is left on the main looper before the next test's Application starts.
+     */
+    @Override
+    public void onTerminate() {
+        letLateAnswersIn();
+        super.onTerminate();
+    }
+
+    private static void letLateAnswersIn() {
         try {
             Thread.sleep(200);
         } catch (InterruptedException e) {
@@ -61,14 +84,5 @@ public class TestShellMallApplication extends ShellMallApplication {
                 // the next try runs the answers still queued behind it
             }
         }
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(ViewUtil.class, "sLastClickTime", 0L);
-        ReflectionHelpers.setStaticField(LoginConfig.class, "sInstance", null);
-        ReflectionHelpers.setStaticField(ResourceNicheConfig.class, "resourceNicheConfig", null);
-        ReflectionHelpers.setStaticField(AOPLifeCycleCallbacks.class, "sStartCount", 0);
-        ReflectionHelpers.setStaticField(AOPLifeCycleCallbacks.class, "sHasSticky", false);
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-        ReflectionHelpers.setStaticField(ClickUtil.class, "mLastClickTime", 0L);
-        ReflectionHelpers.setStaticField(ClickToast.class, "mToast", null);
     }
 }

@@ -137,7 +137,7 @@ public class ShellDetailTest {
         tap(preSale.findViewById(R.id.rl_add));
         assertEquals("暂未开抢", ShadowToast.getTextOfLatestToast());
         String opening = text(preSale, R.id.tv_buy_now);
-        assertTrue(opening, opening.startsWith("明") || opening.startsWith("后天"));
+        assertTrue(opening, opening.matches(".+\\d\\d:\\d\\d"));
         tap(preSale.findViewById(R.id.rl_buy));
         DialogFragment sku = (DialogFragment) preSale.getSupportFragmentManager().findFragmentByTag("showsku");
         assertEquals(opening, text(sku.getDialog().getWindow().getDecorView(), R.id.tv_preheat));

@@ -38,6 +38,7 @@ import com.bramenix.shellmall.shopcart.AddressTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -103,6 +104,8 @@ public class WithdrawalTest {
         ((EditText) sign.findViewById(R.id.et_name)).setText("张三");
         ((EditText) sign.findViewById(com.rentador.shellmall.R.id.et_code)).setText("110101199003071234");
         ((EditText) sign.findViewById(R.id.et_bank_code)).setText("6222020200112233445");
+        // a tap before the bank list has arrived does nothing
+        await(() -> ReflectionHelpers.getField(sign, "mBanks") != null);
         tap(sign.findViewById(R.id.ll_bank));
         SelectDialog banks = dialog(sign, SelectDialog.class);
         row(banks.getDialog().findViewById(R.id.addr_list), R.id.tv_bank, "招商银行").findViewById(R.id.tv_bank).performClick();

@@ -59,6 +59,8 @@ public final class StandInServer {
         Search.register(this);
         MyOrders.register(this);
         AfterSales.register(this);
+        Details.register(this);
+        Categories.register(this);
     }
 
     /** Starts a server on the loopback port given (0: any free port). */

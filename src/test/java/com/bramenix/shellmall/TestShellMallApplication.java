@@ -7,6 +7,8 @@ import com.bramenix.commonmodule.utils.ViewUtil;
 import com.bramenix.shellmall.common.AOPLifeCycleCallbacks;
 import com.bramenix.shellmall.login.LoginConfig;
 import com.bramenix.shellmall.resourceniche.ResourceNicheConfig;
+import com.bramenix.shellmall.utils.ClickToast;
+import com.bramenix.shellmall.utils.ClickUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -39,13 +41,36 @@ public class TestShellMallApplication extends ShellMallApplication {
     /**
      * Robolectric runs every test of a sandbox in one class loader, where a device starts a new
      * process: answers to the requests of the last test are let in (still against its context),
-     * and the event bus (whose subscribers are the last test's screens), the tap filter, the login
-     * holder (a login's temporary token), the resource-niche holder, the foreground count and the
-     * file provider's folders (the last test's storage) start afresh. An answer that fails against
-     * the last test's screens (Robolectric tears down their activity thread, where a device would
-     * end the whole process) is dropped with them.
+     * and the event bus (whose subscribers are the last test's screens), the tap filters, the login
+     * holder (a login's temporary token), the resource-niche holder, the foreground count, the
+     * "added to cart" toast and the file provider's folders (the last test's storage) start afresh.
+     * An answer that fails against the last test's screens (Robolectric tears down their activity
+     * thread, where a device would end the whole process) is dropped with them.
      */
     private static void startAsNewProcess() {
+        letLateAnswersIn();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(ViewUtil.class, "sLastClickTime", 0L);
+        ReflectionHelpers.setStaticField(LoginConfig.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(ResourceNicheConfig.class, "resourceNicheConfig", null);
+        ReflectionHelpers.setStaticField(AOPLifeCycleCallbacks.class, "sStartCount", 0);
+        ReflectionHelpers.setStaticField(AOPLifeCycleCallbacks.class, "sHasSticky", false);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        ReflectionHelpers.setStaticField(ClickUtil.class, "mLastClickTime", 0L);
+        ReflectionHelpers.setStaticField(ClickToast.class, "mToast", null);
+    }
+
+    /**
+     * A test's end: its late answers are let in while its screens still stand, as Robolectric runs
+     * what is left on the main looper before the next test's Application starts.
+     */
+    @Override
+    public void onTerminate() {
+        letLateAnswersIn();
+        super.onTerminate();
+    }
+
+    private static void letLateAnswersIn() {
         try {
             Thread.sleep(200);
         } catch (InterruptedException e) {
@@ -59,12 +84,5 @@ public class TestShellMallApplication extends ShellMallApplication {
                 // the next try runs the answers still queued behind it
             }
         }
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(ViewUtil.class, "sLastClickTime", 0L);
-        ReflectionHelpers.setStaticField(LoginConfig.class, "sInstance", null);
-        ReflectionHelpers.setStaticField(ResourceNicheConfig.class, "resourceNicheConfig", null);
-        ReflectionHelpers.setStaticField(AOPLifeCycleCallbacks.class, "sStartCount", 0);
-        ReflectionHelpers.setStaticField(AOPLifeCycleCallbacks.class, "sHasSticky", false);
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 }

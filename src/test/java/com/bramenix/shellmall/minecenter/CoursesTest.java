@@ -88,9 +88,9 @@ public class CoursesTest {
         signIn("13918000011");
         ShellDetailActivity detail = Robolectric.buildActivity(ShellDetailActivity.class,
                 new Intent().putExtra("comId", "starfish://s?id=1060")).setup().get();
-        // What product detail shows for a course product (itemType "3"): its catalogue as a tab.
-        detail.showCourceDetail("课程目录", "158", 1060);
-        StandInBackend.await(() -> ((ViewGroup) detail.findViewById(R.id.ll_coursedetail)).getChildCount() == 2);
+        // A course product (itemType "3") shows its catalogue as the detail's second tab.
+        StandInBackend.await(() -> detail.findViewById(R.id.ll_coursedetail) != null
+                && ((ViewGroup) detail.findViewById(R.id.ll_coursedetail)).getChildCount() == 2);
         View lessons = detail.findViewById(R.id.ll_coursedetail);
 
         lesson(lessons, "第2期 炒锅的火候").performClick();

@@ -45,7 +45,10 @@ public class AppStart {
             return;
         }
         Activity activity = Robolectric.buildActivity(activityClass, launch).setup().get();
-        ShadowLooper.idleMainLooper();
+        // the screen's first requests answer on the main looper, as on a device
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            ShadowLooper.idleMainLooper();
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen of " + launcher + ":");
         printTexts(root);

@@ -1,8 +1,9 @@
 // Part of the stand-in for the app's backend (see StandInServer): a shopkeeper's shop (vshop) — its page
 // (name, logo and business card, the superior's shop, order counts and the income from commissions), the
-// month's sales award and tasks, resource niches by type, and the shop's orders. A shop's orders are those
-// of the buyers the shopkeeper invited (their inviter code is his promotion code), on which he earns the
-// goods' commission ("赚"), and his own, on which he saves it ("省"); profitType 1 ("我的") keeps his own.
+// month's sales award and tasks, its share card, resource niches by type, and the shop's orders. A shop's
+// orders are those of the buyers the shopkeeper invited (their inviter code is his promotion code), on which
+// he earns the goods' commission ("赚"), and his own, on which he saves it ("省"); profitType 1 ("我的")
+// keeps his own.
 package server;
 
 import com.google.gson.JsonArray;
@@ -37,6 +38,7 @@ final class Shop {
         s.route("ironman/v3/vshop/myOrders", sh::myOrders);
         s.route("ironman/v3/vshop/orders/{id}", sh::order);
         s.route("ironman/v3/vshop/searchMyOrders", sh::searchMyOrders);
+        s.route("ironman/v1/share/homePage", sh::shareCard);
     }
 
     /** The orders of the keeper's shop, newest first: his own and his invited buyers'; none below level 2. */
@@ -138,6 +140,20 @@ final class Shop {
         if (superior != null && superior.level > 1) {
             data.add("superiorHomepage", homepage(r, superior));
         }
+        return data;
+    }
+
+    /** HomePageShareBean of the user's shop: its name, seed "shopShare" words, card (else logo) and his code's link. */
+    private Object shareCard(Request r) throws ApiError {
+        Store.User user = r.user();
+        JsonObject page = homepage(r, user);
+        JsonObject seed = store.seed.getAsJsonObject("shopShare");
+        JsonObject data = new JsonObject();
+        data.add("title", page.get("nickName"));
+        data.add("content", seed.get("content"));
+        data.add("smallImageUrl", page.get("logo"));
+        data.add("shareImageUrl", user.shopCard != null ? page.get("card") : page.get("logo"));
+        data.addProperty("skipUrl", seed.get("url").getAsString() + user.promotionCode);
         return data;
     }
 

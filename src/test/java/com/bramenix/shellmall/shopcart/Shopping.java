@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramenix.commonmodule.dialog.TipsDialogFragment;
@@ -142,19 +143,23 @@ public final class Shopping {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Waits for a shown dialog fragment of the type and gives it. */
+    /** Waits for a shown dialog fragment of the type, the screen's or one of its fragments', and gives it. */
     public static <T extends DialogFragment> T dialog(FragmentActivity host, Class<T> type) {
         List<T> found = new ArrayList<>();
-        StandInBackend.await(() -> {
-            for (Fragment fragment : host.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(fragment) && ((DialogFragment) fragment).getDialog() != null) {
-                    found.add(type.cast(fragment));
-                    return true;
-                }
-            }
-            return false;
-        });
+        StandInBackend.await(() -> find(host.getSupportFragmentManager(), type, found));
         return found.get(0);
+    }
+
+    private static <T extends DialogFragment> boolean find(FragmentManager manager, Class<T> type, List<T> found) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment) && ((DialogFragment) fragment).getDialog() != null) {
+                return found.add(type.cast(fragment));
+            }
+            if (fragment.isAdded() && find(fragment.getChildFragmentManager(), type, found)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Taps the positive button of the confirmation on screen. */

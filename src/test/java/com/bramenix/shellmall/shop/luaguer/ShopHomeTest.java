@@ -8,15 +8,19 @@ import static com.bramenix.shellmall.shop.Shopkeepers.invited;
 import static com.bramenix.shellmall.shop.Shopkeepers.keeper;
 import static com.bramenix.shellmall.shop.Shopkeepers.shopPage;
 import static com.bramenix.shellmall.shop.Shopkeepers.shopTab;
+import static com.bramenix.shellmall.shopcart.Shopping.dialog;
 import static com.bramenix.shellmall.shopcart.Shopping.next;
 import static com.bramenix.shellmall.shopcart.Shopping.tap;
 import static com.bramenix.shellmall.shopcart.Shopping.text;
+import static com.bramenix.shellmall.shopcart.Shopping.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bramenix.shellmall.R;
 import com.bramenix.shellmall.StandInBackend;
+import com.bramenix.shellmall.dialog.AnyShareBoardDialog;
 import com.bramenix.shellmall.home.HomeActivity;
 import com.bramenix.shellmall.minecenter.SettingsTest;
 import com.bramenix.shellmall.shop.shoporder.ShopOrderActivity;
@@ -80,6 +85,23 @@ public class ShopHomeTest {
         tap(page.findViewById(R.id.ll_balance));
         BalanceActivity balance = next(home, BalanceActivity.class);
         assertEquals("0.00", text(balance, R.id.tv_balance));
+    }
+
+    @Test
+    public void shareButtonSharesTheShopsCardWithTheKeepersCode() throws Exception {
+        Store.User keeper = keeper("13921000001");
+        HomeActivity home = shopTab();
+        View page = shopPage(home).requireView();
+        awaitText(page, com.rentador.shellmall.R.id.tv_name, "用户0001");
+        tap(page.findViewById(R.id.tv_share));
+        tap(withText(dialog(home, AnyShareBoardDialog.class).requireView(), "复制链接"));
+        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://m.mall.example/#/vshop?promotionCode=" + keeper.promotionCode,
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        tap(page.findViewById(R.id.tv_share));
+        tap(withText(dialog(home, AnyShareBoardDialog.class).requireView(), "朋友圈"));
+        // the shop's picture, loaded from the server, goes to the share stand-in, which answers as a user backing out
+        await(() -> ShadowToast.showedToast("取消分享"));
     }
 
     /** The shop settings opened from a tap on the shop's name. */

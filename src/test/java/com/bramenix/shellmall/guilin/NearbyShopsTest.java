@@ -1,6 +1,7 @@
 package com.bramenix.shellmall.guilin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,9 @@ import com.bramenix.shellmall.guilin.activity.ShopDetailActivity;
 import com.bramenix.shellmall.guilin.bean.LastLocationData;
 import com.bramenix.shellmall.home.HomeActivity;
 import com.bramenix.shellmall.product.shelldetail.ShellDetailActivity;
+import com.bramenix.shellmall.product.shelldetail.ShellDetailTest;
+import com.bramenix.shellmall.product.shelldetail.shellselect.SpecSelectionTest;
+import com.bramenix.shellmall.shopcart.Shopping;
 import com.bramenix.shellmall.utils.SkipUtil;
 
 import gg.draberex.library.widget.BaseRecyclerView;
@@ -187,7 +191,8 @@ public class NearbyShopsTest {
     }
 
     @Test
-    public void shopDetailPagesItsGoodsCallsShowsTheWayAndOpensAGoods() {
+    public void shopDetailPagesItsGoodsCallsShowsTheWayAndOpensAGoods() throws Exception {
+        StandInBackend.signIn("13921000011");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         AMapLocationClient.setStandInLocation(fix(22.5405, 113.9345, "科技园"));
         NearByShopActivity shops = nearbyFromHome();
@@ -228,6 +233,13 @@ public class NearbyShopsTest {
         Intent product = shadowOf(detail).getNextStartedActivity();
         assertEquals(ShellDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("starfish://s?id=1001", product.getStringExtra("comId"));
+
+        ShellDetailActivity goodsDetail = ShellDetailTest.open(product);
+        View sheet = SpecSelectionTest.sheet(goodsDetail, R.id.rl_buy);
+        ShellDetailTest.tap(SpecSelectionTest.chip(sheet, 0, 0));
+        ShellDetailTest.tap(SpecSelectionTest.chip(sheet, 1, 0));
+        ShellDetailTest.tap(sheet.findViewById(R.id.tv_buy));
+        assertNotNull(Shopping.withText(Shopping.root(Shopping.confirmation(goodsDetail)), "纯棉圆领T恤"));
     }
 
     @Test

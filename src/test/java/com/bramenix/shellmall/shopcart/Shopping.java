@@ -184,8 +184,13 @@ public final class Shopping {
         HomeActivity home = cartTab();
         await(() -> titles(cart(home)).size() == lines);
         tap(cart(home).findViewById(R.id.tv_done));
-        await(() -> shadowOf(home).peekNextStartedActivity() != null);
-        PreviewOrderActivity preview = next(home, PreviewOrderActivity.class);
+        return confirmation(home);
+    }
+
+    /** Order confirmation, once the screen has opened it with the preview's answer, its sum shown. */
+    public static PreviewOrderActivity confirmation(Activity from) {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        PreviewOrderActivity preview = next(from, PreviewOrderActivity.class);
         await(() -> text(preview, R.id.tv_commit_sum).startsWith("实付金额"));
         return preview;
     }

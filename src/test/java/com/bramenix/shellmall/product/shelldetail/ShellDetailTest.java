@@ -50,7 +50,11 @@ import server.Store;
 public class ShellDetailTest {
 
     public static ShellDetailActivity open(String uri) {
-        Intent link = new Intent(RuntimeEnvironment.getApplication(), ShellDetailActivity.class).putExtra("comId", uri);
+        return open(new Intent(RuntimeEnvironment.getApplication(), ShellDetailActivity.class).putExtra("comId", uri));
+    }
+
+    /** The detail a screen's intent opens, once its sections are filled. */
+    public static ShellDetailActivity open(Intent link) {
         ShellDetailActivity detail = Robolectric.buildActivity(ShellDetailActivity.class, link).setup().get();
         StandInBackend.await(() -> ((ViewGroup) detail.findViewById(R.id.ll_main)).getChildCount() > 0);
         return detail;

@@ -2,7 +2,7 @@ package com.bramenix.shellmall.product.shelldetail.shellselect;
 
 import static com.bramenix.shellmall.product.shelldetail.ShellDetailTest.open;
 import static com.bramenix.shellmall.product.shelldetail.ShellDetailTest.tap;
-import static com.bramenix.shellmall.shopcart.Shopping.next;
+import static com.bramenix.shellmall.shopcart.Shopping.confirmation;
 import static com.bramenix.shellmall.shopcart.Shopping.root;
 import static com.bramenix.shellmall.shopcart.Shopping.text;
 import static com.bramenix.shellmall.shopcart.Shopping.withText;
@@ -47,14 +47,15 @@ import server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class SpecSelectionTest {
 
-    private static View sheet(ShellDetailActivity detail, int opener) {
+    /** The sku sheet the detail's button opens. */
+    public static View sheet(ShellDetailActivity detail, int opener) {
         tap(detail.findViewById(opener));
         Dialog dialog = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("showsku")).getDialog();
         return dialog.getWindow().getDecorView();
     }
 
     /** The chip of value v of spec row p. */
-    private static View chip(View sheet, int p, int v) {
+    public static View chip(View sheet, int p, int v) {
         ViewGroup row = (ViewGroup) ((ViewGroup) sheet.findViewById(R.id.ll_infosec)).getChildAt(p);
         return ((ViewGroup) row.findViewById(R.id.fl_info)).getChildAt(v);
     }
@@ -133,14 +134,12 @@ public class SpecSelectionTest {
         tap(chip(sheet, 0, 1));
         tap(sheet.findViewById(R.id.iv_plus));
         tap(sheet.findViewById(R.id.tv_buy));
-        StandInBackend.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        PreviewOrderActivity preview = confirmation(detail);
 
         Event<PreViewOrderBusData> sent = EventBus.getDefault().getStickyEvent(Event.class);
         SkuUpdateInner line = sent.getE().requestParam.skuList.get(0);
         assertEquals(101502, line.skuId);
         assertEquals(2, line.skuCnt);
-        PreviewOrderActivity preview = next(detail, PreviewOrderActivity.class);
-        StandInBackend.await(() -> text(preview, R.id.tv_commit_sum).startsWith("实付金额"));
         assertNotNull(withText(root(preview), "每日坚果礼盒"));
     }
 

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,7 +15,7 @@ import com.bramenix.shellmall.R;
 import com.bramenix.shellmall.aftersale.view.ApplyAfterSellActivity;
 import com.bramenix.shellmall.aftersale.view.ArbitrateActivity;
 import com.bramenix.shellmall.aftersale.view.UploadlogisticsActivity;
-import com.bramenix.shellmall.myorder.Buying;
+import com.bramenix.shellmall.shopcart.Shopping;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -39,27 +38,16 @@ public class AfterSaleFormsTest {
     private Activity activity;
 
     private <T extends Activity> T open(String phone, Class<T> screen, String extra) throws Exception {
-        Buying.buyer(phone, 50000);
+        Shopping.buyer(phone, 50000);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
-                .putExtra("order_id", Buying.order(103901, 1, true).orderId).putExtra("sku_id", 103901);
+                .putExtra("order_id", Shopping.order(103901, 1, true).orderId).putExtra("sku_id", 103901);
         T opened = Robolectric.buildActivity(screen, extra == null ? intent : intent.putExtra(extra, 1)).setup().get();
         activity = opened;
         return opened;
     }
 
-    /** Taps half a second apart on both clocks: the double-tap filters keep their last tap across tests. */
-    public static void tapLater() {
-        try {
-            Thread.sleep(500);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        SystemClock.sleep(System.currentTimeMillis() - SystemClock.elapsedRealtime());
-    }
-
     private String click(int id) {
-        tapLater();
-        activity.findViewById(id).performClick();
+        Shopping.tap(activity.findViewById(id));
         return ShadowToast.getTextOfLatestToast();
     }
 

@@ -1,14 +1,14 @@
 package com.bramenix.shellmall.aftersale;
 
 import static com.bramenix.shellmall.StandInBackend.await;
-import static com.bramenix.shellmall.myorder.Buying.buyer;
-import static com.bramenix.shellmall.myorder.Buying.mineTab;
 import static com.bramenix.shellmall.myorder.Buying.myOrders;
-import static com.bramenix.shellmall.myorder.Buying.order;
 import static com.bramenix.shellmall.myorder.Buying.rows;
 import static com.bramenix.shellmall.myorder.Buying.shown;
 import static com.bramenix.shellmall.myorder.Buying.tab;
-import static com.bramenix.shellmall.myorder.Buying.tap;
+import static com.bramenix.shellmall.shopcart.Shopping.buyer;
+import static com.bramenix.shellmall.shopcart.Shopping.mineTab;
+import static com.bramenix.shellmall.shopcart.Shopping.order;
+import static com.bramenix.shellmall.shopcart.Shopping.tap;
 import static com.bramenix.shellmall.shopcart.Shopping.text;
 import static com.bramenix.shellmall.shopcart.Shopping.withText;
 import static org.junit.Assert.assertEquals;
@@ -21,7 +21,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;

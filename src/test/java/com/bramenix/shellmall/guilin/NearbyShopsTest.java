@@ -1,5 +1,6 @@
 package com.bramenix.shellmall.guilin;
 
+import static com.bramenix.shellmall.shopcart.Shopping.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -64,12 +65,6 @@ public class NearbyShopsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AppConfig2.Companion.setLastLocation(null);
         AMapLocationClient.setStandInLocation(null);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static View text(Activity activity, String text) {
@@ -236,9 +231,9 @@ public class NearbyShopsTest {
 
         ShellDetailActivity goodsDetail = ShellDetailTest.open(product);
         View sheet = SpecSelectionTest.sheet(goodsDetail, R.id.rl_buy);
-        ShellDetailTest.tap(SpecSelectionTest.chip(sheet, 0, 0));
-        ShellDetailTest.tap(SpecSelectionTest.chip(sheet, 1, 0));
-        ShellDetailTest.tap(sheet.findViewById(R.id.tv_buy));
+        Shopping.tap(SpecSelectionTest.chip(sheet, 0, 0));
+        Shopping.tap(SpecSelectionTest.chip(sheet, 1, 0));
+        Shopping.tap(sheet.findViewById(R.id.tv_buy));
         assertNotNull(Shopping.withText(Shopping.root(Shopping.confirmation(goodsDetail)), "纯棉圆领T恤"));
     }
 

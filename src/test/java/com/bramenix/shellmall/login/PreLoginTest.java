@@ -1,5 +1,6 @@
 package com.bramenix.shellmall.login;
 
+import static com.bramenix.shellmall.shopcart.Shopping.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,12 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import server.StandInServer;
 
@@ -88,23 +87,18 @@ public class PreLoginTest {
 
     private static PreLoginActivity tapWeChat() {
         PreLoginActivity activity = Robolectric.buildActivity(PreLoginActivity.class).setup().get();
-        // taps closer than 500 ms to the last one are dropped; the clock starts near 0 here
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        activity.findViewById(R.id.tv_login_wx).performClick();
+        tap(activity.findViewById(R.id.tv_login_wx));
         return activity;
     }
 
     @Test
     public void phoneLoginOpensTheLoginScreenAndCancelledWeChatSaysSo() {
         PreLoginActivity activity = Robolectric.buildActivity(PreLoginActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        activity.findViewById(R.id.tv_login_phone).performClick();
+        tap(activity.findViewById(R.id.tv_login_phone));
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        activity.findViewById(R.id.tv_login_wx).performClick();
-        ShadowLooper.idleMainLooper();
+        tap(activity.findViewById(R.id.tv_login_wx));
         assertEquals("取消登录", ShadowToast.getTextOfLatestToast());
     }
 

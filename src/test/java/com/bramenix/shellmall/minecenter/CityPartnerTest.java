@@ -1,14 +1,15 @@
 package com.bramenix.shellmall.minecenter;
 
 import static com.bramenix.shellmall.StandInBackend.signIn;
-import static com.bramenix.shellmall.minecenter.SettingsTest.open;
-import static com.bramenix.shellmall.minecenter.SettingsTest.text;
+import static com.bramenix.shellmall.shopcart.Shopping.dialog;
+import static com.bramenix.shellmall.shopcart.Shopping.next;
+import static com.bramenix.shellmall.shopcart.Shopping.tap;
+import static com.bramenix.shellmall.shopcart.Shopping.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -78,7 +79,7 @@ public class CityPartnerTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("我的专属二维码", text(settings, R.id.tv_partner_tip));
         settings.findViewById(R.id.ll_partner).performClick();
-        return open(settings, MyQRActivity.class);
+        return next(settings, MyQRActivity.class);
     }
 
     private static Bitmap qrShown(MyQRActivity screen) {
@@ -98,7 +99,7 @@ public class CityPartnerTest {
     /** The partner picks a picture of the code from the album of the scanner settings opens. */
     private static QRCaptureActivity scanFromAlbum(SettingActivity settings, Bitmap code) throws Exception {
         settings.findViewById(R.id.ll_qr).performClick();
-        QRCaptureActivity scanner = open(settings, QRCaptureActivity.class);
+        QRCaptureActivity scanner = next(settings, QRCaptureActivity.class);
         scanner.findViewById(R.id.tv_album).performClick();
         Intent pick = shadowOf(scanner).getNextStartedActivityForResult().intent;
         File picture = new File(scanner.getCacheDir(), "code.png");
@@ -123,11 +124,11 @@ public class CityPartnerTest {
         assertEquals("我的城市店主", text(settings, R.id.tv_partner_tip));
         QRCaptureActivity scanner = scanFromAlbum(settings, code);
         assertTrue(scanner.isFinishing());
-        BindCityPartnerActivity bind = open(scanner, BindCityPartnerActivity.class);
+        BindCityPartnerActivity bind = next(scanner, BindCityPartnerActivity.class);
         StandInBackend.await(() -> "用户0002".equals(text(bind, R.id.tv_nick)));
         assertEquals("广东省·深圳市", text(bind, R.id.tv_loc));
 
-        MineCenterTest.tap(bind, R.id.tv_bind);
+        tap(bind.findViewById(R.id.tv_bind));
         StandInBackend.await(bind::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         signIn("13918000002");
@@ -137,7 +138,7 @@ public class CityPartnerTest {
 
         // The device is bound: another shopkeeper on it is refused a code, in the blocking dialog.
         MyQRActivity again = myQr("13918000004");
-        StandInBackend.await(() -> again.getSupportFragmentManager().findFragmentByTag("only_one_alert") != null);
+        dialog(again, "only_one_alert");
     }
 
     @Test
@@ -147,7 +148,7 @@ public class CityPartnerTest {
         signIn("13918000005");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         QRCaptureActivity scanner = scanFromAlbum(settings, QRCodeUtil.createQRCode("https://m.mall.example/"));
-        StandInBackend.await(() -> scanner.getSupportFragmentManager().findFragmentByTag("unknown_alert") != null);
+        dialog(scanner, "unknown_alert");
         assertTrue(!scanner.isFinishing());
     }
 

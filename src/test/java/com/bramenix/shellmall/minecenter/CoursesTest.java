@@ -1,15 +1,14 @@
 package com.bramenix.shellmall.minecenter;
 
 import static com.bramenix.shellmall.StandInBackend.signIn;
-import static com.bramenix.shellmall.minecenter.MineCenterTest.mineTab;
-import static com.bramenix.shellmall.minecenter.MineCenterTest.tap;
-import static com.bramenix.shellmall.minecenter.SettingsTest.open;
-import static com.bramenix.shellmall.minecenter.SettingsTest.tapDialogButton;
-import static com.bramenix.shellmall.minecenter.SettingsTest.text;
+import static com.bramenix.shellmall.shopcart.Shopping.mineTab;
+import static com.bramenix.shellmall.shopcart.Shopping.next;
+import static com.bramenix.shellmall.shopcart.Shopping.tap;
+import static com.bramenix.shellmall.shopcart.Shopping.tapDialogButton;
+import static com.bramenix.shellmall.shopcart.Shopping.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -57,8 +56,8 @@ public class CoursesTest {
         signIn("13800000000");
         HomeActivity home = mineTab();
         StandInBackend.await(() -> "示例店主".equals(text(home, R.id.tv_nick_name)));
-        tap(home, R.id.rl_more_class);
-        CoursesManagerActivity courses = open(home, CoursesManagerActivity.class);
+        tap(home.findViewById(R.id.rl_more_class));
+        CoursesManagerActivity courses = next(home, CoursesManagerActivity.class);
         RecyclerView list = courses.findViewById(R.id.list_bought);
         StandInBackend.await(() -> ((CoursesBoughtRVAdapter) list.getAdapter()).getData().size() == 1);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -69,12 +68,12 @@ public class CoursesTest {
         assertEquals("已完结共3期", ((TextView) row.findViewById(R.id.tv_courses_count)).getText().toString());
 
         row.performClick();
-        CourseDetailActivity course = open(courses, CourseDetailActivity.class);
+        CourseDetailActivity course = next(courses, CourseDetailActivity.class);
         StandInBackend.await(() -> ((ViewGroup) course.findViewById(R.id.ll_des)).getChildCount() == 3);
         assertEquals("已完结 · 共3期", text(course, R.id.des));
 
         lesson(course.findViewById(R.id.ll_des), "第2期 构图的基本法则").performClick();
-        LessonDetailActivity lesson = open(course, LessonDetailActivity.class);
+        LessonDetailActivity lesson = next(course, LessonDetailActivity.class);
         StandInBackend.await(() -> "326人在学".equals(text(lesson, R.id.lesson_detail_people_count)));
         assertEquals("第2期 构图的基本法则", text(lesson, R.id.lesson_detail_child_title));
         assertEquals("已完结共3期", text(lesson, R.id.lesson_detail_updata));
@@ -96,7 +95,7 @@ public class CoursesTest {
         lesson(lessons, "第2期 炒锅的火候").performClick();
         assertEquals("请先购买哦", ShadowToast.getTextOfLatestToast());
         lesson(lessons, "第1期 刀工基础").performClick();
-        LessonDetailActivity trial = open(detail, LessonDetailActivity.class);
+        LessonDetailActivity trial = next(detail, LessonDetailActivity.class);
         StandInBackend.await(() -> "第1期 刀工基础".equals(text(trial, R.id.lesson_detail_child_title)));
     }
 

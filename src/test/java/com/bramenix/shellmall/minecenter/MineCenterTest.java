@@ -1,15 +1,14 @@
 package com.bramenix.shellmall.minecenter;
 
-import static com.bramenix.shellmall.minecenter.SettingsTest.open;
 import static com.bramenix.shellmall.StandInBackend.signIn;
-import static com.bramenix.shellmall.minecenter.SettingsTest.tapDialogButton;
-import static com.bramenix.shellmall.minecenter.SettingsTest.text;
+import static com.bramenix.shellmall.shopcart.Shopping.mineTab;
+import static com.bramenix.shellmall.shopcart.Shopping.next;
+import static com.bramenix.shellmall.shopcart.Shopping.tap;
+import static com.bramenix.shellmall.shopcart.Shopping.tapDialogButton;
+import static com.bramenix.shellmall.shopcart.Shopping.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-
-import com.bramenix.commonmodule.utils.ViewUtil;
 import com.bramenix.shellmall.R;
 import com.bramenix.shellmall.StandInBackend;
 import com.bramenix.shellmall.home.HomeActivity;
@@ -21,12 +20,7 @@ import com.bramenix.shellmall.shop.luaguer.BalanceActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.concurrent.TimeUnit;
 
 /**
  * The mine tab of the home screen and the screens its entries open.
@@ -34,26 +28,13 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class MineCenterTest {
 
-    static HomeActivity mineTab() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.rb_mine).performClick();
-        return home;
-    }
-
-    /** Taps an entry that drops a tap within 500 ms of the last (of this test: the clock restarts). */
-    static void tap(Activity activity, int id) {
-        ReflectionHelpers.setStaticField(ViewUtil.class, "sLastClickTime", 0L);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        activity.findViewById(id).performClick();
-    }
-
     @Test
     public void mineTabShowsTheSignedInUserAndOpensSettings() throws Exception {
         signIn("13800000000");
         HomeActivity home = mineTab();
         StandInBackend.await(() -> "示例店主".equals(text(home, R.id.tv_nick_name)));
 
-        tap(home, R.id.iv_setting);
+        tap(home.findViewById(R.id.iv_setting));
         assertEquals(SettingActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
@@ -63,7 +44,7 @@ public class MineCenterTest {
         HomeActivity home = mineTab();
         StandInBackend.await(() -> "点击登录".equals(text(home, R.id.tv_nick_name)));
 
-        tap(home, R.id.tv_nick_name);
+        tap(home.findViewById(R.id.tv_nick_name));
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
@@ -72,12 +53,12 @@ public class MineCenterTest {
     public void contactUsOffersTheServiceWechatAndOnlineChat() throws Exception {
         signIn("13918000021");
         HomeActivity home = mineTab();
-        tap(home, R.id.rl_more_cont);
+        tap(home.findViewById(R.id.rl_more_cont));
         tapDialogButton(home, "cant_login", R.id.tv_cancel);
-        ContactUsActivity contact = open(home, ContactUsActivity.class);
+        ContactUsActivity contact = next(home, ContactUsActivity.class);
         StandInBackend.await(() -> text(contact, R.id.tv_server).endsWith("微信号：mall_service"));
 
-        tap(contact, R.id.tv_im);
+        tap(contact.findViewById(R.id.tv_im));
         StandInBackend.await(() -> shadowOf(contact).peekNextStartedActivity() != null);
         assertEquals(IMChatActivity.class.getName(),
                 shadowOf(contact).getNextStartedActivity().getComponent().getClassName());
@@ -89,8 +70,8 @@ public class MineCenterTest {
         HomeActivity home = mineTab();
         StandInBackend.await(() -> "示例店主".equals(text(home, R.id.tv_nick_name)));
 
-        tap(home, R.id.rl_more_balance);
-        BalanceActivity balance = open(home, BalanceActivity.class);
+        tap(home.findViewById(R.id.rl_more_balance));
+        BalanceActivity balance = next(home, BalanceActivity.class);
         assertEquals("100.00", text(balance, R.id.tv_balance));
     }
 }

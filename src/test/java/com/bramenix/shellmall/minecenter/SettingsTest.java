@@ -1,6 +1,9 @@
 package com.bramenix.shellmall.minecenter;
 
 import static com.bramenix.shellmall.StandInBackend.signIn;
+import static com.bramenix.shellmall.shopcart.Shopping.next;
+import static com.bramenix.shellmall.shopcart.Shopping.tapDialogButton;
+import static com.bramenix.shellmall.shopcart.Shopping.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,15 +17,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bramenix.commonmodule.utils.SPUtil;
 import com.bramenix.shellmall.R;
 import com.bramenix.shellmall.StandInBackend;
-import com.bramenix.shellmall.api.SeashellManager;
 import com.bramenix.shellmall.login.LoginConfig;
 import com.bramenix.shellmall.login.view.ProtocalWebViewActivity;
 import com.bramenix.shellmall.minecenter.view.ENVConfigActivity;
@@ -66,29 +66,13 @@ public class SettingsTest {
 
     private final StandInServer server = StandInBackend.server();
 
-    static <T extends Activity> T open(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    static void tapDialogButton(FragmentActivity activity, String tag, int button) {
-        StandInBackend.await(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        dialog.getDialog().findViewById(button).performClick();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void editNicknameShowsTheSavedNameInSettings() throws Exception {
         signIn("13900000101");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.rl_nickname).performClick();
         Intent request = shadowOf(settings).peekNextStartedActivityForResult().intent;
-        Activity edit = open(settings, EditNicknameActivity.class);
+        Activity edit = next(settings, EditNicknameActivity.class);
         assertEquals("用户0101", text(edit, R.id.et_nickname));
 
         ((EditText) edit.findViewById(R.id.et_nickname)).setText("新昵称");
@@ -120,7 +104,7 @@ public class SettingsTest {
         signIn("13800000000");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.ll_paymentpassword).performClick();
-        Activity screen = open(settings, SetPaymentPasswordActivity.class);
+        Activity screen = next(settings, SetPaymentPasswordActivity.class);
         StandInBackend.await(() -> "138****0000".equals(text(screen, R.id.tv_proving_phone)));
 
         String code = smsCode("13800000000", () -> screen.findViewById(R.id.tv_proving_code).performClick());
@@ -233,10 +217,10 @@ public class SettingsTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.xieyiLayout).performClick();
         assertEquals("http://m.mall.example/private/agreement.html",
-                open(settings, ProtocalWebViewActivity.class).getIntent().getStringExtra("WEBVIEW_URL"));
+                next(settings, ProtocalWebViewActivity.class).getIntent().getStringExtra("WEBVIEW_URL"));
         settings.findViewById(R.id.yinsiLayout).performClick();
         assertEquals("http://m.mall.example/private/private.html",
-                open(settings, ProtocalWebViewActivity.class).getIntent().getStringExtra("WEBVIEW_URL"));
+                next(settings, ProtocalWebViewActivity.class).getIntent().getStringExtra("WEBVIEW_URL"));
     }
 
     /** The check answers from the version the server offers, which an admin publishes. */
@@ -267,7 +251,7 @@ public class SettingsTest {
         for (int i = 0; i < 6; i++) settings.findViewById(R.id.testTextView).performClick();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.test_config).getVisibility());
         settings.findViewById(R.id.test_config).performClick();
-        Activity env = open(settings, ENVConfigActivity.class);
+        Activity env = next(settings, ENVConfigActivity.class);
 
         ((EditText) env.findViewById(R.id.et_4)).setText(" http://10.0.2.2:8080/ ");
         env.findViewById(R.id.btn4).performClick();

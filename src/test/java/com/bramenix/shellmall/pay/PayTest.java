@@ -57,7 +57,6 @@ public class PayTest {
     private static PayFailActivity payScreenAfterTheAnswer(Activity from) {
         await(() -> "正在查询支付结果".equals(ShadowToast.getTextOfLatestToast()));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        await(() -> shadowOf(from).peekNextStartedActivity() != null);
         PayFailActivity payScreen = next(from, PayFailActivity.class);
         await(() -> ((LinearLayout) payScreen.findViewById(R.id.block_pay_channel)).getChildCount() == 3);
         ShadowToast.reset();

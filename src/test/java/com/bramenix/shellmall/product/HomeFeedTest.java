@@ -1,5 +1,6 @@
 package com.bramenix.shellmall.product;
 
+import static com.bramenix.shellmall.shopcart.Shopping.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -146,11 +147,6 @@ public class HomeFeedTest {
         StandInBackend.await(() -> list.getAdapter().getItemCount() == firstCount + 4);
         scrollToEnd(list);
         assertEquals("挂耳咖啡 升级款", texts(food, R.id.tv_hot_title).get(texts(food, R.id.tv_hot_title).size() - 1));
-    }
-
-    private static void tap(View view) {
-        assertTrue(view.isShown());
-        view.performClick();
     }
 
     public static void scrollToEnd(RecyclerView list) {

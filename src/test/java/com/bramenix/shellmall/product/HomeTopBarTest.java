@@ -13,12 +13,12 @@ import com.bramenix.shellmall.guilin.activity.NearByShopActivity;
 import com.bramenix.shellmall.home.HomeActivity;
 import com.bramenix.shellmall.product.sort.view.SortMainActivity;
 import com.bramenix.shellmall.search.SearchActivity;
+import com.bramenix.shellmall.shopcart.Shopping;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
 
 /**
  * Home top bar (job 1) on the app's start screen: its search bar, category icon and location row.
@@ -38,8 +38,8 @@ public class HomeTopBarTest {
     /** Taps a view that is on screen and returns the screen it starts. */
     private static Intent tap(HomeActivity home, int id) {
         View view = home.findViewById(id);
-        assertTrue(view.isShown() && view.getGlobalVisibleRect(new Rect()));
-        view.performClick();
+        assertTrue(view.getGlobalVisibleRect(new Rect()));
+        Shopping.tap(view);
         return shadowOf(home).getNextStartedActivity();
     }
 }

@@ -1,8 +1,8 @@
 package com.bramenix.shellmall.product;
 
 import static com.bramenix.shellmall.product.shelldetail.ShellDetailTest.open;
-import static com.bramenix.shellmall.product.shelldetail.ShellDetailTest.tap;
 import static com.bramenix.shellmall.shopcart.Shopping.addToCart;
+import static com.bramenix.shellmall.shopcart.Shopping.tap;
 import static com.bramenix.shellmall.shopcart.Shopping.text;
 import static com.bramenix.shellmall.shopcart.Shopping.titles;
 import static org.junit.Assert.assertEquals;
@@ -35,7 +35,8 @@ public class ShellCartTest {
         addToCart(101601, 2);
 
         ShellDetailActivity detail = open("starfish://s?id=1001");
-        StandInBackend.await(() -> detail.findViewById(R.id.iv_cartcnt).isShown());
+        // the badge stands empty until the cart's count arrives
+        StandInBackend.await(() -> !text(detail, R.id.iv_cartcnt).isEmpty());
         assertEquals("2", text(detail, R.id.iv_cartcnt));
         tap(detail.findViewById(R.id.rl_carcnt));
         Intent opened = shadowOf(detail).getNextStartedActivity();

@@ -10,22 +10,14 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.bramenix.shellmall.R;
-import com.bramenix.shellmall.StandInBackend;
 import com.bramenix.shellmall.api.SeashellManager;
-import com.bramenix.shellmall.api.SeashellService;
-import com.bramenix.shellmall.bean.request.BalancePassTokenBody;
 import com.bramenix.shellmall.bean.request.BindPromotionBody;
-import com.bramenix.shellmall.bean.request.CommitOrderBody;
-import com.bramenix.shellmall.bean.request.PreviewOrderBody;
-import com.bramenix.shellmall.bean.request.SkuUpdateInner;
 import com.bramenix.shellmall.home.HomeActivity;
 import com.bramenix.shellmall.shop.luaguer.LuaguerShopFragment;
 import com.bramenix.shellmall.shopcart.Shopping;
 
 import org.robolectric.Robolectric;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.Collections;
 
 import server.Store;
@@ -64,31 +56,9 @@ public final class Shopkeepers {
      * else left unpaid. The buyer stays signed in.
      */
     public static Store.Order buy(String phone, String inviterCode, int skuId, int count, boolean paid) throws Exception {
-        SeashellService service = SeashellManager.creatDBService();
-        Store.User buyer = invited(phone, inviterCode);
-        if (buyer.addresses.isEmpty()) {
-            Shopping.addAddress("张三", true);
-        }
-        buyer.balanceCents = paid ? 100000 : 0;
-        buyer.payPassword = Base64.getEncoder().encodeToString("123456".getBytes(StandardCharsets.UTF_8));
-        SkuUpdateInner line = new SkuUpdateInner();
-        line.skuId = skuId;
-        line.skuCnt = count;
-        PreviewOrderBody preview = new PreviewOrderBody();
-        preview.skuList = Collections.singletonList(line);
-        preview.source = 1;
-        preview.previewSwitch = paid ? 1 : 0;
-        CommitOrderBody commit = new CommitOrderBody();
-        commit.orderToken = service.previewOrder(preview).execute().body().data.orderToken;
-        commit.addrId = buyer.defaultAddress().addressId;
-        commit.channelId = 1;
-        if (paid) {
-            BalancePassTokenBody password = new BalancePassTokenBody();
-            password.password = buyer.payPassword;
-            commit.passwordToken = service.getBalancePassToken(password).execute().body().data.passwordToken;
-        }
-        long orderId = service.commitOrder(commit).execute().body().data.orderId;
-        return StandInBackend.server().store.orders.get(orderId);
+        invited(phone, inviterCode);
+        Shopping.buyer(phone, paid ? 100000 : 0);
+        return Shopping.order(skuId, count, paid);
     }
 
     /** Opens the launcher screen on its shop tab. */

@@ -6,16 +6,14 @@ import static com.bramenix.shellmall.shopcart.Shopping.addAddress;
 import static com.bramenix.shellmall.shopcart.Shopping.confirm;
 import static com.bramenix.shellmall.shopcart.Shopping.dialog;
 import static com.bramenix.shellmall.shopcart.Shopping.row;
+import static com.bramenix.shellmall.shopcart.Shopping.started;
 import static com.bramenix.shellmall.shopcart.Shopping.tap;
 import static com.bramenix.shellmall.shopcart.Shopping.text;
 import static com.bramenix.shellmall.shopcart.Shopping.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,12 +47,6 @@ import server.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
-
-    private static <T extends Activity> ActivityController<T> started(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup();
-    }
 
     /** The names the address list shows, in order. */
     private static List<String> names(RecyclerView list) {

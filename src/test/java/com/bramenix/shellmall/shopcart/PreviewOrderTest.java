@@ -1,16 +1,15 @@
 package com.bramenix.shellmall.shopcart;
 
 import static com.bramenix.shellmall.StandInBackend.await;
-import static com.bramenix.shellmall.StandInBackend.signIn;
 import static com.bramenix.shellmall.shopcart.Shopping.addAddress;
 import static com.bramenix.shellmall.shopcart.Shopping.addToCart;
+import static com.bramenix.shellmall.shopcart.Shopping.buyer;
 import static com.bramenix.shellmall.shopcart.Shopping.dialog;
 import static com.bramenix.shellmall.shopcart.Shopping.next;
 import static com.bramenix.shellmall.shopcart.Shopping.orders;
 import static com.bramenix.shellmall.shopcart.Shopping.row;
 import static com.bramenix.shellmall.shopcart.Shopping.settleCart;
 import static com.bramenix.shellmall.shopcart.Shopping.text;
-import static com.bramenix.shellmall.shopcart.Shopping.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,9 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-
 import server.Catalog;
 import server.Store;
 
@@ -49,20 +45,9 @@ import server.Store;
 @Config(qualifiers = "h1200dp")
 public class PreviewOrderTest {
 
-    /** Signs in a user whose balance was topped up and who set payment password 123456 on another device. */
-    private static Store.User signInWithBalance(String phone, long cents) throws Exception {
-        signIn(phone);
-        Store.User user = user(phone);
-        user.balanceCents = cents;
-        user.payPassword = Base64.getEncoder().encodeToString("123456".getBytes(StandardCharsets.UTF_8));
-        signIn(phone);
-        return user;
-    }
-
     @Test
     public void orderConfirmationTakesTheChosenAddressAndCouponAndPaysFromTheBalance() throws Exception {
-        Store.User user = signInWithBalance("13916000201", 50000);
-        addAddress("张三", true);
+        Store.User user = buyer("13916000201", 50000);
         addAddress("李四", false);
         SeashellManager.creatDBService().receiveCoupons("ALL20").execute();
         addToCart(100101, 3);
@@ -111,8 +96,7 @@ public class PreviewOrderTest {
 
     @Test
     public void aWrongPaymentPasswordIsRefusedAndTheDigitsCleared() throws Exception {
-        Store.User user = signInWithBalance("13916000202", 10000);
-        addAddress("张三", true);
+        Store.User user = buyer("13916000202", 10000);
         addToCart(104601, 1);
         PreviewOrderActivity preview = settleCart(1);
         assertEquals("(余额支付:-¥47.00)", text(preview, R.id.tv_fee_extra));

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.bramenix.shellmall.R;
-import com.bramenix.shellmall.aftersale.AfterSaleFormsTest;
 import com.bramenix.shellmall.product.ShellCartActivity;
 import com.bramenix.shellmall.shopcart.view.EditAddressActivty;
 import com.bramenix.shellmall.shopcart.view.ReceivingAddressManagerActivity;
@@ -35,8 +34,7 @@ public class ShopCartScreensTest {
     }
 
     private static String save(Activity editor) {
-        AfterSaleFormsTest.tapLater();
-        editor.findViewById(R.id.btn_save).performClick();
+        Shopping.tap(editor.findViewById(R.id.btn_save));
         return ShadowToast.getTextOfLatestToast();
     }
 

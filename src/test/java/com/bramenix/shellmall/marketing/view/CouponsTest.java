@@ -5,9 +5,7 @@ import static com.bramenix.shellmall.product.HomeFeedTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,23 +14,19 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bramenix.commonmodule.utils.ViewUtil;
 import com.bramenix.shellmall.R;
 import com.bramenix.shellmall.StandInBackend;
 import com.bramenix.shellmall.home.HomeActivity;
+import com.bramenix.shellmall.shopcart.Shopping;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import server.Store;
 
@@ -58,14 +52,9 @@ public class CouponsTest {
     }
 
     private static CouponsListActivity myCoupons() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.rb_mine).performClick();
-        ReflectionHelpers.setStaticField(ViewUtil.class, "sLastClickTime", 0L);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        home.findViewById(R.id.rl_more_coupons).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(CouponsListActivity.class.getName(), intent.getComponent().getClassName());
-        CouponsListActivity coupons = Robolectric.buildActivity(CouponsListActivity.class, intent).setup().get();
+        HomeActivity home = Shopping.mineTab();
+        Shopping.tap(home.findViewById(R.id.rl_more_coupons));
+        CouponsListActivity coupons = Shopping.next(home, CouponsListActivity.class);
         StandInBackend.await(() -> ((ViewGroup) coupons.findViewById(R.id.tab_layout)).getChildCount() == 3);
         return coupons;
     }
@@ -128,10 +117,9 @@ public class CouponsTest {
         Store.UserCoupon coupon = signInWithCoupons("13914000002");
         CouponsListActivity coupons = myCoupons();
         presentButton(coupons).performClick();
-        StandInBackend.await(() -> coupons.getSupportFragmentManager().findFragmentByTag("share_coupon") != null);
+        DialogFragment board = Shopping.dialog(coupons, "share_coupon");
         assertNotNull(coupon.shareCode);
 
-        DialogFragment board = (DialogFragment) coupons.getSupportFragmentManager().findFragmentByTag("share_coupon");
         board.requireDialog().findViewById(R.id.tv_share_forever).performClick();
         // the WeChat stand-in starts the share, then answers as a user who cancels
         StandInBackend.await(() -> ShadowToast.showedToast("取消分享"));

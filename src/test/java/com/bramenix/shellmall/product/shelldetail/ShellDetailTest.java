@@ -1,5 +1,7 @@
 package com.bramenix.shellmall.product.shelldetail;
 
+import static com.bramenix.shellmall.shopcart.Shopping.dialog;
+import static com.bramenix.shellmall.shopcart.Shopping.tap;
 import static com.bramenix.shellmall.shopcart.Shopping.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,8 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bramenix.shellmall.R;
 import com.bramenix.shellmall.Screens;
 import com.bramenix.shellmall.StandInBackend;
-import com.bramenix.shellmall.shopcart.Shopping;
-import com.bramenix.shellmall.utils.ClickUtil;
 import com.bramenix.shellmall.product.shelldetail.buyknow.DetailKnowFragment;
 import com.bramenix.shellmall.product.shelldetail.shellinfo.DetailInfoFragment;
 import com.bramenix.shellmall.product.shelldetail.shellpic.DetailPicFragment;
@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -58,16 +57,6 @@ public class ShellDetailTest {
         ShellDetailActivity detail = Robolectric.buildActivity(ShellDetailActivity.class, link).setup().get();
         StandInBackend.await(() -> ((ViewGroup) detail.findViewById(R.id.ll_main)).getChildCount() > 0);
         return detail;
-    }
-
-    /**
-     * A tap as a user makes it, after the screens' double-tap filters have let time pass (the
-     * detail's counts the wall clock, which a test doesn't move: it is let go instead).
-     */
-    public static void tap(View view) {
-        ReflectionHelpers.setStaticField(ClickUtil.class, "mLastClickTime", 0L);
-        assertTrue(view.isShown());
-        Shopping.tap(view);
     }
 
     /** Lets the drawer's slide run to its end: it moves as the screen draws its frames. */
@@ -119,7 +108,7 @@ public class ShellDetailTest {
         ViewGroup services = detail.findViewById(R.id.ll_tag);
         assertEquals("包邮", text(services.getChildAt(2), R.id.tv_service_text));
         tap(detail.findViewById(R.id.ll_infodes));
-        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("protection_dialog");
+        DialogFragment sheet = dialog(detail, "protection_dialog");
         RecyclerView rows = sheet.getDialog().findViewById(R.id.rl_protection_list);
         assertEquals(4, rows.getAdapter().getItemCount());
         sheet.getDialog().findViewById(R.id.tv_protection_close).performClick();
@@ -143,7 +132,7 @@ public class ShellDetailTest {
         String opening = text(preSale, R.id.tv_buy_now);
         assertTrue(opening, opening.matches(".+\\d\\d:\\d\\d"));
         tap(preSale.findViewById(R.id.rl_buy));
-        DialogFragment sku = (DialogFragment) preSale.getSupportFragmentManager().findFragmentByTag("showsku");
+        DialogFragment sku = dialog(preSale, "showsku");
         assertEquals(opening, text(sku.getDialog().getWindow().getDecorView(), R.id.tv_preheat));
         assertFalse(sku.getDialog().findViewById(R.id.ll_add_and_buy).isShown());
     }
@@ -177,7 +166,7 @@ public class ShellDetailTest {
         ViewGroup labels = detail.findViewById(R.id.ll_conpous);
         assertEquals("满199减20", text(labels.getChildAt(1), R.id.tv_conpous));
         tap(detail.findViewById(R.id.ll_getconpous));
-        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("getconpous");
+        DialogFragment sheet = dialog(detail, "getconpous");
         RecyclerView rows = sheet.getDialog().findViewById(R.id.rv_conpous);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 2000);
@@ -215,7 +204,7 @@ public class ShellDetailTest {
         assertFalse(detail.<com.bramenix.shellmall.widget.FullDrawerLayout>findViewById(R.id.shell_detail_dl).isMenuOpen(drawer));
 
         tap(detail.findViewById(R.id.rl_buy));
-        DialogFragment board = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("productshareBoard");
+        DialogFragment board = dialog(detail, "productshareBoard");
         board.requireView().findViewById(R.id.tv_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://m.mall.example/#/detail?id=1001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());

@@ -1,9 +1,10 @@
 package com.bramenix.shellmall.product.shelldetail.shellselect;
 
 import static com.bramenix.shellmall.product.shelldetail.ShellDetailTest.open;
-import static com.bramenix.shellmall.product.shelldetail.ShellDetailTest.tap;
 import static com.bramenix.shellmall.shopcart.Shopping.confirmation;
+import static com.bramenix.shellmall.shopcart.Shopping.dialog;
 import static com.bramenix.shellmall.shopcart.Shopping.root;
+import static com.bramenix.shellmall.shopcart.Shopping.tap;
 import static com.bramenix.shellmall.shopcart.Shopping.text;
 import static com.bramenix.shellmall.shopcart.Shopping.withText;
 import static org.junit.Assert.assertEquals;
@@ -14,8 +15,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-
-import androidx.fragment.app.DialogFragment;
 
 import com.bramenix.commonmodule.base.Event;
 import com.bramenix.shellmall.R;
@@ -50,7 +49,7 @@ public class SpecSelectionTest {
     /** The sku sheet the detail's button opens. */
     public static View sheet(ShellDetailActivity detail, int opener) {
         tap(detail.findViewById(opener));
-        Dialog dialog = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("showsku")).getDialog();
+        Dialog dialog = dialog(detail, "showsku").getDialog();
         return dialog.getWindow().getDecorView();
     }
 

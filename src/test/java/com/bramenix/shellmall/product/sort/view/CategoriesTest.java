@@ -1,7 +1,7 @@
 package com.bramenix.shellmall.product.sort.view;
 
-import static com.bramenix.shellmall.product.shelldetail.ShellDetailTest.tap;
 import static com.bramenix.shellmall.shopcart.Shopping.next;
+import static com.bramenix.shellmall.shopcart.Shopping.tap;
 import static com.bramenix.shellmall.shopcart.Shopping.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +20,6 @@ import com.bramenix.shellmall.R;
 import com.bramenix.shellmall.StandInBackend;
 import com.bramenix.shellmall.bean.response.ItemBean;
 import com.bramenix.shellmall.home.HomeActivity;
-import com.bramenix.shellmall.product.shelldetail.ShellDetailActivity;
 import com.bramenix.shellmall.product.sort.adapter.CombinePagerListAdapter;
 
 import org.junit.Test;

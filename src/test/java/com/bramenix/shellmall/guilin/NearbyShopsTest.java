@@ -1,6 +1,8 @@
 package com.bramenix.shellmall.guilin;
 
+import static com.bramenix.shellmall.shopcart.Shopping.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +34,9 @@ import com.bramenix.shellmall.guilin.activity.ShopDetailActivity;
 import com.bramenix.shellmall.guilin.bean.LastLocationData;
 import com.bramenix.shellmall.home.HomeActivity;
 import com.bramenix.shellmall.product.shelldetail.ShellDetailActivity;
+import com.bramenix.shellmall.product.shelldetail.ShellDetailTest;
+import com.bramenix.shellmall.product.shelldetail.shellselect.SpecSelectionTest;
+import com.bramenix.shellmall.shopcart.Shopping;
 import com.bramenix.shellmall.utils.SkipUtil;
 
 import gg.draberex.library.widget.BaseRecyclerView;
@@ -60,12 +65,6 @@ public class NearbyShopsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AppConfig2.Companion.setLastLocation(null);
         AMapLocationClient.setStandInLocation(null);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static View text(Activity activity, String text) {
@@ -187,7 +186,8 @@ public class NearbyShopsTest {
     }
 
     @Test
-    public void shopDetailPagesItsGoodsCallsShowsTheWayAndOpensAGoods() {
+    public void shopDetailPagesItsGoodsCallsShowsTheWayAndOpensAGoods() throws Exception {
+        StandInBackend.signIn("13921000011");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         AMapLocationClient.setStandInLocation(fix(22.5405, 113.9345, "科技园"));
         NearByShopActivity shops = nearbyFromHome();
@@ -228,6 +228,13 @@ public class NearbyShopsTest {
         Intent product = shadowOf(detail).getNextStartedActivity();
         assertEquals(ShellDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("starfish://s?id=1001", product.getStringExtra("comId"));
+
+        ShellDetailActivity goodsDetail = ShellDetailTest.open(product);
+        View sheet = SpecSelectionTest.sheet(goodsDetail, R.id.rl_buy);
+        Shopping.tap(SpecSelectionTest.chip(sheet, 0, 0));
+        Shopping.tap(SpecSelectionTest.chip(sheet, 1, 0));
+        Shopping.tap(sheet.findViewById(R.id.tv_buy));
+        assertNotNull(Shopping.withText(Shopping.root(Shopping.confirmation(goodsDetail)), "纯棉圆领T恤"));
     }
 
     @Test

@@ -43,7 +43,7 @@ final class Accounts {
         s.route("ironman/v1/confirm/accountPassword", a::confirmPayPassword);
     }
 
-    private static String checkPhone(String phone) throws ApiError {
+    static String checkPhone(String phone) throws ApiError {
         if (phone == null || !phone.matches("1\\d{10}")) {
             throw new ApiError(110, "请输入正确手机号码");
         }

@@ -86,9 +86,7 @@ final class Addresses {
         if (name == null || name.trim().isEmpty()) {
             throw new ApiError(400, "请填写收货人姓名");
         }
-        if (phone == null || !phone.matches("1\\d{10}")) {
-            throw new ApiError(110, "请输入正确手机号码");
-        }
+        Accounts.checkPhone(phone);
         if (detail == null || detail.trim().isEmpty()) {
             throw new ApiError(400, "请填写详细地址");
         }
@@ -96,7 +94,7 @@ final class Addresses {
         JsonObject city = node(children(province), 1, body.get("cityId"));
         JsonObject region = node(children(city), 1, body.get("regionId"));
         JsonElement streetId = body.get("streetId");
-        JsonObject street = streetId == null || streetId.isJsonNull() ? null : node(children(region), 1, streetId);
+        JsonObject street = node(children(region), 1, streetId);
         if (region == null || streetId != null && !streetId.isJsonNull() && street == null) {
             throw new ApiError(400, "请选择地址");
         }

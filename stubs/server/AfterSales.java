@@ -48,8 +48,7 @@ public final class AfterSales {
     static int skuOperation(Store store, Store.Order order, Store.OrderLine line) {
         Store.AfterSale a = store.afterSale(order, line.sku.skuId);
         if (a == null) {
-            return order.status == Store.Order.PAID || order.status == Store.Order.SHIPPED
-                    || order.status == Store.Order.DONE ? 1 : 0;
+            return order.paid() ? 1 : 0;
         }
         switch (a.status) {
             case Store.AfterSale.REFUSED:
@@ -174,7 +173,7 @@ public final class AfterSales {
 
     /** The types the order allows: none before it is paid or once cancelled, those about the goods once they were sent. */
     private List<JsonObject> types(Store.Order order) throws ApiError {
-        if (order.status != Store.Order.PAID && order.status != Store.Order.SHIPPED && order.status != Store.Order.DONE) {
+        if (!order.paid()) {
             throw new ApiError(400, "该订单不支持售后");
         }
         List<JsonObject> types = new ArrayList<>();
@@ -334,11 +333,6 @@ public final class AfterSales {
         return StandInServer.EMPTY;
     }
 
-    /** Whether the order was bought by a fan of the user's shop (one the user's promotion code brought). */
-    private static boolean soldBy(Store.User user, Store.Order order) {
-        return order.user.inviterCode != null && order.user.inviterCode.equalsIgnoreCase(user.promotionCode);
-    }
-
     /** AfterSaleListWrap: the buyer's own after-sales (type 0) or those of the shop's fans (type 1), newest first. */
     private Object list(Request r) throws ApiError {
         Store.User user = r.user();
@@ -347,7 +341,7 @@ public final class AfterSales {
         int cursor = integer(body, "cursor");
         List<Store.AfterSale> found = new ArrayList<>();
         for (Store.AfterSale a : store.afterSales) {
-            if ((shop ? soldBy(user, a.order) : a.order.user == user) && (cursor == 0 || a.afterSaleId < cursor)) {
+            if ((shop ? a.order.user.fanOf(user) : a.order.user == user) && (cursor == 0 || a.afterSaleId < cursor)) {
                 found.add(0, a);
             }
         }
@@ -385,7 +379,7 @@ public final class AfterSales {
         JsonElement orderId = body.get("orderId");
         Store.Order order = orderId == null || orderId.isJsonNull() ? null : store.orders.get(orderId.getAsLong());
         Store.AfterSale a = order == null ? null : store.afterSale(order, integer(body, "skuId"));
-        if (a == null || order.user != user && !(shopReads && soldBy(user, order))) {
+        if (a == null || order.user != user && !(shopReads && order.user.fanOf(user))) {
             throw new ApiError(400, "售后不存在");
         }
         return a;

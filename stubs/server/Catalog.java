@@ -29,6 +29,11 @@ public final class Catalog {
         public String logo() {
             return "img/shop" + shopId + ".png";
         }
+
+        /** Where its goods are picked up: district, street and the rest. */
+        public String address() {
+            return seed.get("district").getAsString() + seed.get("street").getAsString() + seed.get("address").getAsString();
+        }
     }
 
     public static final class Sku {
@@ -116,12 +121,14 @@ public final class Catalog {
             return itemStatus == 1;
         }
 
-        public int stock() {
-            int stock = 0;
-            for (Sku sku : skus) {
-                stock += sku.stock;
-            }
-            return stock;
+        /** 1 goods sent by post, 2 goods picked up at the shop (ShellDetailBean.goodsType). */
+        public int goodsType() {
+            return seed.has("goodsType") ? seed.get("goodsType").getAsInt() : 1;
+        }
+
+        /** A course (itemType "3"), which its buyer owns once paid. */
+        public boolean course() {
+            return seed.has("itemType") && "3".equals(seed.get("itemType").getAsString());
         }
     }
 
@@ -157,6 +164,15 @@ public final class Catalog {
         } catch (NumberFormatException e) {
             return null;
         }
+    }
+
+    /** The product a link names, or ret 115. */
+    public Product product(String uri) throws ApiError {
+        Product product = productOfUri(uri);
+        if (product == null) {
+            throw new ApiError(115, "未找到商品");
+        }
+        return product;
     }
 
     /** Cents as the app parses money: "99.00". */

@@ -8,15 +8,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
 final class Categories {
-
-    /** Items the listing sends with its ids; the app pages the rest by id, 30 at a time. */
-    private static final int FIRST_BLOCK = 30;
 
     private final Store store;
 
@@ -85,7 +81,7 @@ final class Categories {
         return data;
     }
 
-    /** sort 1 as listed, 2 by sales, 3 by price; sortType 1 high to low, 0 low to high. Off-shelf goods are left out. */
+    /** The category's products sorted as asked (Listings.sorted); off-shelf goods are left out. */
     private Object items(Request r) throws ApiError {
         String uri = r.query("uri");
         int id;
@@ -106,28 +102,13 @@ final class Categories {
                 found.add(p);
             }
         }
-        int sort = r.query("sort") == null ? 1 : Integer.parseInt(r.query("sort"));
-        if (sort == 2 || sort == 3) {
-            Comparator<Catalog.Product> order = sort == 2 ? Comparator.comparingInt(p -> p.sales) : Comparator.comparingLong(p -> p.priceCents);
-            found.sort("0".equals(r.query("sortType")) ? order : order.reversed());
-        }
-        JsonArray items = new JsonArray();
-        JsonArray ids = new JsonArray();
-        for (Catalog.Product p : found) {
-            if (items.size() < FIRST_BLOCK) {
-                items.add(Catalog.item(r, p));
-            }
-            ids.add(String.valueOf(p.comId));
-        }
-        JsonObject data = new JsonObject();
+        JsonObject data = Listings.sorted(r, found);
         data.addProperty("title", title);
-        data.add("items", items);
-        data.add("itemIds", ids);
         return data;
     }
 
     /** The name of category id in the tree, adding the leaf ids under it; null when it is not there. */
-    private static String collect(JsonArray tree, int id, boolean inside, Set<Integer> leaves) {
+    static String collect(JsonArray tree, int id, boolean inside, Set<Integer> leaves) {
         String name = null;
         for (JsonElement e : tree) {
             JsonObject node = e.getAsJsonObject();

@@ -137,10 +137,7 @@ final class Circle {
     /** "Please add material" for the product named by word; each user counts once. */
     private Object feedback(Request r) throws ApiError {
         Store.User user = r.user();
-        Catalog.Product product = store.catalog.productOfUri(r.query("word"));
-        if (product == null) {
-            throw new ApiError(115, "未找到商品");
-        }
+        Catalog.Product product = store.catalog.product(r.query("word"));
         materialRequests.computeIfAbsent(product.comId, k -> new LinkedHashSet<>()).add(user.userId);
         return StandInServer.EMPTY;
     }

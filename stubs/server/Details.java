@@ -15,13 +15,10 @@ import java.util.List;
 
 final class Details {
 
-    private static final long HOUR_MS = 3600L * 1000;
     private static final int RECOMMENDED = 6;
 
     private final Store store;
     private final JsonObject seed;
-    /** Sale times in the seed count from the server's start, as a real sale has fixed times. */
-    private final long startedAt = System.currentTimeMillis();
 
     private Details(Store store) {
         this.store = store;
@@ -36,28 +33,20 @@ final class Details {
                 d.seed.get("notes").getAsString().getBytes(StandardCharsets.UTF_8)));
     }
 
-    private Catalog.Product product(String uri) throws ApiError {
-        Catalog.Product p = store.catalog.productOfUri(uri);
-        if (p == null) {
-            throw new ApiError(115, "未找到商品");
-        }
-        return p;
-    }
-
     private Object detail(Request r) throws ApiError {
-        Catalog.Product p = product(r.query("uri"));
+        Catalog.Product p = store.catalog.product(r.query("uri"));
         JsonObject sale = p.seed.has("sale") ? p.seed.getAsJsonObject("sale") : new JsonObject();
         String status = sale.has("status") ? sale.get("status").getAsString() : "1";
         JsonObject o = new JsonObject();
         o.addProperty("comId", p.comId);
-        o.addProperty("goodsType", p.seed.has("goodsType") ? p.seed.get("goodsType").getAsInt() : 1);
-        boolean course = p.seed.has("itemType") && "3".equals(p.seed.get("itemType").getAsString());
+        o.addProperty("goodsType", p.goodsType());
+        boolean course = p.course();
         o.addProperty("itemType", course ? "3" : "1");
         // A course opens on its trial bar and lists its lessons in the second tab.
         o.addProperty("barSwitch", course ? 1 : 0);
         o.addProperty("isSuperTrendy", false);
         o.addProperty("showCart", true);
-        o.addProperty("notesLink", r.server.baseUrl() + "files/notes.html");
+        o.addProperty("notesLink", Catalog.url(r, "files/notes.html"));
         JsonArray tabs = seed.getAsJsonArray("tabNames").deepCopy();
         tabs.set(1, course ? seed.get("courseTab") : tabs.get(1));
         o.add("tabNames", tabs);
@@ -105,8 +94,8 @@ final class Details {
         saleInfo.addProperty("type", p.seed.has("newUser") ? 1 : 0);
         saleInfo.addProperty("status", status);
         saleInfo.addProperty("currentTime", System.currentTimeMillis());
-        saleInfo.addProperty("startTime", sale.has("hoursToStart") ? startedAt + sale.get("hoursToStart").getAsLong() * HOUR_MS : 0);
-        saleInfo.addProperty("endTime", sale.has("hoursLeft") ? startedAt + sale.get("hoursLeft").getAsLong() * HOUR_MS : 0);
+        saleInfo.addProperty("startTime", sale.has("hoursToStart") ? store.startedAt + sale.get("hoursToStart").getAsLong() * Store.HOUR_MS : 0);
+        saleInfo.addProperty("endTime", sale.has("hoursLeft") ? store.startedAt + sale.get("hoursLeft").getAsLong() * Store.HOUR_MS : 0);
         o.add("saleInfo", saleInfo);
         JsonObject activity = new JsonObject();
         activity.addProperty("showSwitch", 0);
@@ -203,7 +192,7 @@ final class Details {
 
     /** Products on sale beside this one: its category first, then its shop, then the best sellers. */
     private Object recommend(Request r) throws ApiError {
-        Catalog.Product p = product(r.query("id"));
+        Catalog.Product p = store.catalog.product(r.query("id"));
         List<Catalog.Product> others = new ArrayList<>();
         for (Catalog.Product other : store.catalog.products.values()) {
             if (other != p && other.onSale()) {

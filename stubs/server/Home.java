@@ -10,18 +10,17 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 final class Home {
 
-    private static final long HOUR_MS = 3600L * 1000;
     /** Items a native tab sends with its ids; the app pages the rest by id. */
     private static final int FIRST_ITEMS = 10;
 
     private final Store store;
     private final JsonObject home;
-    /** The moment sale and brand hours are counted from. */
-    private final long epoch = System.currentTimeMillis();
 
     private Home(Store store) {
         this.store = store;
@@ -104,7 +103,7 @@ final class Home {
                     JsonObject item = productItem(r, p);
                     item.addProperty("couponPrice", Catalog.money(p.priceCents
                             - (p.priceCents >= coupon.thresholdCents ? coupon.reduceCents : 0)));
-                    item.addProperty("endTime", epoch + seed.get("hoursLeft").getAsLong() * HOUR_MS);
+                    item.addProperty("endTime", store.startedAt + seed.get("hoursLeft").getAsLong() * Store.HOUR_MS);
                     items.add(item);
                 }
             }
@@ -169,18 +168,18 @@ final class Home {
         JsonObject sale = p.seed.getAsJsonObject("sale");
         item.addProperty("saleStatus", sale == null ? "0" : sale.get("status").getAsString());
         item.addProperty("startTime", saleStart(p));
-        item.addProperty("endTime", saleStart(p) + (sale == null ? 0 : 24 * HOUR_MS));
+        item.addProperty("endTime", saleStart(p) + (sale == null ? 0 : 24 * Store.HOUR_MS));
         return item;
     }
 
-    /** A sale lasts a day: a selling one ends hoursLeft after the epoch, an upcoming one starts hoursToStart after it. */
+    /** A sale lasts a day: a selling one ends hoursLeft after the server's start, an upcoming one starts hoursToStart after it. */
     private long saleStart(Catalog.Product p) {
         JsonObject sale = p.seed.getAsJsonObject("sale");
         if (sale == null) {
             return 0;
         }
-        return sale.has("hoursToStart") ? epoch + sale.get("hoursToStart").getAsLong() * HOUR_MS
-                : epoch + (sale.get("hoursLeft").getAsLong() - 24) * HOUR_MS;
+        return sale.has("hoursToStart") ? store.startedAt + sale.get("hoursToStart").getAsLong() * Store.HOUR_MS
+                : store.startedAt + (sale.get("hoursLeft").getAsLong() - 24) * Store.HOUR_MS;
     }
 
     /** The products on a flash sale: selling first, then upcoming by start. */
@@ -191,9 +190,14 @@ final class Home {
                 sale.add(p);
             }
         }
-        sale.sort(Comparator.comparing((Catalog.Product p) -> !"3".equals(p.seed.getAsJsonObject("sale").get("status").getAsString()))
+        sale.sort(Comparator.comparing((Catalog.Product p) -> !selling(p))
                 .thenComparingLong(this::saleStart));
         return sale;
+    }
+
+    /** Whether a product's flash sale is selling (status "3"), not upcoming. */
+    private static boolean selling(Catalog.Product p) {
+        return "3".equals(p.seed.getAsJsonObject("sale").get("status").getAsString());
     }
 
     /** A super brand (ItemV4): its shop's title, time left, picture, products and link. */
@@ -205,7 +209,7 @@ final class Home {
                 JsonObject brand = new JsonObject();
                 brand.addProperty("title", store.catalog.shops.get(seed.get("shopId").getAsInt()).shopName);
                 brand.addProperty("brandTime", hours >= 24 ? "剩" + hours / 24 + "天" : "剩" + hours + "小时");
-                brand.addProperty("endTime", epoch + hours * HOUR_MS);
+                brand.addProperty("endTime", store.startedAt + hours * Store.HOUR_MS);
                 brand.add("fullBackgroundImage", Catalog.cover(r, image(seed) + "?w=690&h=300", 690, 300));
                 brand.add("coverImage", brand.get("fullBackgroundImage"));
                 brand.add("link", link(seed));
@@ -245,16 +249,8 @@ final class Home {
         if (tab == null) {
             throw new ApiError(400, "页面不存在");
         }
-        List<Integer> leaves = new ArrayList<>();
-        for (JsonElement top : store.catalog.categories) {
-            if (top.getAsJsonObject().get("id").getAsInt() == tab.get("categoryId").getAsInt()) {
-                for (JsonElement middle : top.getAsJsonObject().getAsJsonArray("children")) {
-                    for (JsonElement leaf : middle.getAsJsonObject().getAsJsonArray("children")) {
-                        leaves.add(leaf.getAsJsonObject().get("id").getAsInt());
-                    }
-                }
-            }
-        }
+        Set<Integer> leaves = new HashSet<>();
+        Categories.collect(store.catalog.categories, tab.get("categoryId").getAsInt(), false, leaves);
         JsonArray ids = new JsonArray();
         JsonArray items = new JsonArray();
         for (Catalog.Product p : store.catalog.products.values()) {
@@ -311,7 +307,7 @@ final class Home {
         JsonArray items = new JsonArray();
         List<Catalog.Product> sale = saleProducts();
         for (Catalog.Product p : sale) {
-            if ("3".equals(p.seed.getAsJsonObject("sale").get("status").getAsString())) {
+            if (selling(p)) {
                 items.add(productItem(r, p));
             }
         }
@@ -330,7 +326,7 @@ final class Home {
             items.add(row);
         }
         for (Catalog.Product p : sale) {
-            if (!"3".equals(p.seed.getAsJsonObject("sale").get("status").getAsString())) {
+            if (!selling(p)) {
                 items.add(productItem(r, p));
             }
         }

@@ -25,6 +25,11 @@ final class Images {
                 image.setRGB(x, y, rgb);
             }
         }
+        return encode(image);
+    }
+
+    /** The image as a PNG file. */
+    static byte[] encode(BufferedImage image) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(image, "png", out);

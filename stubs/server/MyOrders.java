@@ -33,7 +33,7 @@ final class MyOrders {
     }
 
     /** Whether an order shows under a tab of my orders: 0 all, 1 to pay, 2 to receive, 3 done, 4 pick-up. */
-    private static boolean inTab(Store.Order order, int tab) {
+    static boolean inTab(Store.Order order, int tab) {
         switch (tab) {
             case 1:
                 return order.status == Store.Order.UNPAID;
@@ -227,7 +227,7 @@ final class MyOrders {
         for (String key : new String[]{"saleTime", "phone", "province", "city", "district", "street"}) {
             data.add(key, shop.get(key));
         }
-        data.addProperty("address", shop.get("district").getAsString() + shop.get("street").getAsString() + shop.get("address").getAsString());
+        data.addProperty("address", order.shop.address());
         data.add("latitude", shop.get("latitude"));
         data.add("longitude", shop.get("longitude"));
         return data;

@@ -127,7 +127,7 @@ final class Nearby {
     private static JsonObject goodsItem(Request r, Catalog.Product product) {
         JsonObject o = Catalog.item(r, product);
         o.addProperty("payment", "0");
-        o.addProperty("goodsType", product.seed.has("goodsType") ? product.seed.get("goodsType").getAsInt() : 1);
+        o.addProperty("goodsType", product.goodsType());
         return o;
     }
 

@@ -77,7 +77,7 @@ final class Orders {
             Carts.checkBuyable(sku, count);
             drafts.computeIfAbsent(sku.product.shop, shop -> new Store.Order(user, shop))
                     .lines.add(new Store.OrderLine(sku, sku.priceCents, count));
-            pickUp &= sku.product.seed.has("goodsType") && sku.product.seed.get("goodsType").getAsInt() == 2;
+            pickUp &= sku.product.goodsType() == 2;
         }
         if (drafts.isEmpty()) {
             throw new ApiError(400, "请选择商品");
@@ -134,7 +134,7 @@ final class Orders {
             JsonObject vo = new JsonObject();
             vo.addProperty("shopName", orders.get(0).shop.shopName);
             vo.addProperty("phone", shop.get("phone").getAsString());
-            vo.addProperty("address", shop.get("district").getAsString() + shop.get("street").getAsString() + shop.get("address").getAsString());
+            vo.addProperty("address", orders.get(0).shop.address());
             vo.add("latitude", shop.get("latitude"));
             vo.add("longitude", shop.get("longitude"));
             data.add("sellerShopsVO", vo);
@@ -165,20 +165,22 @@ final class Orders {
         return true;
     }
 
-    /** The goods of the orders a coupon covers. */
-    private static long covered(List<Store.Order> orders, Store.UserCoupon coupon) {
-        long cents = 0;
+    /** The orders a coupon covers. */
+    private static List<Store.Order> covered(List<Store.Order> orders, Store.UserCoupon coupon) {
+        List<Store.Order> covered = new ArrayList<>();
         for (Store.Order order : orders) {
-            cents += coupon.template.covers(order.lines.get(0).sku.product) ? order.goodsCents() : 0;
+            if (coupon.template.covers(order.lines.get(0).sku.product)) {
+                covered.add(order);
+            }
         }
-        return cents;
+        return covered;
     }
 
     /** The user's unspent, unexpired coupons whose covered goods reach their threshold. */
     private static List<Store.UserCoupon> usable(Store.User user, List<Store.Order> orders) {
         List<Store.UserCoupon> usable = new ArrayList<>();
         for (Store.UserCoupon coupon : user.coupons) {
-            long covered = covered(orders, coupon);
+            long covered = sum(covered(orders, coupon), Store.Order::goodsCents);
             if (!coupon.used && !coupon.expired() && covered > 0 && covered >= coupon.template.thresholdCents) {
                 usable.add(coupon);
             }
@@ -200,14 +202,12 @@ final class Orders {
 
     /** Shares the coupon's reduction (at most the covered goods) among the orders it covers, by their goods. */
     private static void applyCoupon(List<Store.Order> orders, Store.UserCoupon coupon) {
-        List<Store.Order> covered = new ArrayList<>();
-        for (Store.Order order : coupon == null ? new ArrayList<Store.Order>() : orders) {
-            if (coupon.template.covers(order.lines.get(0).sku.product)) {
-                covered.add(order);
-            }
+        if (coupon == null) {
+            return;
         }
+        List<Store.Order> covered = covered(orders, coupon);
         long goods = sum(covered, Store.Order::goodsCents);
-        long reduction = Math.min(coupon == null ? 0 : coupon.template.reduceCents, goods);
+        long reduction = Math.min(coupon.template.reduceCents, goods);
         long left = reduction;
         for (Store.Order order : covered) {
             order.coupon = coupon;
@@ -436,7 +436,7 @@ final class Orders {
         order.payTime = now;
         order.pickNumber = order.deliveryType == 2 ? store.randomText("0123456789", 6) : null;
         for (Store.OrderLine line : order.lines) {
-            if (line.sku.product.seed.has("itemType") && "3".equals(line.sku.product.seed.get("itemType").getAsString())) {
+            if (line.sku.product.course()) {
                 order.user.courses.add(line.sku.product.comId);
             }
         }

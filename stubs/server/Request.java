@@ -41,6 +41,8 @@ public final class Request {
     private final String token;
     private final String contentType;
     private final byte[] body;
+    /** The JSON body once parsed. */
+    private JsonObject json;
 
     Request(StandInServer server, HttpExchange exchange) throws IOException {
         this.server = server;
@@ -76,17 +78,17 @@ public final class Request {
         return query.get(name);
     }
 
-    /** The JSON body; an empty object when there is none. */
+    /** The JSON body, parsed once; an empty object when there is none. */
     public JsonObject json() throws ApiError {
-        if (body.length == 0) {
-            return new JsonObject();
+        if (json == null) {
+            try {
+                JsonElement element = body.length == 0 ? null : JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+                json = element != null && element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+            } catch (RuntimeException e) {
+                throw new ApiError(400, "请求格式错误");
+            }
         }
-        try {
-            JsonElement element = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
-            return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
-        } catch (RuntimeException e) {
-            throw new ApiError(400, "请求格式错误");
-        }
+        return json;
     }
 
     /** A text field of the JSON body, null when absent or JSON null. */

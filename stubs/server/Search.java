@@ -8,15 +8,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 final class Search {
-
-    /** Items sent with the ids; the app asks for the rest 30 ids at a time. */
-    private static final int FIRST_ITEMS = 30;
 
     private final Store store;
     /** The names of each leaf category and its parents, by leaf id. */
@@ -62,9 +58,8 @@ final class Search {
     }
 
     /**
-     * Products (on sale or sold out) whose title, tags, shop or categories hold the word. sort 1 keeps the
-     * catalogue's order, 2 orders by sales, 3 by price; sortType 1 is descending, 0 ascending. All ids go out
-     * in itemIds, the first items in items.
+     * Products (on sale or sold out) whose title, tags, shop or categories hold the word, sorted as asked
+     * (Listings.sorted).
      */
     private Object search(Request r) {
         String word = String.valueOf(r.query("word")).trim().toLowerCase();
@@ -76,24 +71,7 @@ final class Search {
                 found.add(p);
             }
         }
-        int sort = r.query("sort") == null ? 1 : Integer.parseInt(r.query("sort"));
-        Comparator<Catalog.Product> order = sort == 2 ? Comparator.comparingInt(p -> p.sales)
-                : sort == 3 ? Comparator.comparingLong(p -> p.priceCents) : null;
-        if (order != null) {
-            found.sort("0".equals(r.query("sortType")) ? order : order.reversed());
-        }
-        JsonArray ids = new JsonArray();
-        JsonArray items = new JsonArray();
-        for (Catalog.Product p : found) {
-            ids.add(String.valueOf(p.comId));
-            if (items.size() < FIRST_ITEMS) {
-                items.add(Catalog.item(r, p));
-            }
-        }
-        JsonObject data = new JsonObject();
-        data.add("itemIds", ids);
-        data.add("items", items);
-        return data;
+        return Listings.sorted(r, found);
     }
 
     /** "Please stock this": counts the request for the word. */

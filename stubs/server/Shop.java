@@ -45,7 +45,7 @@ final class Shop {
     static List<Store.Order> shopOrders(Store store, Store.User keeper) {
         List<Store.Order> list = new ArrayList<>();
         for (Store.Order order : store.orders.values()) {
-            if (keeper.level > 1 && (order.user == keeper || keeper.promotionCode.equals(order.user.inviterCode))) {
+            if (keeper.level > 1 && (order.user == keeper || order.user.fanOf(keeper))) {
                 list.add(0, order);
             }
         }
@@ -61,15 +61,9 @@ final class Shop {
         return cents;
     }
 
-    /** Paid, shipped or done: its commission is earned, and goes to the balance once done. */
-    private static boolean paid(Store.Order order) {
-        return order.status == Store.Order.PAID || order.status == Store.Order.SHIPPED || order.status == Store.Order.DONE;
-    }
-
-    /** Tab 1 unpaid, 2 paid or shipped, 3 done, any other every order. */
+    /** Tab 1 unpaid, 2 paid or shipped, 3 done, as in my orders; any other every order. */
     private static boolean inTab(Store.Order order, int tab) {
-        return tab == 1 ? order.status == Store.Order.UNPAID : tab == 2 ? order.status == Store.Order.PAID
-                || order.status == Store.Order.SHIPPED : tab != 3 || order.status == Store.Order.DONE;
+        return tab == 4 || MyOrders.inTab(order, tab);
     }
 
     private static long startOf(LocalDate day) {
@@ -102,10 +96,10 @@ final class Shop {
         long monthCents = 0;
         int todayCount = 0;
         for (Store.Order order : orders) {
-            long commission = paid(order) ? commission(order) : 0;
+            long commission = order.paid() ? commission(order) : 0;
             total += commission;
             unsettled += order.settled ? 0 : commission;
-            todayCount += paid(order) && order.payTime >= today ? 1 : 0;
+            todayCount += order.paid() && order.payTime >= today ? 1 : 0;
             todayCents += order.payTime >= today ? commission : 0;
             monthCents += order.payTime >= month ? commission : 0;
         }
@@ -190,7 +184,7 @@ final class Shop {
         long month = startOf(LocalDate.now().withDayOfMonth(1));
         long cents = 0;
         for (Store.Order order : shopOrders(store, keeper)) {
-            cents += paid(order) && order.payTime >= month ? order.goodsCents() : 0;
+            cents += order.paid() && order.payTime >= month ? order.goodsCents() : 0;
         }
         return cents;
     }

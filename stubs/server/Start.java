@@ -12,16 +12,12 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 final class Start {
 
@@ -213,17 +209,14 @@ final class Start {
 
     /** A QR code of the product's share page, with the sharer's promotion code when signed in; served under /files/. */
     private Object qrShare(Request r) throws ApiError {
-        Catalog.Product product = store.catalog.productOfUri(r.field("id"));
-        if (product == null) {
-            throw new ApiError(115, "未找到商品");
-        }
+        Catalog.Product product = store.catalog.product(r.field("id"));
         Store.User user = r.userOrNull();
         String link = "https://m.mall.example/#/detail?id=" + product.comId
                 + (user == null ? "" : "&promotionCode=" + user.promotionCode);
         String name = "qr" + product.comId + (user == null ? "" : "_" + user.userId) + ".png";
         store.files.put(name, new Store.StoredFile("image/png", qrPng(link)));
         JsonObject data = new JsonObject();
-        data.addProperty("goodDetailQRcode", r.server.baseUrl() + "files/" + name);
+        data.addProperty("goodDetailQRcode", Catalog.url(r, "files/" + name));
         return data;
     }
 
@@ -236,10 +229,8 @@ final class Start {
                     image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xffffff);
                 }
             }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", out);
-            return out.toByteArray();
-        } catch (WriterException | IOException e) {
+            return Images.encode(image);
+        } catch (WriterException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -20,7 +20,8 @@ import java.util.Set;
 
 public final class Store {
 
-    static final long DAY_MS = 24L * 3600 * 1000;
+    static final long HOUR_MS = 3600L * 1000;
+    static final long DAY_MS = 24 * HOUR_MS;
 
     public static final class User {
         public String userId;
@@ -57,6 +58,11 @@ public final class Store {
         public int cityPartnerFlag() {
             return cityPartner ? 1 : partner != null ? 2 : level > 1 ? 3 : 0;
         }
+        /** Whether the user came through the keeper's promotion code: a fan of the keeper's shop. */
+        public boolean fanOf(User keeper) {
+            return inviterCode != null && inviterCode.equalsIgnoreCase(keeper.promotionCode);
+        }
+
         /** Receiving addresses in the order they were added; one is the default while any exist. */
         public final List<Address> addresses = new ArrayList<>();
         /** A shopkeeper's shop: its name (null: the nick name), logo and business card, paths on this server. */
@@ -220,6 +226,11 @@ public final class Store {
                 cents += line.priceCents * line.count;
             }
             return cents;
+        }
+
+        /** Paid, shipped or done. */
+        public boolean paid() {
+            return status == PAID || status == SHIPPED || status == DONE;
         }
 
         /** What is left to pay through a pay channel. */
@@ -395,6 +406,8 @@ public final class Store {
 
     public final JsonObject seed;
     public final Catalog catalog;
+    /** The moment the seed's hours (a flash sale's, a super brand's) are counted from. */
+    public final long startedAt = System.currentTimeMillis();
     /** The latest release (VersionWrapBean): seed "version", replaced when a new one is published. */
     public JsonObject version;
     public final Map<String, CouponTemplate> couponTemplates = new LinkedHashMap<>();

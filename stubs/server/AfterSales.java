@@ -138,7 +138,7 @@ public final class AfterSales {
     /** The fee goes back to the buyer's balance, which paid for the order. */
     private static void refund(Store.AfterSale a, long now) {
         a.status = Store.AfterSale.DONE;
-        a.order.user.balanceCents += a.feeCents;
+        a.order.user.moveBalance(a.feeCents, "售后退款");
         note(a, now, "退款成功", "退款金额", "¥" + Catalog.money(a.feeCents), "退回", "账户余额");
     }
 

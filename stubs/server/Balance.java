@@ -57,7 +57,7 @@ final class Balance {
         for (Store.Order order : Shop.shopOrders(store, keeper)) {
             if (order.status == Store.Order.DONE && !order.settled) {
                 order.settled = true;
-                store.moveBalance(keeper, Shop.commission(order), "订单佣金");
+                keeper.moveBalance(Shop.commission(order), "订单佣金");
             }
         }
     }
@@ -135,7 +135,7 @@ final class Balance {
         if (cents > user.balanceCents) {
             throw new ApiError(117, "余额不足");
         }
-        store.moveBalance(user, -cents, "提现");
+        user.moveBalance(-cents, "提现");
         withdrawals.add(new Withdrawal(withdrawals.size() + 1, user, cents, System.currentTimeMillis(), account));
         return StandInServer.EMPTY;
     }

@@ -79,7 +79,9 @@ final class MyOrders {
         for (Store.OrderLine line : order.lines) {
             line.sku.stock += line.count;
         }
-        order.user.balanceCents += order.balanceCents;
+        if (order.balanceCents > 0) {
+            order.user.moveBalance(order.balanceCents, "订单取消");
+        }
         if (order.coupon != null) {
             boolean kept = false;
             for (Store.Order other : store.commitOrders(order.commitId)) {

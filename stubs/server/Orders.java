@@ -417,7 +417,7 @@ final class Orders {
             coupon.used = true;
         }
         if (balance > 0) {
-            store.moveBalance(user, -balance, "余额抵扣");
+            user.moveBalance(-balance, "余额抵扣");
         }
         List<Store.Order> unpaid = unpaid(store.orders.get(commitId));
         JsonObject data = unpaid.isEmpty() ? new JsonObject() : charge(unpaid, channel);

@@ -74,6 +74,12 @@ public final class Store {
         /** Each move of the balance, oldest first. */
         public final List<BalanceChange> balanceChanges = new ArrayList<>();
 
+        /** Moves cents (negative: out) into the balance and records it under the name. */
+        public void moveBalance(long cents, String operName) {
+            balanceCents += cents;
+            balanceChanges.add(new BalanceChange(cents < 0 ? 1 : 0, operName, Math.abs(cents), System.currentTimeMillis()));
+        }
+
         /** Units of the cart's lines that can still be bought: the badge and simpleCart. */
         public int cartCount() {
             int count = 0;
@@ -479,12 +485,6 @@ public final class Store {
         UserCoupon coupon = new UserCoupon(nextUserCouponId++, template, receivedAt, receivedAt + DAY_MS * template.validDays);
         user.coupons.add(coupon);
         return coupon;
-    }
-
-    /** Moves cents (negative: out) into the user's balance and records it under the name. */
-    public void moveBalance(User user, long cents, String operName) {
-        user.balanceCents += cents;
-        user.balanceChanges.add(new BalanceChange(cents < 0 ? 1 : 0, operName, Math.abs(cents), System.currentTimeMillis()));
     }
 
     public int newAddressId() {

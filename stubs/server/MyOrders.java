@@ -141,16 +141,8 @@ final class MyOrders {
      */
     private JsonObject buyerOrder(Request r, Store.Order order) {
         JsonObject o = new JsonObject();
-        o.addProperty("shopId", order.shop.shopId);
-        o.addProperty("shopName", order.shop.shopName);
-        o.addProperty("orderId", order.orderId);
-        o.addProperty("orderTime", order.orderTime);
-        o.addProperty("payTime", order.payTime);
-        o.addProperty("deliveryType", order.deliveryType);
-        o.addProperty("payDeadlineTime", order.payDeadline);
+        orderFields(o, order);
         o.addProperty("sellerAddr", "发货地：" + order.shop.seed.get("city").getAsString());
-        o.addProperty("shipDeadlineTime", "");
-        o.addProperty("remark", order.remark);
         o.add("sumList", new JsonArray());
         JsonArray skuList = new JsonArray();
         for (Store.OrderLine line : order.lines) {
@@ -183,7 +175,6 @@ final class MyOrders {
         }
         o.addProperty("operation", operation);
         o.addProperty("earnFlag", 1);
-        o.addProperty("orderStatus", order.status);
         JsonArray summaryList = new JsonArray();
         summaryList.add(Orders.summary("商品总额", order.goodsCents(), 1));
         summaryList.add(Orders.summary("运费", order.postageCents, 5));
@@ -191,6 +182,37 @@ final class MyOrders {
         summaryList.add(Orders.summary("实付金额", order.goodsCents() + order.postageCents - order.couponCents, 4));
         o.add("summaryList", summaryList);
         return o;
+    }
+
+    /** The fields of a BuyerOrderBean that the buyer's and the shop's lists fill alike. */
+    static void orderFields(JsonObject o, Store.Order order) {
+        o.addProperty("shopId", order.shop.shopId);
+        o.addProperty("shopName", order.shop.shopName);
+        o.addProperty("orderId", order.orderId);
+        o.addProperty("orderTime", order.orderTime);
+        o.addProperty("payTime", order.payTime);
+        o.addProperty("deliveryType", order.deliveryType);
+        o.addProperty("payDeadlineTime", order.payDeadline);
+        o.addProperty("shipDeadlineTime", "");
+        o.addProperty("remark", order.remark);
+        o.addProperty("orderStatus", order.status);
+    }
+
+    /** The MyOrderDetailBean of an order as the buyer's and the shop's details fill it alike: orderInfo, shop, address, buyer. */
+    static JsonObject detailFields(Request r, Store.Order order, JsonObject orderInfo) {
+        JsonObject data = new JsonObject();
+        data.addProperty("shopLogo", Catalog.url(r, order.shop.logo()));
+        data.addProperty("shopName", order.shop.shopName);
+        data.addProperty("sellerId", order.shop.shopId);
+        data.add("orderInfo", orderInfo);
+        data.addProperty("payTime", order.payTime);
+        data.addProperty("systemTime", System.currentTimeMillis());
+        data.add("addr", Orders.addr(order));
+        JsonObject buyer = new JsonObject();
+        buyer.addProperty("nickName", order.user.nickName);
+        buyer.addProperty("avatarUrl", order.user.avatarUrl);
+        data.add("userInfo", buyer);
+        return data;
     }
 
     /** MyOrderDetailBean: the order, its parcel's latest news, the address, the buyer and the shop (a pick-up order's). */
@@ -207,25 +229,14 @@ final class MyOrders {
         }
         expire(store, order);
         JsonObject shop = order.shop.seed;
-        JsonObject data = new JsonObject();
+        JsonObject data = detailFields(r, order, buyerOrder(r, order));
         data.addProperty("describe", shop.get("describe").getAsString());
-        data.addProperty("shopLogo", Catalog.url(r, order.shop.logo()));
-        data.addProperty("shopName", order.shop.shopName);
-        data.addProperty("sellerId", order.shop.shopId);
         data.addProperty("sellerUserId", 0);
-        data.add("orderInfo", buyerOrder(r, order));
         data.addProperty("pickNumber", order.pickNumber);
         data.addProperty("sort", "");
-        data.addProperty("payTime", order.payTime);
-        data.addProperty("systemTime", System.currentTimeMillis());
         if (order.trackNo != null) {
             data.add("expressInfo", tracking(order).get(0));
         }
-        data.add("addr", Orders.addr(order));
-        JsonObject buyer = new JsonObject();
-        buyer.addProperty("nickName", user.nickName);
-        buyer.addProperty("avatarUrl", user.avatarUrl);
-        data.add("userInfo", buyer);
         for (String key : new String[]{"saleTime", "phone", "province", "city", "district", "street"}) {
             data.add(key, shop.get(key));
         }

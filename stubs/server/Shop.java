@@ -278,16 +278,7 @@ final class Shop {
     private static JsonObject orderBean(Request r, Store.Order order, Store.User keeper) {
         int earnFlag = order.user == keeper ? 1 : 0;
         JsonObject o = Orders.group(r, order);
-        o.addProperty("shopId", order.shop.shopId);
-        o.addProperty("shopName", order.shop.shopName);
-        o.addProperty("orderId", order.orderId);
-        o.addProperty("orderTime", order.orderTime);
-        o.addProperty("payTime", order.payTime);
-        o.addProperty("deliveryType", order.deliveryType);
-        o.addProperty("payDeadlineTime", order.payDeadline);
-        o.addProperty("shipDeadlineTime", "");
-        o.addProperty("remark", order.remark);
-        o.addProperty("orderStatus", order.status);
+        MyOrders.orderFields(o, order);
         o.addProperty("operation", operation(order, keeper));
         o.addProperty("earnFlag", earnFlag);
         JsonObject sum = new JsonObject();
@@ -360,19 +351,8 @@ final class Shop {
         Store.User keeper = r.user();
         for (Store.Order order : shopOrders(store, keeper)) {
             if (String.valueOf(order.orderId).equals(r.pathId())) {
-                JsonObject data = new JsonObject();
-                data.add("orderInfo", orderBean(r, order, keeper));
-                data.addProperty("shopLogo", Catalog.url(r, order.shop.logo()));
-                data.addProperty("shopName", order.shop.shopName);
-                data.addProperty("sellerId", order.shop.shopId);
+                JsonObject data = MyOrders.detailFields(r, order, orderBean(r, order, keeper));
                 data.addProperty("pickNumber", order.user == keeper ? order.pickNumber : null);
-                data.addProperty("payTime", order.payTime);
-                data.addProperty("systemTime", System.currentTimeMillis());
-                data.add("addr", Orders.addr(order));
-                JsonObject buyer = new JsonObject();
-                buyer.addProperty("nickName", order.user.nickName);
-                buyer.addProperty("avatarUrl", order.user.avatarUrl);
-                data.add("userInfo", buyer);
                 if (order.deliveryType == 2) {
                     JsonObject shop = order.shop.seed;
                     data.add("phone", shop.get("phone"));

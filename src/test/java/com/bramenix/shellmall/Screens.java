@@ -14,11 +14,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bramenix.shellmall.login.view.LoginActivity;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import server.StandInServer;
 
 /**
  * What the tests do on the app's screens: type a phone and the code it receives, find a shown
- * dialog fragment or the web view, wait for the screen an activity opens.
+ * dialog fragment, the web view or a view of a type, wait for the screen an activity opens, lay a list out.
  */
 public final class Screens {
 
@@ -49,7 +52,8 @@ public final class Screens {
         return find(activity.getWindow().getDecorView(), WebView.class);
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
+    /** The first view of the type under view, itself included, or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
@@ -77,5 +81,18 @@ public final class Screens {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** Builds the screen the activity has started, once it has, past the other screens it started. */
+    public static <T extends Activity> ActivityController<T> opened(Activity activity, Class<T> screen) {
+        return Robolectric.buildActivity(screen, nextStarted(activity, screen)).setup();
+    }
+
+    /** Lays a list out at that size, tall enough for the rows a test reads, as scrolling through it would. */
+    public static <T extends View> T laidOut(T list, int width, int height) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, width, height);
+        return list;
     }
 }

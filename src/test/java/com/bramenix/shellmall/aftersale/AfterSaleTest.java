@@ -1,12 +1,14 @@
 package com.bramenix.shellmall.aftersale;
 
+import static com.bramenix.shellmall.Screens.opened;
 import static com.bramenix.shellmall.StandInBackend.await;
+import static com.bramenix.shellmall.myorder.Buying.fromMineTab;
 import static com.bramenix.shellmall.myorder.Buying.myOrders;
 import static com.bramenix.shellmall.myorder.Buying.rows;
 import static com.bramenix.shellmall.myorder.Buying.shown;
 import static com.bramenix.shellmall.myorder.Buying.tab;
+import static com.bramenix.shellmall.shop.Shopkeepers.keeper;
 import static com.bramenix.shellmall.shopcart.Shopping.buyer;
-import static com.bramenix.shellmall.shopcart.Shopping.mineTab;
 import static com.bramenix.shellmall.shopcart.Shopping.order;
 import static com.bramenix.shellmall.shopcart.Shopping.tap;
 import static com.bramenix.shellmall.shopcart.Shopping.text;
@@ -38,13 +40,11 @@ import com.bramenix.shellmall.aftersale.view.ArbitrateActivity;
 import com.bramenix.shellmall.aftersale.view.UploadlogisticsActivity;
 import com.bramenix.shellmall.api.SeashellManager;
 import com.bramenix.shellmall.bean.request.AfterSellCommitRequestBean;
-import com.bramenix.shellmall.home.HomeActivity;
 import com.bramenix.shellmall.im.view.IMChatActivity;
 import com.bramenix.shellmall.myorder.Buying;
 import com.bramenix.shellmall.myorder.MyOrderActivity;
 import com.bramenix.shellmall.myorder.myorderdetail.MyOrderDetailActivity;
 import com.bramenix.shellmall.myorder.shipment.ShipmentActivity;
-import com.bramenix.shellmall.shopcart.Shopping;
 import com.hyphenate.chat.ChatClient;
 import com.hyphenate.chat.Message;
 import com.lzy.imagepicker.ImagePicker;
@@ -78,10 +78,6 @@ import server.Store;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class AfterSaleTest {
-
-    private static <T extends Activity> ActivityController<T> opened(Activity from, Class<T> screen) {
-        return Robolectric.buildActivity(screen, Screens.nextStarted(from, screen)).setup();
-    }
 
     /** Picks photos through the image picker the screen opened; they are files of the picker's. */
     static void pickPhotos(Activity screen, int count) throws Exception {
@@ -125,14 +121,6 @@ public class AfterSaleTest {
         body.urls = Collections.emptyList();
         assertEquals(0, SeashellManager.creatDBService().getAfterSaleCommit(body).execute().body().ret);
         return StandInBackend.server().store.afterSale(order, line.sku.skuId);
-    }
-
-    /** The buyer's refunds, opened from the mine tab. */
-    private static AfterSaleListActivity myRefunds() {
-        HomeActivity home = mineTab();
-        await(() -> !"点击登录".equals(text(home, R.id.tv_nick_name)));
-        tap(home.findViewById(R.id.tv_after_sell));
-        return opened(home, AfterSaleListActivity.class).get();
     }
 
     /** The detail of the list's first after-sale, once it shows. */
@@ -211,7 +199,7 @@ public class AfterSaleTest {
         buyer("13917000202", 50000);
         Store.Order order = order(101204, 1, true);
         Store.AfterSale refund = applyFor(order, 1, 1, 11);
-        AfterSaleListActivity list = myRefunds();
+        AfterSaleListActivity list = fromMineTab(R.id.tv_after_sell, AfterSaleListActivity.class).get();
         assertEquals("我的退款", text(list, R.id.tv_title_middle));
         ActivityController<AfterSaleDetailActivity> screen = firstDetail(list);
         AfterSaleDetailActivity detail = screen.get();
@@ -251,7 +239,7 @@ public class AfterSaleTest {
         buyer("13917000203", 50000);
         Store.AfterSale refund = applyFor(order(101801, 1, true), 1, 1, 12);
         AfterSales.shopAnswers(StandInBackend.server().store, refund, false);
-        AfterSaleDetailActivity detail = firstDetail(myRefunds()).get();
+        AfterSaleDetailActivity detail = firstDetail(fromMineTab(R.id.tv_after_sell, AfterSaleListActivity.class).get()).get();
         assertEquals("|||申请仲裁", buttons(detail));
 
         tap(detail.findViewById(R.id.tv_template));
@@ -274,7 +262,7 @@ public class AfterSaleTest {
         order.ship("顺丰速运", "SF555", System.currentTimeMillis());
         Store.AfterSale refund = applyFor(order, 3, 2, 25);
         AfterSales.shopAnswers(StandInBackend.server().store, refund, true);
-        ActivityController<AfterSaleDetailActivity> screen = firstDetail(myRefunds());
+        ActivityController<AfterSaleDetailActivity> screen = firstDetail(fromMineTab(R.id.tv_after_sell, AfterSaleListActivity.class).get());
         AfterSaleDetailActivity detail = screen.get();
         assertEquals("取消|||上传物流", buttons(detail));
 
@@ -308,7 +296,7 @@ public class AfterSaleTest {
         order.ship("顺丰速运", "SF556", System.currentTimeMillis());
         Store.AfterSale resend = applyFor(order, 2, 2, 23);
         AfterSales.shopAnswers(StandInBackend.server().store, resend, true);
-        AfterSaleDetailActivity detail = firstDetail(myRefunds()).get();
+        AfterSaleDetailActivity detail = firstDetail(fromMineTab(R.id.tv_after_sell, AfterSaleListActivity.class).get()).get();
         assertEquals("|查看物流|确认收货|", buttons(detail));
 
         tap(detail.findViewById(R.id.tv_confirm_order));
@@ -318,9 +306,7 @@ public class AfterSaleTest {
 
     @Test
     public void theShopSeesItsFansRefundsWithoutTheirButtons() throws Exception {
-        StandInBackend.signIn("13917000260");
-        Store.User keeper = Shopping.user("13917000260");
-        keeper.level = 2;
+        Store.User keeper = keeper("13917000260");
         Store.User fan = buyer("13917000261", 50000);
         fan.inviterCode = keeper.promotionCode;
         applyFor(order(104201, 1, true), 1, 1, 13);

@@ -1,7 +1,8 @@
 package com.bramenix.shellmall.circle;
 
+import static com.bramenix.shellmall.shopcart.Shopping.next;
+import static com.bramenix.shellmall.shopcart.Shopping.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,13 +17,13 @@ import android.os.Environment;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramenix.shellmall.R;
+import com.bramenix.shellmall.Screens;
 import com.bramenix.shellmall.StandInBackend;
 import com.bramenix.shellmall.bean.response.TopicBean;
 import com.bramenix.shellmall.common.web.WebDelegate;
@@ -65,15 +66,11 @@ public class CircleScreensTest {
 
     /** Lays the moment list out tall enough for every card, as scrolling through it would. */
     static RecyclerView laidOut(Activity activity) {
-        RecyclerView list = activity.findViewById(R.id.recycler_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 40000);
-        return list;
+        return Screens.laidOut(activity.<RecyclerView>findViewById(R.id.recycler_list), 1080, 40000);
     }
 
     /** The texts of the moments on screen, in order. */
-    static ArrayList<String> moments(Activity activity) {
+    public static ArrayList<String> moments(Activity activity) {
         RecyclerView list = laidOut(activity);
         ArrayList<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -110,10 +107,6 @@ public class CircleScreensTest {
             }
         }
         throw new AssertionError(text);
-    }
-
-    private static String text(View card, int id) {
-        return ((TextView) card.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -258,21 +251,9 @@ public class CircleScreensTest {
     private static MaterialCircleActivity materialFromTheWebTab(String comId) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.rb_fanka).performClick();
-        ArrayList<View> webViews = new ArrayList<>();
-        collect(home.getWindow().getDecorView(), WebView.class, webViews);
-        WebDelegate bridge = (WebDelegate) shadowOf((WebView) webViews.get(0)).getJavascriptInterface("android");
+        WebDelegate bridge = (WebDelegate) shadowOf(Screens.webView(home)).getJavascriptInterface("android");
         bridge.goMaterial(comId);
-        Intent opened = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(MaterialCircleActivity.class, opened).setup().get();
-    }
-
-    static void collect(View view, Class<?> type, ArrayList<View> found) {
-        if (type.isInstance(view)) {
-            found.add(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), type, found);
-        }
+        return next(home, MaterialCircleActivity.class);
     }
 
     @Test
@@ -299,18 +280,5 @@ public class CircleScreensTest {
         ask[0].performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, ShadowToast.shownToastCount());
-    }
-
-    @Test
-    public void productDetailDrawerShowsTheProductsMaterial() throws Exception {
-        StandInBackend.signIn("13920000009");
-        StandInBackend.server().store.userByPhone("13920000009").level = 2;
-        StandInBackend.signIn("13920000009");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShellDetailActivity.class).putExtra("comId", "1001");
-        ShellDetailActivity detail = Robolectric.buildActivity(ShellDetailActivity.class, intent).setup().get();
-
-        detail.findViewById(R.id.tv_detail_right_circle).performClick();
-        StandInBackend.await(() -> moments(detail).size() == 2);
-        assertTrue(moments(detail).get(1).startsWith("秋冬穿搭分享"));
     }
 }

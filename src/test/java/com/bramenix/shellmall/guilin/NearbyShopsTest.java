@@ -25,6 +25,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.bramenix.shellmall.R;
+import com.bramenix.shellmall.Screens;
 import com.bramenix.shellmall.StandInBackend;
 import com.bramenix.shellmall.guilin.activity.BuyVirtualGoodsSuccessActivity;
 import com.bramenix.shellmall.guilin.activity.IntroduceActivity;
@@ -131,10 +132,7 @@ public class NearbyShopsTest {
         shops.findViewById(R.id.locationLayout).performClick();
         SelectLocationActivity pick = next(shops, SelectLocationActivity.class);
         ShadowLooper.idleMainLooper();
-        RecyclerView list = pick.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1500);
+        RecyclerView list = Screens.laidOut(pick.<RecyclerView>findViewById(R.id.recyclerView), 1080, 1500);
         assertEquals(2, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         text(pick, "确定").performClick();
@@ -146,9 +144,7 @@ public class NearbyShopsTest {
 
     /** The shop names of the list, laid out as scrolling through it would. */
     private static ArrayList<String> shopNames(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        Screens.laidOut(list, 1080, 20000);
         ArrayList<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.name);

@@ -21,14 +21,12 @@ import com.bramenix.commonmodule.utils.SPUtil;
 import com.bramenix.shellmall.R;
 import com.bramenix.shellmall.Screens;
 import com.bramenix.shellmall.StandInBackend;
-import com.bramenix.shellmall.api.SeashellManager;
-import com.bramenix.shellmall.bean.request.SkuUpdateInner;
-import com.bramenix.shellmall.bean.request.UpdateCartBody;
 import com.bramenix.shellmall.common.web.CompatWebViewContainerActivity;
 import com.bramenix.shellmall.dialog.NewUserDialogFragment;
 import com.bramenix.shellmall.login.LoginConfig;
 import com.bramenix.shellmall.login.view.LoginActivity;
 import com.bramenix.shellmall.product.shelldetail.ShellDetailActivity;
+import com.bramenix.shellmall.shopcart.Shopping;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -96,12 +94,7 @@ public class HomeActivityTest {
     @Test
     public void homeShowsTheCartCountAndTheServersBarAndItsTabsSwitchPages() throws Exception {
         StandInBackend.signIn("13913000001");
-        UpdateCartBody add = new UpdateCartBody();
-        SkuUpdateInner line = new SkuUpdateInner();
-        line.skuId = 100101;
-        line.skuCnt = 3;
-        add.skuList = Collections.singletonList(line);
-        assertEquals(0, SeashellManager.creatDBService().updateCart(add).execute().body().ret);
+        Shopping.addToCart(100101, 3);
 
         HomeActivity home = launch(launchIntent());
         TextView badge = home.findViewById(R.id.tv_red_point);
@@ -195,8 +188,7 @@ public class HomeActivityTest {
         LoginConfig.getInstance().isFirstTimeLogin = true;
         HomeActivity home = launch(launchIntent());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        StandInBackend.await(() -> Screens.shown(home, NewUserDialogFragment.class) != null);
-        Screens.shown(home, NewUserDialogFragment.class).requireView().findViewById(R.id.iv_main).performClick();
+        Shopping.dialog(home, NewUserDialogFragment.class).requireView().findViewById(R.id.iv_main).performClick();
         Intent page = Screens.nextStarted(home, CompatWebViewContainerActivity.class);
         assertEquals("https://m.mall.example/#/activity/106", page.getStringExtra("WEBVIEW_URL"));
         assertFalse(LoginConfig.getInstance().isFirstTimeLogin);

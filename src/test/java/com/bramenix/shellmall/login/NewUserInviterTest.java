@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,13 +18,13 @@ import com.bramenix.shellmall.home.HomeActivity;
 import com.bramenix.shellmall.login.view.CompleteInviataionActivity;
 import com.bramenix.shellmall.login.view.InviteOpenActivity;
 import com.bramenix.shellmall.login.view.LoginActivity;
+import com.bramenix.shellmall.shopcart.Shopping;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -44,8 +43,7 @@ public class NewUserInviterTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Screens.typePhoneAndCode(login, phone);
         login.findViewById(R.id.tv_fast_login).performClick();
-        Intent invitation = Screens.nextStarted(login, CompleteInviataionActivity.class);
-        return Robolectric.buildActivity(CompleteInviataionActivity.class, invitation).setup().get();
+        return Screens.opened(login, CompleteInviataionActivity.class).get();
     }
 
     @Test
@@ -53,8 +51,7 @@ public class NewUserInviterTest {
         CompleteInviataionActivity activity = invitationOf("13913000031");
         ((EditText) activity.findViewById(R.id.et_invitation_code)).setText("a1b2c3");
         activity.findViewById(R.id.tv_ok).performClick();
-        StandInBackend.await(() -> Screens.shown(activity, TipsDialogFragment.class) != null);
-        TipsDialogFragment dialog = Screens.shown(activity, TipsDialogFragment.class);
+        TipsDialogFragment dialog = Shopping.dialog(activity, TipsDialogFragment.class);
         assertEquals("推荐人确定", ((TextView) dialog.requireView().findViewById(R.id.tv_title)).getText().toString());
         assertEquals("示例店主", ((TextView) dialog.requireView().findViewById(R.id.tv_wxname)).getText().toString());
         dialog.requireView().findViewById(R.id.tv_ok).performClick();
@@ -89,8 +86,7 @@ public class NewUserInviterTest {
     public void withoutACodeTheServiceWeChatIsCopied() {
         CompleteInviataionActivity activity = invitationOf("13913000033");
         activity.findViewById(R.id.tv_donothing).performClick();
-        ShadowLooper.idleMainLooper();
-        Screens.shown(activity, TipsDialogFragment.class).requireView().findViewById(R.id.tv_ok).performClick();
+        Shopping.confirm(activity);
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("example_wx_service", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.bramenix.commonmodule.dialog.TipsDialogFragment;
@@ -23,6 +22,7 @@ import com.bramenix.shellmall.home.HomeActivity;
 import com.bramenix.shellmall.login.view.CompleteInviataionActivity;
 import com.bramenix.shellmall.login.view.LoginActivity;
 import com.bramenix.shellmall.login.view.PreLoginActivity;
+import com.bramenix.shellmall.shopcart.Shopping;
 import com.umeng.socialize.UMShareAPI;
 
 import org.junit.After;
@@ -117,8 +117,7 @@ public class PreLoginTest {
     public void newWeChatBindsThePhoneThenAsksForTheInviter() {
         weChat("wx-13913000022");
         PreLoginActivity activity = tapWeChat();
-        Intent bind = Screens.nextStarted(activity, LoginActivity.class);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, bind).setup().get();
+        LoginActivity login = Screens.opened(activity, LoginActivity.class).get();
         assertEquals("绑定手机号", ((TextView) login.findViewById(R.id.tv_title)).getText().toString());
         Screens.typePhoneAndCode(login, "13913000022");
         login.findViewById(R.id.tv_fast_login).performClick();
@@ -134,13 +133,11 @@ public class PreLoginTest {
     public void bindingAPhoneOfAnotherWeChatShowsTheTip() throws Exception {
         registerWithWeChat("13913000023", "wx-13913000023");
         weChat("wx-other-13913000023");
-        Intent bind = Screens.nextStarted(tapWeChat(), LoginActivity.class);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, bind).setup().get();
+        LoginActivity login = Screens.opened(tapWeChat(), LoginActivity.class).get();
         Screens.typePhoneAndCode(login, "13913000023");
         login.findViewById(R.id.tv_fast_login).performClick();
 
-        StandInBackend.await(() -> Screens.shown(login, TipsDialogFragment.class) != null);
-        TipsDialogFragment tip = Screens.shown(login, TipsDialogFragment.class);
+        TipsDialogFragment tip = Shopping.dialog(login, TipsDialogFragment.class);
         assertEquals("提示", ((TextView) tip.requireView().findViewById(R.id.tv_title)).getText().toString());
         assertEquals("wx-13913000023", server.store.userByPhone("13913000023").wxUnionId);
     }

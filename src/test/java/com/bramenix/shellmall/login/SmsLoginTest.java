@@ -17,12 +17,12 @@ import com.bramenix.shellmall.Screens;
 import com.bramenix.shellmall.StandInBackend;
 import com.bramenix.shellmall.api.SeashellManager;
 import com.bramenix.shellmall.bean.BaseResponse;
-import com.bramenix.shellmall.bean.request.BindPromotionBody;
 import com.bramenix.shellmall.bean.response.UserCenterInfoBean;
 import com.bramenix.shellmall.home.HomeActivity;
 import com.bramenix.shellmall.login.view.LoginActivity;
 import com.bramenix.shellmall.login.view.PreLoginActivity;
 import com.bramenix.shellmall.login.view.ProtocalWebViewActivity;
+import com.bramenix.shellmall.shop.Shopkeepers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,10 +77,7 @@ public class SmsLoginTest {
     @Test
     public void loginWithIssuedCodeGivesTokenTheNextRequestCarries() throws Exception {
         // a user who has named the inviter before, signed out
-        StandInBackend.signIn("13913000012");
-        BindPromotionBody inviter = new BindPromotionBody();
-        inviter.promotionCode = "A1B2C3";
-        SeashellManager.creatDBService().bindPromotionCode(inviter).execute();
+        Shopkeepers.invited("13913000012", "A1B2C3");
         LoginConfig.getInstance().destroyToken();
 
         LoginActivity activity = open();

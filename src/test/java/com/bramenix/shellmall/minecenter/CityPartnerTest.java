@@ -1,6 +1,7 @@
 package com.bramenix.shellmall.minecenter;
 
 import static com.bramenix.shellmall.StandInBackend.signIn;
+import static com.bramenix.shellmall.shop.Shopkeepers.keeper;
 import static com.bramenix.shellmall.shopcart.Shopping.dialog;
 import static com.bramenix.shellmall.shopcart.Shopping.next;
 import static com.bramenix.shellmall.shopcart.Shopping.tap;
@@ -73,9 +74,7 @@ public class CityPartnerTest {
 
     /** Signs in as a shopkeeper (the level an admin gives) and opens the exclusive QR from settings. */
     private MyQRActivity myQr(String phone) throws Exception {
-        signIn(phone);
-        server.store.userByPhone(phone).level = 2;
-        signIn(phone);
+        keeper(phone);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("我的专属二维码", text(settings, R.id.tv_partner_tip));
         settings.findViewById(R.id.ll_partner).performClick();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramenix.shellmall.R;
+import com.bramenix.shellmall.Screens;
 import com.bramenix.shellmall.StandInBackend;
 import com.bramenix.shellmall.home.HomeActivity;
 import com.bramenix.shellmall.minecenter.adapter.CoursesBoughtRVAdapter;
@@ -60,9 +61,7 @@ public class CoursesTest {
         CoursesManagerActivity courses = next(home, CoursesManagerActivity.class);
         RecyclerView list = courses.findViewById(R.id.list_bought);
         StandInBackend.await(() -> ((CoursesBoughtRVAdapter) list.getAdapter()).getData().size() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1500);
+        Screens.laidOut(list, 1080, 1500);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("手机摄影入门课", ((TextView) row.findViewById(com.vallenia.aliplayer.R.id.tv_title)).getText().toString());
         assertEquals("已完结共3期", ((TextView) row.findViewById(R.id.tv_courses_count)).getText().toString());

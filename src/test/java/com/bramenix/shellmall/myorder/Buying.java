@@ -3,6 +3,7 @@ package com.bramenix.shellmall.myorder;
 import static com.bramenix.shellmall.StandInBackend.await;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,7 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What the order and after-sale tests do alike: my orders opened from the mine tab, its tabs and rows.
+ * What the order and after-sale tests do alike: my orders or refunds opened from the mine tab, the
+ * orders' tabs and rows.
  */
 public final class Buying {
 
@@ -34,10 +36,15 @@ public final class Buying {
     }
 
     public static ActivityController<MyOrderActivity> myOrdersScreen(int entry) {
+        return fromMineTab(entry, MyOrderActivity.class);
+    }
+
+    /** The screen of the class the mine tab's entry of that id opens, once the tab shows the user. */
+    public static <T extends Activity> ActivityController<T> fromMineTab(int entry, Class<T> screen) {
         HomeActivity home = Shopping.mineTab();
         await(() -> !"点击登录".equals(((TextView) home.findViewById(R.id.tv_nick_name)).getText().toString()));
         Shopping.tap(home.findViewById(entry));
-        return Shopping.started(home, MyOrderActivity.class);
+        return Shopping.started(home, screen);
     }
 
     /** Whether a tab shows that it has no orders. */

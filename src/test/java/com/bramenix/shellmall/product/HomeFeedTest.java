@@ -1,5 +1,6 @@
 package com.bramenix.shellmall.product;
 
+import static com.bramenix.shellmall.Screens.find;
 import static com.bramenix.shellmall.shopcart.Shopping.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +50,7 @@ public class HomeFeedTest {
 
     /** The recommendation grid (the new-user module's list has the same id). */
     static RecyclerView grid(HomeActivity home) {
-        return first(home.findViewById(R.id.coordinator), ShellRecycleView.class);
+        return find(home.findViewById(R.id.coordinator), ShellRecycleView.class);
     }
 
     @Test
@@ -60,7 +61,7 @@ public class HomeFeedTest {
         assertEquals(3, tabs.getAdapter().getCount());
         assertEquals(List.of("推荐", "食品", "数码"), texts(home.findViewById(R.id.x_tab), R.id.text_des));
 
-        assertEquals(3, first(home.findViewById(R.id.banner), ViewPager.class).getAdapter().getCount());
+        assertEquals(3, find(home.findViewById(R.id.banner), ViewPager.class).getAdapter().getCount());
         assertEquals(List.of("服饰", "食品", "家居", "美妆", "附近门店"), texts(home.findViewById(R.id.rv_product_icon), R.id.tv_icon));
         assertTrue(home.findViewById(R.id.afv_capsule).isShown());
         assertTrue(home.findViewById(R.id.afv4).isShown());
@@ -141,7 +142,7 @@ public class HomeFeedTest {
         assertEquals(List.of("每日坚果礼盒", "碧根果"), texts(food, R.id.tv_hot_title).subList(0, 2));
 
         // the food category's 14 products: 10 come with the page, the other 4 by their ids
-        RecyclerView list = first(food, RecyclerView.class);
+        RecyclerView list = find(food, RecyclerView.class);
         int firstCount = list.getAdapter().getItemCount();
         scrollToEnd(list);
         StandInBackend.await(() -> list.getAdapter().getItemCount() == firstCount + 4);
@@ -155,21 +156,6 @@ public class HomeFeedTest {
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         ShadowLooper.idleMainLooper();
-    }
-
-    public static <T extends View> T first(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = first(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The texts of the shown views with that id under root, in layout order. */

@@ -2,14 +2,13 @@ package com.bramenix.shellmall.product;
 
 import static com.bramenix.shellmall.product.shelldetail.ShellDetailTest.open;
 import static com.bramenix.shellmall.shopcart.Shopping.addToCart;
+import static com.bramenix.shellmall.shopcart.Shopping.next;
 import static com.bramenix.shellmall.shopcart.Shopping.tap;
 import static com.bramenix.shellmall.shopcart.Shopping.text;
 import static com.bramenix.shellmall.shopcart.Shopping.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.bramenix.shellmall.R;
@@ -19,7 +18,6 @@ import com.bramenix.shellmall.shopcart.view.ShopCartFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -39,8 +37,7 @@ public class ShellCartTest {
         StandInBackend.await(() -> !text(detail, R.id.iv_cartcnt).isEmpty());
         assertEquals("2", text(detail, R.id.iv_cartcnt));
         tap(detail.findViewById(R.id.rl_carcnt));
-        Intent opened = shadowOf(detail).getNextStartedActivity();
-        ShellCartActivity cart = Robolectric.buildActivity(ShellCartActivity.class, opened).setup().get();
+        ShellCartActivity cart = next(detail, ShellCartActivity.class);
 
         ShopCartFragment lines = (ShopCartFragment) cart.getSupportFragmentManager().findFragmentById(R.id.fl_cart);
         StandInBackend.await(() -> titles(lines.requireView()).contains("碧根果"));

@@ -1,5 +1,6 @@
 package com.bramenix.shellmall.search;
 
+import static com.bramenix.shellmall.shopcart.Shopping.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,8 +44,7 @@ public class SearchTest {
         TextView bar = home.findViewById(com.rentador.shellmall.R.id.tv_search_bar);
         StandInBackend.await(() -> "半身裙".equals(bar.getText().toString()));
         home.findViewById(R.id.ll_search).performClick();
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        SearchActivity search = next(home, SearchActivity.class);
         assertEquals("半身裙", ((EditText) search.findViewById(R.id.et_search_bar)).getHint().toString());
         ViewGroup hotWords = search.findViewById(R.id.fl_key_word);
         StandInBackend.await(() -> hotWords.getChildCount() == 5);

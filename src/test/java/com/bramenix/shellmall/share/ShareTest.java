@@ -27,6 +27,7 @@ import com.bramenix.shellmall.home.HomeActivity;
 import com.bramenix.shellmall.login.LoginConfig;
 import com.bramenix.shellmall.login.view.LoginActivity;
 import com.bramenix.shellmall.product.shelldetail.ShellDetailActivity;
+import com.bramenix.shellmall.shopcart.Shopping;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,10 +60,10 @@ public class ShareTest {
     }
 
     private static void tapTokenPopupAndSeeTheProduct(HomeActivity home) {
-        StandInBackend.await(() -> Screens.shown(home, ShareTokenDialogFragment.class) != null);
+        ShareTokenDialogFragment popup = Shopping.dialog(home, ShareTokenDialogFragment.class);
         assertTrue(LoginConfig.getInstance().haveCommand);
         assertEquals("", clipboard().getPrimaryClip().getItemAt(0).getText().toString());
-        Screens.shown(home, ShareTokenDialogFragment.class).requireView().findViewById(R.id.iv_main).performClick();
+        popup.requireView().findViewById(R.id.iv_main).performClick();
         assertEquals("starfish://s?id=1001", Screens.nextStarted(home, ShellDetailActivity.class).getStringExtra("comId"));
     }
 

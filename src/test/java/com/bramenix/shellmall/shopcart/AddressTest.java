@@ -5,6 +5,7 @@ import static com.bramenix.shellmall.StandInBackend.signIn;
 import static com.bramenix.shellmall.shopcart.Shopping.addAddress;
 import static com.bramenix.shellmall.shopcart.Shopping.confirm;
 import static com.bramenix.shellmall.shopcart.Shopping.dialog;
+import static com.bramenix.shellmall.shopcart.Shopping.mineTab;
 import static com.bramenix.shellmall.shopcart.Shopping.row;
 import static com.bramenix.shellmall.shopcart.Shopping.started;
 import static com.bramenix.shellmall.shopcart.Shopping.tap;
@@ -85,8 +86,7 @@ public class AddressTest {
         String phone = "13916000401";
         signIn(phone);
         Store.User user = user(phone);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.rb_mine).performClick();
+        HomeActivity home = mineTab();
         tap(home.findViewById(R.id.rl_more_loca));
         ActivityController<ReceivingAddressManagerActivity> listScreen = started(home, ReceivingAddressManagerActivity.class);
         ReceivingAddressManagerActivity addresses = listScreen.get();

@@ -12,7 +12,6 @@ import static com.bramenix.shellmall.shopcart.Shopping.settleCart;
 import static com.bramenix.shellmall.shopcart.Shopping.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -81,7 +80,6 @@ public class PreviewOrderTest {
         preview.findViewById(R.id.tv_commit).performClick();
         PwdInputDialogFragment password = dialog(preview, PwdInputDialogFragment.class);
         ((EditText) password.getDialog().findViewById(R.id.et_pwd)).setText("123456");
-        await(() -> shadowOf(preview).peekNextStartedActivity() != null);
         PaySuccessActivity paid = next(preview, PaySuccessActivity.class);
         assertEquals("李四", text(paid, R.id.tv_name));
 

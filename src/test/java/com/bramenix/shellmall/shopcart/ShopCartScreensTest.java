@@ -1,9 +1,9 @@
 package com.bramenix.shellmall.shopcart;
 
 import static com.bramenix.shellmall.shopcart.Shopping.cart;
+import static com.bramenix.shellmall.shopcart.Shopping.next;
 import static com.bramenix.shellmall.shopcart.Shopping.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -42,7 +42,7 @@ public class ShopCartScreensTest {
     public void newAddressIsCheckedFieldByFieldBeforeSaving() {
         ReceivingAddressManagerActivity list = open(ReceivingAddressManagerActivity.class, new Intent());
         list.findViewById(R.id.rl_add_btn).performClick();
-        EditAddressActivty editor = open(EditAddressActivty.class, shadowOf(list).getNextStartedActivity());
+        EditAddressActivty editor = next(list, EditAddressActivty.class);
         assertEquals("新增收货地址", title(editor));
 
         assertEquals("请填写收货人姓名", save(editor));

@@ -1,7 +1,10 @@
 package com.bramenix.shellmall.product.shelldetail;
 
+import static com.bramenix.shellmall.circle.CircleScreensTest.moments;
+import static com.bramenix.shellmall.shop.Shopkeepers.keeper;
 import static com.bramenix.shellmall.shopcart.Shopping.dialog;
 import static com.bramenix.shellmall.shopcart.Shopping.tap;
+import static com.bramenix.shellmall.shopcart.Shopping.tapDialogButton;
 import static com.bramenix.shellmall.shopcart.Shopping.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,8 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import server.Store;
-
 /**
  * Product detail (job 8) as a link opens it (SkipUtil type 1: extra "comId" is the product uri),
  * with its sheets: service guarantee (12), coupons (11), material drawer (13) and share.
@@ -67,14 +68,6 @@ public class ShellDetailTest {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             screen.draw(new Canvas(frame));
         }
-    }
-
-    private static Store.User shopKeeper(String phone) throws Exception {
-        StandInBackend.signIn(phone);
-        Store.User user = StandInBackend.server().store.userByPhone(phone);
-        user.level = 2;
-        StandInBackend.signIn(phone);
-        return user;
     }
 
     @Test
@@ -191,21 +184,22 @@ public class ShellDetailTest {
 
     @Test
     public void shopKeeperOpensTheMaterialDrawerAndSharesTheLink() throws Exception {
-        shopKeeper("13915000002");
+        keeper("13915000002");
         ShellDetailActivity detail = open("starfish://s?id=1001");
         View drawer = detail.findViewById(R.id.nv_right_menu);
         tap(detail.findViewById(R.id.tv_detail_right_circle));
         slide(detail);
         assertTrue(detail.<com.bramenix.shellmall.widget.FullDrawerLayout>findViewById(R.id.shell_detail_dl).isMenuOpen(drawer));
         assertTrue(Screens.shown(detail, MaterialCircleFragment.class).isAdded());
+        StandInBackend.await(() -> moments(detail).size() == 2);
+        assertTrue(moments(detail).get(1).startsWith("秋冬穿搭分享"));
         detail.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         slide(detail);
         assertFalse(detail.isFinishing());
         assertFalse(detail.<com.bramenix.shellmall.widget.FullDrawerLayout>findViewById(R.id.shell_detail_dl).isMenuOpen(drawer));
 
         tap(detail.findViewById(R.id.rl_buy));
-        DialogFragment board = dialog(detail, "productshareBoard");
-        board.requireView().findViewById(R.id.tv_copy).performClick();
+        tapDialogButton(detail, "productshareBoard", R.id.tv_copy);
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://m.mall.example/#/detail?id=1001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制链接成功", ShadowToast.getTextOfLatestToast());

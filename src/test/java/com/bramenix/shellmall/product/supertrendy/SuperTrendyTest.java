@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramenix.shellmall.R;
+import com.bramenix.shellmall.Screens;
 import com.bramenix.shellmall.StandInBackend;
 import com.bramenix.shellmall.bean.response.CoverImage;
 import com.bramenix.shellmall.bean.response.CoverImageBean;
@@ -39,10 +40,7 @@ import java.util.List;
 public class SuperTrendyTest {
 
     private static View laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 4000);
-        return list;
+        return Screens.laidOut(list, 320, 4000);
     }
 
     private static View list(Activity activity, RecyclerView.Adapter<?> adapter) {

@@ -59,7 +59,7 @@ public class SpecSelectionTest {
         return ((ViewGroup) row.findViewById(R.id.fl_info)).getChildAt(v);
     }
 
-    private static String add(ShellDetailActivity detail, View sheet) {
+    private static String add(View sheet) {
         ShadowToast.reset();
         tap(sheet.findViewById(R.id.tv_add));
         StandInBackend.await(() -> ShadowToast.getLatestToast() != null);
@@ -93,7 +93,7 @@ public class SpecSelectionTest {
             assertEquals("3", text(sheet, R.id.tv_buynum));
             assertEquals("商品库存仅剩3", ShadowToast.getTextOfLatestToast());
 
-            add(detail, sheet);
+            add(sheet);
             StandInBackend.await(() -> "3".equals(text(detail, R.id.iv_cartcnt)));
             assertEquals(3, user.cartCount());
             assertEquals("黑色、L", text(detail, R.id.tv_infoselect));
@@ -116,12 +116,12 @@ public class SpecSelectionTest {
         }
         assertEquals("5", text(sheet, R.id.tv_buynum));
         assertEquals("商品限购5件", ShadowToast.getTextOfLatestToast());
-        add(detail, sheet);
+        add(sheet);
         StandInBackend.await(() -> "5".equals(text(detail, R.id.iv_cartcnt)));
 
         View again = sheet(detail, R.id.rl_add);
         assertEquals("白色、M", text(again, R.id.tv_infosec));
-        assertEquals("超出限购数量", add(detail, again));
+        assertEquals("超出限购数量", add(again));
         assertEquals(5, StandInBackend.server().store.userByPhone("13915000012").cartCount());
     }
 
@@ -147,7 +147,7 @@ public class SpecSelectionTest {
         ShellDetailActivity detail = open("starfish://s?id=1015");
         View sheet = sheet(detail, R.id.rl_add);
         tap(chip(sheet, 0, 1));
-        assertEquals("请先登录", add(detail, sheet));
+        assertEquals("请先登录", add(sheet));
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 }

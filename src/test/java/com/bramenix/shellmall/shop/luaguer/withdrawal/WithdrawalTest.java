@@ -10,12 +10,11 @@ import static com.bramenix.shellmall.shopcart.Shopping.confirm;
 import static com.bramenix.shellmall.shopcart.Shopping.dialog;
 import static com.bramenix.shellmall.shopcart.Shopping.next;
 import static com.bramenix.shellmall.shopcart.Shopping.row;
+import static com.bramenix.shellmall.shopcart.Shopping.started;
 import static com.bramenix.shellmall.shopcart.Shopping.tap;
 import static com.bramenix.shellmall.shopcart.Shopping.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,7 +36,6 @@ import com.bramenix.shellmall.shopcart.AddressTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -88,8 +86,7 @@ public class WithdrawalTest {
         HomeActivity home = shopTab();
         await(() -> shown.equals(text(shopPage(home).requireView(), R.id.tv_balancemoney)));
         tap(shopPage(home).requireView().findViewById(R.id.ll_balance));
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(BalanceActivity.class, intent).setup();
+        return started(home, BalanceActivity.class);
     }
 
     @Test

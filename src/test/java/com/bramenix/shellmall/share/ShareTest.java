@@ -3,7 +3,6 @@ package com.bramenix.shellmall.share;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,7 +19,6 @@ import com.bramenix.shellmall.R;
 import com.bramenix.shellmall.Screens;
 import com.bramenix.shellmall.StandInBackend;
 import com.bramenix.shellmall.bean.transform.NewShareBean;
-import com.bramenix.shellmall.dialog.DetailShareBoardDialog;
 import com.bramenix.shellmall.dialog.ShareTokenDialogFragment;
 import com.bramenix.shellmall.home.HomeActivity;
 import com.bramenix.shellmall.login.LoginConfig;
@@ -38,15 +35,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.Unit;
 
 /**
- * Sharing: the share-token popup when the app comes forward with a token copied, the product
- * poster of avatar, goods picture and the server's QR code, and the product share sheet.
+ * Sharing: the share-token popup when the app comes forward with a token copied, and the product
+ * poster of avatar, goods picture and the server's QR code (the product share sheet: ShellDetailTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -129,27 +123,5 @@ public class ShareTest {
         TranslucentShareActivity activity = Robolectric.buildActivity(TranslucentShareActivity.class, poster(1)).setup().get();
         awaitFinish(activity);
         assertEquals("取消分享", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void productShareSheetShowsAShopOwnerTheCommission() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        // the user centre's level of a shop owner
-        LoginConfig.getInstance().userLevel = 2;
-        List<String> tapped = new ArrayList<>();
-        DetailShareBoardDialog sheet = new DetailShareBoardDialog().setOnClickWX(() -> {
-            tapped.add("wx");
-            return Unit.INSTANCE;
-        });
-        sheet.setCommission("3.45");
-        sheet.show(home.getSupportFragmentManager(), "productshareBoard");
-        ShadowLooper.idleMainLooper();
-        View view = sheet.requireView();
-        assertEquals(View.VISIBLE, view.findViewById(R.id.ll_price).getVisibility());
-        assertEquals("3.45", ((TextView) view.findViewById(R.id.tv_price)).getText().toString());
-        view.findViewById(R.id.tv_wx).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("[wx]", tapped.toString());
-        assertNull(Screens.shown(home, DetailShareBoardDialog.class));
     }
 }

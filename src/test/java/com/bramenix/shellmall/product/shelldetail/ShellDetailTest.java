@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bramenix.shellmall.R;
 import com.bramenix.shellmall.Screens;
 import com.bramenix.shellmall.StandInBackend;
+import com.bramenix.shellmall.dialog.DetailShareBoardDialog;
 import com.bramenix.shellmall.product.shelldetail.buyknow.DetailKnowFragment;
 import com.bramenix.shellmall.product.shelldetail.shellinfo.DetailInfoFragment;
 import com.bramenix.shellmall.product.shelldetail.shellpic.DetailPicFragment;
@@ -53,10 +54,11 @@ public class ShellDetailTest {
         return open(new Intent(RuntimeEnvironment.getApplication(), ShellDetailActivity.class).putExtra("comId", uri));
     }
 
-    /** The detail a screen's intent opens, once its sections are filled. */
+    /** The detail a screen's intent opens, once its recommendations and its detail (a title) are in: they come apart. */
     public static ShellDetailActivity open(Intent link) {
         ShellDetailActivity detail = Robolectric.buildActivity(ShellDetailActivity.class, link).setup().get();
-        StandInBackend.await(() -> ((ViewGroup) detail.findViewById(R.id.ll_main)).getChildCount() > 0);
+        StandInBackend.await(() -> ((ViewGroup) detail.findViewById(R.id.ll_main)).getChildCount() > 0
+                && !text(detail, com.vallenia.aliplayer.R.id.tv_title).isEmpty());
         return detail;
     }
 
@@ -199,6 +201,10 @@ public class ShellDetailTest {
         assertFalse(detail.<com.bramenix.shellmall.widget.FullDrawerLayout>findViewById(R.id.shell_detail_dl).isMenuOpen(drawer));
 
         tap(detail.findViewById(R.id.rl_buy));
+        // A shop owner's sheet shows what he earns on the product.
+        View sheet = dialog(detail, DetailShareBoardDialog.class).requireView();
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.ll_price).getVisibility());
+        assertEquals("3.45", ((TextView) sheet.findViewById(R.id.tv_price)).getText().toString());
         tapDialogButton(detail, "productshareBoard", R.id.tv_copy);
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://m.mall.example/#/detail?id=1001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());

@@ -70,18 +70,27 @@ public class TestShellMallApplication extends ShellMallApplication {
         super.onTerminate();
     }
 
-    private static void letLateAnswersIn() {
-        try {
-            Thread.sleep(200);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        for (int tries = 0; tries < 20; tries++) {
+    /**
+     * Lets the answers to requests already sent reach the screens, round after round while they come:
+     * an answer may send requests of its own.
+     */
+    public static void letLateAnswersIn() {
+        for (int round = 0; round < 10; round++) {
             try {
-                ShadowLooper.idleMainLooper();
-                break;
-            } catch (RuntimeException lastTestsScreenGone) {
-                // the next try runs the answers still queued behind it
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            if (ShadowLooper.shadowMainLooper().isIdle()) {
+                return;
+            }
+            for (int tries = 0; tries < 20; tries++) {
+                try {
+                    ShadowLooper.idleMainLooper();
+                    break;
+                } catch (RuntimeException lastTestsScreenGone) {
+                    // the next try runs the answers still queued behind it
+                }
             }
         }
     }

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bramenix.shellmall.R;
+import com.bramenix.shellmall.TestShellMallApplication;
 import com.bramenix.shellmall.home.HomeActivity;
 import com.bramenix.shellmall.myorder.myorderdetail.MyOrderDetailActivity;
 import com.bramenix.shellmall.search.SearchActivity;
@@ -88,6 +89,8 @@ public class ShopOrdersTest {
         ((ViewPager) orders.findViewById(R.id.view_page)).setCurrentItem(1);
         RecyclerView unpaid = page(orders, 1);
         await(() -> commissions(unpaid).equals(List.of("省 2.45", "赚 3.45")));
+        // the page loads on creation and again when shown: the second answer lands before the filter
+        TestShellMallApplication.letLateAnswersIn();
 
         orders.findViewById(R.id.ll_unfold).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()

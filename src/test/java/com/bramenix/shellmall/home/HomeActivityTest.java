@@ -21,6 +21,7 @@ import com.bramenix.commonmodule.utils.SPUtil;
 import com.bramenix.shellmall.R;
 import com.bramenix.shellmall.Screens;
 import com.bramenix.shellmall.StandInBackend;
+import com.bramenix.shellmall.TestShellMallApplication;
 import com.bramenix.shellmall.common.web.CompatWebViewContainerActivity;
 import com.bramenix.shellmall.dialog.NewUserDialogFragment;
 import com.bramenix.shellmall.login.LoginConfig;
@@ -192,6 +193,13 @@ public class HomeActivityTest {
         Intent page = Screens.nextStarted(home, CompatWebViewContainerActivity.class);
         assertEquals("https://m.mall.example/#/activity/106", page.getStringExtra("WEBVIEW_URL"));
         assertFalse(LoginConfig.getInstance().isFirstTimeLogin);
+
+        // shown once a day: the next start's answer says display 0
+        LoginConfig.getInstance().isFirstTimeLogin = true;
+        HomeActivity again = launch(launchIntent());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TestShellMallApplication.letLateAnswersIn();
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("new_user_dialog"));
     }
 
     @Test

@@ -70,6 +70,8 @@ public class CoursesTest {
         CourseDetailActivity course = next(courses, CourseDetailActivity.class);
         StandInBackend.await(() -> ((ViewGroup) course.findViewById(R.id.ll_des)).getChildCount() == 3);
         assertEquals("已完结 · 共3期", text(course, R.id.des));
+        // a picture lesson, with no trial badge or duration, keeps its title
+        assertTrue(lesson(course.findViewById(R.id.ll_des), "第3期 经典作品赏析").findViewById(R.id.title).isShown());
 
         lesson(course.findViewById(R.id.ll_des), "第2期 构图的基本法则").performClick();
         LessonDetailActivity lesson = next(course, LessonDetailActivity.class);

@@ -116,6 +116,7 @@ public class SettingsTest {
         ((EditText) screen.findViewById(R.id.et_submit_again_pasword)).setText("123465");
         screen.findViewById(R.id.tv_pasword_submit).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_submit_pasword_error).getVisibility());
+        assertEquals("两次输入的密码不一致", text(screen, R.id.tv_submit_pasword_error));
         ((EditText) screen.findViewById(R.id.et_submit_again_pasword)).setText("123456");
         screen.findViewById(R.id.tv_pasword_submit).performClick();
         StandInBackend.await(() -> ShadowToast.showedToast("设置成功"));

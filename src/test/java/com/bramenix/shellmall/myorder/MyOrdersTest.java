@@ -165,6 +165,8 @@ public class MyOrdersTest {
         assertEquals("张三     13916000999", text(detail, com.rentador.shellmall.R.id.tv_phone));
         assertEquals(3, ((ViewGroup) detail.findViewById(com.rentador.shellmall.R.id.ll_price)).getChildCount());
 
+        assertEquals("查看物流", text(detail, R.id.tv_grey));
+        assertEquals("确认收货", text(detail, R.id.tv_red));
         tap(detail.findViewById(R.id.tv_red));
         confirm(detail);
         await(() -> !detail.findViewById(R.id.rl_btn).isShown());

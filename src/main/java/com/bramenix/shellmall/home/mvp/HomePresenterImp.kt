@@ -38,7 +38,7 @@ class HomePresenterImp : HomeContract.Presenter() {
     override fun getHomeDialogInfo() {
         SeashellManager.creatDBService().homeDialog.enqueue(object : RealCallback<HomeDialogInfoBean>() {
             override fun onSuccess(data: HomeDialogInfoBean?, dataIsNull: Boolean) {
-                data?.let { mView?.getHomeDialogSuccess(it) }
+                data?.takeIf { it.display == 1 }?.let { mView?.getHomeDialogSuccess(it) }
             }
 
             override fun onError(error: String, code: Int) {

@@ -218,7 +218,8 @@ public class SuperTrendyAdapter extends BaseQuickAdapter<ItemV4, SuperTrendyCoun
         int hour = Integer.parseInt(dayDesc.substring(0, 2));
         // Within a day, the same calendar date gives 今天, or 今晚 when the hour is above 18. A
         // different date gives 明天, or 明晚 when the hour is above 18. Three days or more shows the
-        // date itself, and two to three days keeps 后天. Example: a start at 20:00 later today shows
+        // date itself, and two to three days keeps 后天. From one to two days, tomorrow's date gives
+        // 明天 or 明晚, and a later one keeps 后天. Example: a start at 20:00 later today shows
         // "今晚" + dayDesc.
         if (dif > 24 * 60 * 60 * 1000) {
             if (dif >= 3 * 24 * 60 * 60 * 1000) {
@@ -227,7 +228,7 @@ public class SuperTrendyAdapter extends BaseQuickAdapter<ItemV4, SuperTrendyCoun
                 if (hour != 0) {
                     night = hour > 18 ? great : tom;
                 }
-                postD = (48 - hour) * 60 * 60 * 1000L >= dif ? night : postD;
+                postD = DateTimeUtil.formatMMDD(currentTime + 24 * 60 * 60 * 1000L).equals(mmddStart) ? night : postD;
             }
         } else {
             if (!mmddStart.equals(mmddNow)) {

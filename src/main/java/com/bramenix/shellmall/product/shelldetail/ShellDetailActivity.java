@@ -1105,7 +1105,7 @@ public class ShellDetailActivity extends BaseActivity implements MyTabLayout.OnT
                 if (h != 0) {
                     night = h > 18 ? "明晚" : "明天";
                 }
-                if ((48 - h) * 60 * 60 * 1000L >= mSurplus) {
+                if (DateTimeUtil.formatMMDD(surplus + TIME_DIF).equals(nowDay)) {
                     day = night;
                 }
             }

@@ -309,7 +309,7 @@ public class SuperTrendyActivityAdapter extends BaseQuickAdapter<SuperTrendyDeta
                 if (index != 0) {
                     tonight = index > 18 ? "明晚" : "明天";
                 }
-                if ((48 - index) * 3600 * 1000L >= diff) {
+                if (DateTimeUtil.formatMMDD(currentTime + TIME_DIF).equals(dateFormat)) {
                     tempTime = tonight;
                 }
             }

@@ -69,12 +69,21 @@ public class SuperTrendyTest {
         assertEquals("starfish://s?id=1006", detail.getStringExtra("comId"));
     }
 
-    /** A sale 25 hours ahead, tomorrow at 21:00, starts "明晚" (tomorrow night) in both lists. */
+    /**
+     * The start label both lists give a sale opening hours ahead of now (Asia/Shanghai), day word by
+     * the opening's date: 明晚 for tomorrow night, 后天 for the day after even less than 48 hours ahead.
+     */
     @Test
-    public void saleStartingTomorrowNightIsLabelledSo() {
-        ZonedDateTime now = ZonedDateTime.of(2024, 5, 1, 20, 0, 0, 0, ZoneId.of("Asia/Shanghai"));
+    public void upcomingSaleIsLabelledByItsOpeningDate() {
+        assertEquals(List.of("明晚21点"), labels(ZonedDateTime.of(2024, 5, 1, 20, 0, 0, 0, ZoneId.of("Asia/Shanghai")), 25));
+        assertEquals(List.of("后天02点"), labels(ZonedDateTime.of(2024, 5, 1, 14, 0, 0, 0, ZoneId.of("Asia/Shanghai")), 36));
+        assertEquals(List.of("后天04点"), labels(ZonedDateTime.of(2024, 5, 15, 22, 42, 0, 0, ZoneId.of("Asia/Shanghai")), 30));
+    }
+
+    /** The flash-sale screen's label, which must equal the feed's. */
+    private static List<String> labels(ZonedDateTime now, int hoursAhead) {
         long current = now.toInstant().toEpochMilli();
-        long start = now.plusHours(25).toInstant().toEpochMilli();
+        long start = now.plusHours(hoursAhead).toInstant().toEpochMilli();
         Activity activity = Robolectric.setupActivity(Activity.class);
 
         SuperTrendyDetailItemBean row = new SuperTrendyDetailItemBean();
@@ -82,8 +91,8 @@ public class SuperTrendyTest {
         row.saleStatus = 2;
         row.currentTime = current;
         row.startTime = start;
-        assertEquals(List.of("明晚21点"), texts(list(activity, new SuperTrendyActivityAdapter(new ArrayList<>(List.of(row)))),
-                R.id.tv_time_green));
+        List<String> screen = texts(list(activity, new SuperTrendyActivityAdapter(new ArrayList<>(List.of(row)))),
+                R.id.tv_time_green);
 
         ItemV4 item = new ItemV4();
         item.coverImage = new CoverImageBean();
@@ -92,7 +101,8 @@ public class SuperTrendyTest {
         item.saleStatus = "2";
         item.currentTime = current;
         item.startTime = start;
-        assertEquals(List.of("明晚21点"), texts(list(activity, new SuperTrendyAdapter(new ArrayList<>(List.of(item)))),
+        assertEquals(screen, texts(list(activity, new SuperTrendyAdapter(new ArrayList<>(List.of(item)))),
                 R.id.tv_pretime));
+        return screen;
     }
 }

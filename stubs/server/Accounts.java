@@ -189,10 +189,12 @@ final class Accounts {
         }
         data.addProperty("contractFlag", user.bankAccount != null ? 2 : 1);
         data.addProperty("phoneTail", user.phone.substring(user.phone.length() - 4));
-        data.addProperty("couponExpireSoonText", "");
-        data.addProperty("couponExpireSoonUserImg", "");
-        data.addProperty("couponExpireSoonIconImg", "");
-        data.addProperty("couponCountText", "");
+        long unused = user.coupons.stream().filter(Store.UserCoupon::usable).count();
+        long soon = user.coupons.stream().filter(Store.UserCoupon::expiresSoon).count();
+        data.addProperty("couponExpireSoonText", soon == 0 ? "" : "您有" + soon + "张即将过期的优惠券");
+        data.addProperty("couponExpireSoonUserImg", soon == 0 ? "" : Catalog.url(r, "img/coupon_expire_user.png?w=750&h=80"));
+        data.addProperty("couponExpireSoonIconImg", soon == 0 ? "" : Catalog.url(r, "img/coupon_expire_icon.png?w=240&h=80"));
+        data.addProperty("couponCountText", String.valueOf(unused));
         data.addProperty("promotionCode", user.promotionCode);
         data.addProperty("orderWaitToPayCnt", MyOrders.count(store, user, 1));
         data.addProperty("orderWaitToReceiptCnt", MyOrders.count(store, user, 2));

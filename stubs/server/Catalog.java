@@ -253,6 +253,27 @@ public final class Catalog {
         return o;
     }
 
+    /** The seed sale's status (SaleInfoBean.status): "1" none, "2" a pre-sale, "3" a flash sale. */
+    static String saleStatus(Product p) {
+        JsonObject sale = p.seed.getAsJsonObject("sale");
+        return sale != null && sale.has("status") ? sale.get("status").getAsString() : "1";
+    }
+
+    /** The seed sale's moment (hoursToStart, hoursLeft) counted from the server's start; 0 without it. */
+    static long saleTime(Store store, Product p, String hours) {
+        JsonObject sale = p.seed.getAsJsonObject("sale");
+        return sale != null && sale.has(hours) ? store.startedAt + sale.get(hours).getAsLong() * Store.HOUR_MS : 0;
+    }
+
+    /** The most that a coupon template covering the product takes off its price; 0 for none. */
+    static long bestCouponCents(Store store, Product p) {
+        long best = 0;
+        for (Store.CouponTemplate t : store.couponTemplates.values()) {
+            best = t.covers(p) && t.thresholdCents <= p.priceCents ? Math.max(best, t.reduceCents) : best;
+        }
+        return best;
+    }
+
     /** NewShareBean of a product. */
     public static JsonObject share(Request r, Product p) {
         JsonObject o = new JsonObject();
@@ -268,13 +289,18 @@ public final class Catalog {
         o.addProperty("reservePrice", money(p.priceCents));
         o.addProperty("originPrice", money(p.originCents));
         o.addProperty("commission", money(p.commissionCents));
-        o.addProperty("specialSellStatus", "0");
-        o.addProperty("specialSellDate", "");
-        o.addProperty("specialStartSellDate", "");
-        o.addProperty("specialEndSellDate", "");
-        o.addProperty("discountPrice", "");
-        o.addProperty("maxDenomination", "");
-        o.addProperty("itemSaleType", 1);
+        // itemSaleType 1 plain, 2 a pre-sale, 3 a flash sale; specialSellStatus "1" shows its start, "2" its end
+        int saleType = Integer.parseInt(saleStatus(p));
+        long start = saleTime(r.server.store, p, "hoursToStart");
+        long end = saleTime(r.server.store, p, "hoursLeft");
+        o.addProperty("specialSellStatus", String.valueOf(saleType - 1));
+        o.addProperty("specialSellDate", saleType == 2 ? String.valueOf(start) : saleType == 3 ? String.valueOf(end) : "");
+        o.addProperty("specialStartSellDate", start == 0 ? "" : String.valueOf(start));
+        o.addProperty("specialEndSellDate", end == 0 ? "" : String.valueOf(end));
+        long best = bestCouponCents(r.server.store, p);
+        o.addProperty("discountPrice", best == 0 ? "" : money(p.priceCents - best));
+        o.addProperty("maxDenomination", best == 0 ? "" : money(best));
+        o.addProperty("itemSaleType", saleType);
         o.addProperty("shareChannel", 0);
         o.addProperty("type", 0);
         return o;

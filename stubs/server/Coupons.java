@@ -120,8 +120,7 @@ final class Coupons {
         o.addProperty("scopeTitle", scope);
         o.addProperty("scopeDetail", scope);
         o.addProperty("stampImg", tab == 0 ? "" : Catalog.url(r, tab == 1 ? "img/stamp_used.png" : "img/stamp_expired.png"));
-        boolean soon = tab == 0 && coupon.expireAt - System.currentTimeMillis() < 3 * Store.DAY_MS;
-        o.addProperty("expireSoonImg", soon ? Catalog.url(r, "img/expire_soon.png") : "");
+        o.addProperty("expireSoonImg", coupon.expiresSoon() ? Catalog.url(r, "img/expire_soon.png") : "");
         JsonObject target = new JsonObject();
         target.addProperty("linkType", 2);
         target.addProperty("url", "");

@@ -35,8 +35,7 @@ final class Details {
 
     private Object detail(Request r) throws ApiError {
         Catalog.Product p = store.catalog.product(r.query("uri"));
-        JsonObject sale = p.seed.has("sale") ? p.seed.getAsJsonObject("sale") : new JsonObject();
-        String status = sale.has("status") ? sale.get("status").getAsString() : "1";
+        String status = Catalog.saleStatus(p);
         JsonObject o = new JsonObject();
         o.addProperty("comId", p.comId);
         o.addProperty("goodsType", p.goodsType());
@@ -44,7 +43,7 @@ final class Details {
         o.addProperty("itemType", course ? "3" : "1");
         // A course opens on its trial bar and lists its lessons in the second tab.
         o.addProperty("barSwitch", course ? 1 : 0);
-        o.addProperty("isSuperTrendy", false);
+        o.addProperty("isSuperTrendy", "3".equals(status));
         o.addProperty("showCart", true);
         o.addProperty("notesLink", Catalog.url(r, "files/notes.html"));
         JsonArray tabs = seed.getAsJsonArray("tabNames").deepCopy();
@@ -94,8 +93,8 @@ final class Details {
         saleInfo.addProperty("type", p.seed.has("newUser") ? 1 : 0);
         saleInfo.addProperty("status", status);
         saleInfo.addProperty("currentTime", System.currentTimeMillis());
-        saleInfo.addProperty("startTime", sale.has("hoursToStart") ? store.startedAt + sale.get("hoursToStart").getAsLong() * Store.HOUR_MS : 0);
-        saleInfo.addProperty("endTime", sale.has("hoursLeft") ? store.startedAt + sale.get("hoursLeft").getAsLong() * Store.HOUR_MS : 0);
+        saleInfo.addProperty("startTime", Catalog.saleTime(store, p, "hoursToStart"));
+        saleInfo.addProperty("endTime", Catalog.saleTime(store, p, "hoursLeft"));
         o.add("saleInfo", saleInfo);
         JsonObject activity = new JsonObject();
         activity.addProperty("showSwitch", 0);
@@ -156,7 +155,6 @@ final class Details {
     private void coupons(JsonObject o, Catalog.Product p, Store.User user) {
         JsonArray coupons = new JsonArray();
         JsonArray labels = new JsonArray();
-        long best = 0;
         for (Store.CouponTemplate t : store.couponTemplates.values()) {
             if (!t.covers(p)) {
                 continue;
@@ -178,8 +176,8 @@ final class Details {
             c.addProperty("roleFlag", 0);
             coupons.add(c);
             labels.add("满" + t.thresholdCents / 100 + "减" + t.reduceCents / 100);
-            best = t.thresholdCents <= p.priceCents ? Math.max(best, t.reduceCents) : best;
         }
+        long best = Catalog.bestCouponCents(store, p);
         JsonObject coupon = new JsonObject();
         coupon.add("couponStrList", labels);
         coupon.add("itemCouponV2s", coupons);

@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -62,7 +63,7 @@ final class Home {
         return data;
     }
 
-    /** The niches of the tab whose uri is given (MainPageV4Bean); no time slots are configured. */
+    /** The niches of the tab whose uri is given (MainPageV4Bean) and the day's time points. */
     private Object niches(Request r) throws ApiError {
         JsonArray page = home.getAsJsonObject("pages").getAsJsonArray(String.valueOf(r.query("uri")));
         if (page == null) {
@@ -74,9 +75,30 @@ final class Home {
         }
         JsonObject data = new JsonObject();
         data.add("niches", niches);
-        data.add("timeLines", new JsonArray());
+        data.add("timeLines", timeLines());
         data.addProperty("currentTime", String.valueOf(System.currentTimeMillis()));
         return data;
+    }
+
+    /** Seed "timeLines": today's time points (TimeLine), hours by the server's clock; chooseFlag 1 on the one now is in. */
+    private JsonArray timeLines() {
+        long now = System.currentTimeMillis();
+        long today = Shop.startOf(LocalDate.now());
+        JsonArray lines = new JsonArray();
+        for (JsonElement e : home.getAsJsonArray("timeLines")) {
+            JsonObject seed = e.getAsJsonObject();
+            long start = today + seed.get("startHour").getAsLong() * Store.HOUR_MS;
+            long end = today + seed.get("endHour").getAsLong() * Store.HOUR_MS;
+            JsonObject line = new JsonObject();
+            line.add("timePoint", seed.get("startHour"));
+            line.add("timePointAlias", seed.get("alias"));
+            line.add("instruction", seed.get("instruction"));
+            line.addProperty("timePointStart", start);
+            line.addProperty("timePointEnd", end);
+            line.addProperty("chooseFlag", start <= now && now < end ? 1 : 0);
+            lines.add(line);
+        }
+        return lines;
     }
 
     private JsonObject niche(Request r, JsonObject seed) {

@@ -152,7 +152,7 @@ final class MyOrders {
             sku.addProperty("commission", "");
             sku.addProperty("operation", AfterSales.skuOperation(store, order, line));
             sku.addProperty("earnFlag", 1);
-            sku.addProperty("itemType", 0);
+            sku.addProperty("itemType", line.sku.product.course() ? 3 : 0);
             skuList.add(sku);
         }
         o.add("skuList", skuList);

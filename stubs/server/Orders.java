@@ -181,7 +181,7 @@ final class Orders {
         List<Store.UserCoupon> usable = new ArrayList<>();
         for (Store.UserCoupon coupon : user.coupons) {
             long covered = sum(covered(orders, coupon), Store.Order::goodsCents);
-            if (!coupon.used && !coupon.expired() && covered > 0 && covered >= coupon.template.thresholdCents) {
+            if (coupon.usable() && covered > 0 && covered >= coupon.template.thresholdCents) {
                 usable.add(coupon);
             }
         }
@@ -324,7 +324,7 @@ final class Orders {
         JsonArray valid = new JsonArray();
         JsonArray invalid = new JsonArray();
         for (Store.UserCoupon coupon : user.coupons) {
-            if (!coupon.used && !coupon.expired()) {
+            if (coupon.usable()) {
                 JsonObject o = new JsonObject();
                 o.addProperty("couponId", coupon.userCouponId);
                 o.addProperty("couponName", coupon.template.couponName);
@@ -376,7 +376,7 @@ final class Orders {
                 Carts.checkBuyable(line.sku, line.count);
             }
         }
-        if (coupon != null && (coupon.used || coupon.expired())) {
+        if (coupon != null && !coupon.usable()) {
             throw new ApiError(400, "优惠券已失效,请重新下单");
         }
         if (balance > user.balanceCents) {

@@ -66,7 +66,8 @@ final class Shop {
         return tab == 4 || MyOrders.inTab(order, tab);
     }
 
-    private static long startOf(LocalDate day) {
+    /** The day's first moment by the server's clock. */
+    static long startOf(LocalDate day) {
         return day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 

@@ -80,13 +80,9 @@ public final class Store {
             balanceChanges.add(new BalanceChange(cents < 0 ? 1 : 0, operName, Math.abs(cents), System.currentTimeMillis()));
         }
 
-        /** Units of the cart's lines that can still be bought: the badge and simpleCart. */
+        /** The cart's lines that can still be bought: the badge and simpleCart. */
         public int cartCount() {
-            int count = 0;
-            for (CartLine line : cart.values()) {
-                count += line.expired() ? 0 : line.count;
-            }
-            return count;
+            return (int) cart.values().stream().filter(line -> !line.expired()).count();
         }
 
         public Address address(int addressId) {
@@ -397,6 +393,16 @@ public final class Store {
 
         public boolean expired() {
             return !used && expireAt < System.currentTimeMillis();
+        }
+
+        /** Neither used nor expired. */
+        public boolean usable() {
+            return !used && !expired();
+        }
+
+        /** Usable and ending within three days: the stand-in's rule for "即将过期". */
+        public boolean expiresSoon() {
+            return usable() && expireAt - System.currentTimeMillis() < 3 * DAY_MS;
         }
     }
 

@@ -988,19 +988,9 @@ public class ProductFragment extends BaseFragment implements ProductFragmentCont
         mChannelAdapter.setOnXTableSelectListener(null);
 
         sendHttp();
-        // sendHttp runs before mCount is reset to 1, so that request still uses the page number
-        // current when the tab was selected.
-        mChannelAdapter.setOnXTableSelectListener(position -> {
-            TimeLine timeLine = dataList.get(position);
-            mShareTimePoint = timeLine.timePoint;
-            mShareTimePointStart = timeLine.timePointStart;
-            mShareTimePointEnd = timeLine.timePointEnd;
-            updateRecycleView();
-            sendHttp();
-            mCount = 1;
-        });
         // Selecting the default tab and sizing its indicator is deferred by 100 ms. Any failure,
-        // such as no tab at defultIndex, is ignored.
+        // such as no tab at defultIndex, is ignored. Only then does a selected tab load the list,
+        // so the default selection does not load a page again.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1010,6 +1000,17 @@ public class ProductFragment extends BaseFragment implements ProductFragmentCont
                 } catch (Exception e) {
 
                 }
+                // sendHttp runs before mCount is reset to 1, so that request still uses the page
+                // number current when the tab was selected.
+                mChannelAdapter.setOnXTableSelectListener(position -> {
+                    TimeLine timeLine = dataList.get(position);
+                    mShareTimePoint = timeLine.timePoint;
+                    mShareTimePointStart = timeLine.timePointStart;
+                    mShareTimePointEnd = timeLine.timePointEnd;
+                    updateRecycleView();
+                    sendHttp();
+                    mCount = 1;
+                });
             }
         }, 100);
     }

@@ -95,12 +95,14 @@ public class HomeActivityTest {
     @Test
     public void homeShowsTheCartCountAndTheServersBarAndItsTabsSwitchPages() throws Exception {
         StandInBackend.signIn("13913000001");
-        Shopping.addToCart(100101, 3);
+        Shopping.addToCart(100101, 2);
+        Shopping.addToCart(100501, 1);
 
         HomeActivity home = launch(launchIntent());
         TextView badge = home.findViewById(R.id.tv_red_point);
         StandInBackend.await(() -> badge.getVisibility() == View.VISIBLE);
-        assertEquals("3", badge.getText().toString());
+        // a count of lines, as the cart tab sets it
+        assertEquals("2", badge.getText().toString());
         TextView cartTab = home.findViewById(R.id.rb_shopping_cart);
         StandInBackend.await(() -> "购物袋".contentEquals(cartTab.getText()));
         assertEquals(1, (int) SPUtil.get("menubar_version", -1));

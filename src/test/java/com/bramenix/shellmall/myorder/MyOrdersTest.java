@@ -20,6 +20,7 @@ import static com.bramenix.shellmall.shopcart.Shopping.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,14 +61,15 @@ public class MyOrdersTest {
     @Test
     public void myOrdersListEachOrderUnderItsTabsAndPayAgainOpensThePayScreen() throws Exception {
         buyer("13917000101", 10000);
+        order(105901, 1, false);
         Store.Order unpaid = order(100501, 1, false);
         order(101201, 1, true);
         HomeActivity home = mineTab();
-        await(() -> "1".equals(text(home, R.id.tv_wait_2pay_point)));
+        await(() -> "2".equals(text(home, R.id.tv_wait_2pay_point)));
         assertEquals("1", text(home, R.id.tv_wait_2receive_point));
 
         MyOrderActivity orders = myOrders(R.id.tv_quary_all);
-        List<View> all = rows(tab(orders, 0), 2);
+        List<View> all = rows(tab(orders, 0), 3);
         assertShows(all.get(0), "待发货", "", "");
         assertEquals("共1件商品   总计：¥ 69.00（优惠 -¥0.00）", shown(all.get(0), R.id.tv_settlement));
         assertEquals("待支付", shown(all.get(1), R.id.tv_status));
@@ -75,7 +77,7 @@ public class MyOrdersTest {
         assertTrue(shown(all.get(1), R.id.tv_red).startsWith("付款 "));
         assertEquals("共1件商品   总计：¥ 47.00（优惠 -¥0.00）", shown(all.get(1), R.id.tv_settlement));
 
-        View toPay = rows(tab(orders, 1), 1).get(0);
+        View toPay = rows(tab(orders, 1), 2).get(0);
         rows(tab(orders, 2), 1);
         tab(orders, 3);
         await(() -> noOrders(orders, 3));
@@ -83,6 +85,13 @@ public class MyOrdersTest {
         Intent pay = shadowOf(orders).getNextStartedActivity();
         assertEquals(PayFailActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(unpaid.orderId, pay.getLongExtra("order_id", 0));
+
+        // a course's row in its order's detail opens no product detail, as goods' rows do
+        tap(rows(tab(orders, 0), 3).get(2).findViewById(R.id.rl_order));
+        MyOrderDetailActivity course = next(orders, MyOrderDetailActivity.class);
+        await(() -> course.findViewById(R.id.rl_order) != null);
+        tap(course.findViewById(R.id.rl_order));
+        assertNull(shadowOf(course).getNextStartedActivity());
     }
 
     @Test

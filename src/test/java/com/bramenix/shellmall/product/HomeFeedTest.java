@@ -21,6 +21,7 @@ import com.bramenix.shellmall.home.HomeActivity;
 import com.bramenix.shellmall.product.shelldetail.ShellDetailActivity;
 import com.bramenix.shellmall.product.sort.view.CombineSortPagerActivity;
 import com.bramenix.shellmall.product.sort.view.SortMainActivity;
+import com.bramenix.shellmall.view.scroll.XTabLayout;
 import com.bramenix.shellmall.view.ShellRecycleView;
 
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -73,6 +75,12 @@ public class HomeFeedTest {
         assertEquals(List.of("89.00", "59.00"), texts(newUser, R.id.tv_price));
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertTrue(texts(newUser, R.id.tv_time_count_down).get(0).startsWith("距结束 71:"));
+
+        // the day's time points, the one now is in chosen
+        XTabLayout times = home.findViewById(R.id.tab);
+        assertEquals(List.of("00:00", "10:00", "14:00", "20:00"), texts(times, R.id.text_des));
+        int hour = LocalTime.now().getHour();
+        assertEquals(hour < 10 ? 0 : hour < 14 ? 1 : hour < 20 ? 2 : 3, times.getSelectedTabPosition());
 
         // flash sale: the selling product counts down its 6 hours, the upcoming one shows its start
         View sale = home.findViewById(R.id.csl_superTrendy);

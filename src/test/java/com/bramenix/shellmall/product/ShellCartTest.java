@@ -35,7 +35,8 @@ public class ShellCartTest {
         ShellDetailActivity detail = open("starfish://s?id=1001");
         // the badge stands empty until the cart's count arrives
         StandInBackend.await(() -> !text(detail, R.id.iv_cartcnt).isEmpty());
-        assertEquals("2", text(detail, R.id.iv_cartcnt));
+        // one line, of two units
+        assertEquals("1", text(detail, R.id.iv_cartcnt));
         tap(detail.findViewById(R.id.rl_carcnt));
         ShellCartActivity cart = next(detail, ShellCartActivity.class);
 

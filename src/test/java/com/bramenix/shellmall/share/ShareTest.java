@@ -24,6 +24,8 @@ import com.bramenix.shellmall.home.HomeActivity;
 import com.bramenix.shellmall.login.LoginConfig;
 import com.bramenix.shellmall.login.view.LoginActivity;
 import com.bramenix.shellmall.product.shelldetail.ShellDetailActivity;
+import com.bramenix.shellmall.product.shelldetail.ShellDetailTest;
+import com.bramenix.shellmall.shop.Shopkeepers;
 import com.bramenix.shellmall.shopcart.Shopping;
 
 import org.junit.Test;
@@ -104,14 +106,22 @@ public class ShareTest {
     @Test
     public void posterComposesTheServersQrCodeAndIsSaved() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        StandInBackend.signIn("13913000051");
-        TranslucentShareActivity activity = Robolectric.buildActivity(TranslucentShareActivity.class, poster(2)).setup().get();
+        // a shop owner saves the flash-sale product's poster from its detail's share sheet
+        Shopkeepers.keeper("13913000051");
+        ShellDetailActivity detail = ShellDetailTest.open("starfish://s?id=1006");
+        Shopping.tap(detail.findViewById(R.id.rl_buy));
+        Shopping.tapDialogButton(detail, "productshareBoard", R.id.iv_download);
+        TranslucentShareActivity activity = Screens.opened(detail, TranslucentShareActivity.class).get();
         awaitFinish(activity);
 
         assertEquals("保存图片成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, shadowOf(activity).getResultCode());
         assertEquals("贝壳优选旗舰店", ((TextView) activity.findViewById(R.id.tv_name_ss)).getText().toString());
-        assertEquals("¥69.00", ((TextView) activity.findViewById(R.id.tv_price_ss)).getText().toString());
+        assertEquals("¥199.00", ((TextView) activity.findViewById(R.id.tv_price_ss)).getText().toString());
+        String ends = ((TextView) activity.findViewById(R.id.tv_timesell_ss)).getText().toString();
+        assertTrue(ends, ends.matches("\\d\\d月\\d\\d日\\d\\d点结束"));
+        assertEquals("券后¥179.00", ((TextView) activity.findViewById(R.id.tv_conpous_ss)).getText().toString());
+        assertEquals("领券立减 ¥20.00", ((TextView) activity.findViewById(R.id.tv_favorable_ss)).getText().toString());
         assertNotNull(((ImageView) activity.findViewById(R.id.iv_zx_ss)).getDrawable());
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).listFiles();
         assertEquals(1, saved.length);

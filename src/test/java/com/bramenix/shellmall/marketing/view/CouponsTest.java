@@ -37,14 +37,17 @@ import server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTest {
 
-    /** A new user holding what an admin gave: ALL20 (shareable) and NEW10 unused, one used, one expired. */
+    /**
+     * A new user holding what an admin gave: ALL20 (shareable) and NEW10 (ending in two days) unused,
+     * one used, one expired.
+     */
     private static Store.UserCoupon signInWithCoupons(String phone) throws Exception {
         StandInBackend.signIn(phone);
         Store store = StandInBackend.server().store;
         synchronized (store) {
             Store.User user = store.userByPhone(phone);
             long now = System.currentTimeMillis();
-            store.grantCoupon(user, store.couponTemplates.get("NEW10"), now - 1000);
+            store.grantCoupon(user, store.couponTemplates.get("NEW10"), now - 5 * 24 * 3600 * 1000L);
             store.grantCoupon(user, store.couponTemplates.get("SHOP1_15"), now).used = true;
             store.grantCoupon(user, store.couponTemplates.get("FOOD5"), now - 20 * 24 * 3600 * 1000L);
             return store.grantCoupon(user, store.couponTemplates.get("ALL20"), now);
@@ -52,7 +55,10 @@ public class CouponsTest {
     }
 
     private static CouponsListActivity myCoupons() {
-        HomeActivity home = Shopping.mineTab();
+        return myCoupons(Shopping.mineTab());
+    }
+
+    private static CouponsListActivity myCoupons(HomeActivity home) {
         Shopping.tap(home.findViewById(R.id.rl_more_coupons));
         CouponsListActivity coupons = Shopping.next(home, CouponsListActivity.class);
         StandInBackend.await(() -> ((ViewGroup) coupons.findViewById(R.id.tab_layout)).getChildCount() == 3);
@@ -74,7 +80,12 @@ public class CouponsTest {
     @Test
     public void myCouponsListsEachTabsCoupons() throws Exception {
         signInWithCoupons("13914000001");
-        CouponsListActivity coupons = myCoupons();
+        HomeActivity home = Shopping.mineTab();
+        StandInBackend.await(() -> "2".equals(Shopping.text(home, R.id.tv_coupon_cnt)));
+        // NEW10 ends soon: the mine tab's and the feed's expiry tips show
+        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_coupon_expirt_tips).getVisibility());
+        StandInBackend.await(() -> home.findViewById(R.id.iv_expirt_soon_tip).getVisibility() == View.VISIBLE);
+        CouponsListActivity coupons = myCoupons(home);
         ViewGroup tabs = coupons.findViewById(R.id.tab_layout);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.getChildCount(); i++) {

@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -115,6 +116,8 @@ public class ShellDetailTest {
     public void flashSaleCountsDownAndPreSaleWaitsForItsStart() {
         ShellDetailActivity flash = open("starfish://s?id=1006");
         assertTrue(flash.findViewById(R.id.ll_hot).isShown());
+        // the flash-sale look: white clock digits
+        assertEquals(Color.WHITE, ((TextView) flash.findViewById(R.id.tv_hour)).getCurrentTextColor());
         assertEquals("距离结束仅剩", text(flash, R.id.tv_hot_date));
         String minute = text(flash, R.id.tv_minute);
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);

@@ -94,8 +94,8 @@ public class SpecSelectionTest {
             assertEquals("商品库存仅剩3", ShadowToast.getTextOfLatestToast());
 
             add(sheet);
-            StandInBackend.await(() -> "3".equals(text(detail, R.id.iv_cartcnt)));
-            assertEquals(3, user.cartCount());
+            StandInBackend.await(() -> "1".equals(text(detail, R.id.iv_cartcnt)));
+            assertEquals(3, user.cart.get(100104).count);
             assertEquals("黑色、L", text(detail, R.id.tv_infoselect));
             ShadowToast.getLatestToast().getView().findViewById(R.id.rl_toast).performClick();
             assertEquals(ShellCartActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -117,12 +117,12 @@ public class SpecSelectionTest {
         assertEquals("5", text(sheet, R.id.tv_buynum));
         assertEquals("商品限购5件", ShadowToast.getTextOfLatestToast());
         add(sheet);
-        StandInBackend.await(() -> "5".equals(text(detail, R.id.iv_cartcnt)));
+        StandInBackend.await(() -> "1".equals(text(detail, R.id.iv_cartcnt)));
 
         View again = sheet(detail, R.id.rl_add);
         assertEquals("白色、M", text(again, R.id.tv_infosec));
         assertEquals("超出限购数量", add(again));
-        assertEquals(5, StandInBackend.server().store.userByPhone("13915000012").cartCount());
+        assertEquals(5, StandInBackend.server().store.userByPhone("13915000012").cart.get(100101).count);
     }
 
     @Test

@@ -200,8 +200,8 @@ final class Home {
         if (sale == null) {
             return 0;
         }
-        return sale.has("hoursToStart") ? store.startedAt + sale.get("hoursToStart").getAsLong() * Store.HOUR_MS
-                : store.startedAt + (sale.get("hoursLeft").getAsLong() - 24) * Store.HOUR_MS;
+        return sale.has("hoursToStart") ? Catalog.saleTime(store, p, "hoursToStart")
+                : Catalog.saleTime(store, p, "hoursLeft") - 24 * Store.HOUR_MS;
     }
 
     /** The products on a flash sale: selling first, then upcoming by start. */

@@ -80,10 +80,10 @@ final class Home {
         return data;
     }
 
-    /** Seed "timeLines": today's time points (TimeLine), hours by the server's clock; chooseFlag 1 on the one now is in. */
+    /** Seed "timeLines": today's time points (TimeLine), hours of China's day; chooseFlag 1 on the one now is in. */
     private JsonArray timeLines() {
         long now = System.currentTimeMillis();
-        long today = Shop.startOf(LocalDate.now());
+        long today = Shop.startOf(LocalDate.now(Shop.CHINA));
         JsonArray lines = new JsonArray();
         for (JsonElement e : home.getAsJsonArray("timeLines")) {
             JsonObject seed = e.getAsJsonObject();

@@ -66,9 +66,12 @@ final class Shop {
         return tab == 4 || MyOrders.inTab(order, tab);
     }
 
-    /** The day's first moment by the server's clock. */
+    /** The zone the app shows its times in; the server's calendar day is China's. */
+    static final ZoneId CHINA = ZoneId.of("Asia/Shanghai");
+
+    /** The day's first moment in China. */
     static long startOf(LocalDate day) {
-        return day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        return day.atStartOfDay(CHINA).toInstant().toEpochMilli();
     }
 
     private static String shopName(Store.User user) {
@@ -89,8 +92,8 @@ final class Shop {
         Store.User user = r.user();
         Balance.settle(store, user);
         List<Store.Order> orders = shopOrders(store, user);
-        long today = startOf(LocalDate.now());
-        long month = startOf(LocalDate.now().withDayOfMonth(1));
+        long today = startOf(LocalDate.now(CHINA));
+        long month = startOf(LocalDate.now(CHINA).withDayOfMonth(1));
         long total = 0;
         long unsettled = 0;
         long todayCents = 0;
@@ -182,7 +185,7 @@ final class Shop {
 
     /** The goods the shop sold (paid) this month. */
     private long monthSales(Store.User keeper) {
-        long month = startOf(LocalDate.now().withDayOfMonth(1));
+        long month = startOf(LocalDate.now(CHINA).withDayOfMonth(1));
         long cents = 0;
         for (Store.Order order : shopOrders(store, keeper)) {
             cents += order.paid() && order.payTime >= month ? order.goodsCents() : 0;
@@ -219,7 +222,7 @@ final class Shop {
     /** Seed "shopTasks": each a sales target of this month, with the shop's progress and the month's end. */
     private Object tasks(Request r) throws ApiError {
         long sales = monthSales(r.user());
-        LocalDate first = LocalDate.now().withDayOfMonth(1);
+        LocalDate first = LocalDate.now(CHINA).withDayOfMonth(1);
         JsonObject seed = store.seed.getAsJsonObject("shopTasks");
         JsonArray items = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("items")) {

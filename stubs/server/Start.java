@@ -79,7 +79,7 @@ final class Start {
         Store.User user = r.userOrNull();
         Store.CouponTemplate template = store.couponTemplates.get(seed.get("couponKey").getAsString());
         int type = seed.get("type").getAsInt();
-        LocalDate today = LocalDate.now();
+        LocalDate today = LocalDate.now(Shop.CHINA);
         boolean display = user != null && user.held(template) == 0
                 && (type == 0 || !today.equals(popupShown.get(user.userId)));
         if (display) {

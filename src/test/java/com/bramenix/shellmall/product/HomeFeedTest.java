@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -76,10 +77,10 @@ public class HomeFeedTest {
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertTrue(texts(newUser, R.id.tv_time_count_down).get(0).startsWith("距结束 71:"));
 
-        // the day's time points, the one now is in chosen
+        // the day's time points, the one China time is in chosen
         XTabLayout times = home.findViewById(R.id.tab);
         assertEquals(List.of("00:00", "10:00", "14:00", "20:00"), texts(times, R.id.text_des));
-        int hour = LocalTime.now().getHour();
+        int hour = LocalTime.now(ZoneId.of("Asia/Shanghai")).getHour();
         assertEquals(hour < 10 ? 0 : hour < 14 ? 1 : hour < 20 ? 2 : 3, times.getSelectedTabPosition());
 
         // flash sale: the selling product counts down its 6 hours, the upcoming one shows its start

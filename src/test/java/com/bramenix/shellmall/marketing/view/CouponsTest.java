@@ -84,7 +84,8 @@ public class CouponsTest {
         StandInBackend.await(() -> "2".equals(Shopping.text(home, R.id.tv_coupon_cnt)));
         // NEW10 ends soon: the mine tab's and the feed's expiry tips show
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_coupon_expirt_tips).getVisibility());
-        StandInBackend.await(() -> home.findViewById(R.id.iv_expirt_soon_tip).getVisibility() == View.VISIBLE);
+        StandInBackend.await(() -> home.findViewById(R.id.iv_expirt_soon_tip) != null
+                && home.findViewById(R.id.iv_expirt_soon_tip).getVisibility() == View.VISIBLE);
         CouponsListActivity coupons = myCoupons(home);
         ViewGroup tabs = coupons.findViewById(R.id.tab_layout);
         List<String> titles = new ArrayList<>();

@@ -107,7 +107,7 @@ final class Coupons {
         Store.CouponTemplate template = coupon.template;
         int tab = tab(coupon);
         SimpleDateFormat day = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
-        day.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        day.setTimeZone(TimeZone.getTimeZone(Shop.CHINA));
         JsonObject o = new JsonObject();
         o.addProperty("couponId", coupon.userCouponId);
         o.addProperty("couponName", template.couponName);

@@ -12,6 +12,7 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 final class Balance {
 
@@ -63,7 +64,9 @@ final class Balance {
     }
 
     private static String time(long ms) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(ms);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone(Shop.CHINA));
+        return format.format(ms);
     }
 
     /** The page of cursor (1: the first) of the rows under key, with the next page's cursor. */

@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.function.ToLongFunction;
 
 final class Orders {
@@ -323,6 +324,8 @@ final class Orders {
         List<Store.UserCoupon> usable = usable(user, preview.drafts);
         JsonArray valid = new JsonArray();
         JsonArray invalid = new JsonArray();
+        SimpleDateFormat day = new SimpleDateFormat("yyyy.MM.dd");
+        day.setTimeZone(TimeZone.getTimeZone(Shop.CHINA));
         for (Store.UserCoupon coupon : user.coupons) {
             if (coupon.usable()) {
                 JsonObject o = new JsonObject();
@@ -333,7 +336,7 @@ final class Orders {
                 o.addProperty("denominationCondition", "满" + coupon.template.thresholdCents / 100 + "元可用");
                 o.addProperty("scopeTitle", coupon.template.shopId == 0 ? "全场通用"
                         : "限" + store.catalog.shops.get(coupon.template.shopId).shopName + "使用");
-                o.addProperty("effectTime", "有效期至" + new SimpleDateFormat("yyyy.MM.dd").format(coupon.expireAt));
+                o.addProperty("effectTime", "有效期至" + day.format(coupon.expireAt));
                 o.addProperty("status", 1);
                 o.addProperty("selected", coupon == preview.coupon ? 1 : 0);
                 (usable.contains(coupon) ? valid : invalid).add(o);

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramenix.shellmall.R;
 import com.bramenix.shellmall.StandInBackend;
-import com.bramenix.shellmall.api.SeashellManager;
 import com.bramenix.shellmall.dialog.CouponsSelectorDialogFragment;
 import com.bramenix.shellmall.dialog.PwdInputDialogFragment;
 import com.bramenix.shellmall.pay.PaySuccessActivity;
@@ -32,6 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 
 import server.Catalog;
 import server.Store;
@@ -48,7 +52,11 @@ public class PreviewOrderTest {
     public void orderConfirmationTakesTheChosenAddressAndCouponAndPaysFromTheBalance() throws Exception {
         Store.User user = buyer("13916000201", 50000);
         addAddress("李四", false);
-        SeashellManager.creatDBService().receiveCoupons("ALL20").execute();
+        Store store = StandInBackend.server().store;
+        // received at China's midnight, the day before's 16:00 in UTC
+        ZoneId china = ZoneId.of("Asia/Shanghai");
+        Store.UserCoupon held = store.grantCoupon(user, store.couponTemplates.get("ALL20"),
+                LocalDate.now(china).atStartOfDay(china).toInstant().toEpochMilli());
         addToCart(100101, 3);
         Catalog.Sku sku = StandInBackend.server().store.catalog.skus.get(100101);
         int stock = sku.stock;
@@ -72,6 +80,9 @@ public class PreviewOrderTest {
         RecyclerView usable = coupons.getDialog().findViewById(R.id.enable_list);
         // the list's empty view is a child too until the coupons arrive
         await(() -> usable.getChildCount() == 1 && usable.getChildAt(0).findViewById(R.id.cb_checked) != null);
+        // the coupon list's end date, China's
+        assertEquals("有效期至" + DateTimeFormatter.ofPattern("yyyy.MM.dd").format(Instant.ofEpochMilli(held.expireAt).atZone(china)),
+                text(usable.getChildAt(0), R.id.tv_use_time));
         usable.getChildAt(0).findViewById(R.id.cb_checked).performClick();
         coupons.getDialog().findViewById(R.id.tv_confirm).performClick();
         await(() -> "不使用".equals(text(preview, R.id.tv_denomination)));

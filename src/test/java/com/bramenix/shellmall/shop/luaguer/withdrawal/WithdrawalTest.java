@@ -14,6 +14,7 @@ import static com.bramenix.shellmall.shopcart.Shopping.started;
 import static com.bramenix.shellmall.shopcart.Shopping.tap;
 import static com.bramenix.shellmall.shopcart.Shopping.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -41,6 +42,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 
 import server.Store;
 
@@ -172,6 +178,9 @@ public class WithdrawalTest {
         await(() -> "¥1.50".equals(text(detail, R.id.tv_draw_money)));
         assertEquals("待审核", text(detail, R.id.tv_status));
         assertEquals("张三", text(detail, R.id.tv_draw_name));
+        // applied for just now, in China's time
+        LocalDateTime applied = LocalDateTime.parse(text(detail, R.id.tv_draw_date), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        assertTrue(Math.abs(Duration.between(LocalDateTime.now(ZoneId.of("Asia/Shanghai")), applied).toMinutes()) < 1);
     }
 
     @Test

@@ -9,10 +9,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TimeZone;
 
 final class Balance {
 
@@ -64,9 +62,7 @@ final class Balance {
     }
 
     private static String time(long ms) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        format.setTimeZone(TimeZone.getTimeZone(Shop.CHINA));
-        return format.format(ms);
+        return Shop.format("yyyy-MM-dd HH:mm:ss").format(ms);
     }
 
     /** The page of cursor (1: the first) of the rows under key, with the next page's cursor. */

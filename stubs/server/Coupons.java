@@ -10,8 +10,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
-import java.util.TimeZone;
 
 final class Coupons {
 
@@ -106,8 +104,7 @@ final class Coupons {
     private JsonObject coupon(Request r, Store.UserCoupon coupon) {
         Store.CouponTemplate template = coupon.template;
         int tab = tab(coupon);
-        SimpleDateFormat day = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
-        day.setTimeZone(TimeZone.getTimeZone(Shop.CHINA));
+        SimpleDateFormat day = Shop.format("yyyy.MM.dd");
         JsonObject o = new JsonObject();
         o.addProperty("couponId", coupon.userCouponId);
         o.addProperty("couponName", template.couponName);

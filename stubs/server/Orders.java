@@ -17,7 +17,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 import java.util.function.ToLongFunction;
 
 final class Orders {
@@ -324,8 +323,7 @@ final class Orders {
         List<Store.UserCoupon> usable = usable(user, preview.drafts);
         JsonArray valid = new JsonArray();
         JsonArray invalid = new JsonArray();
-        SimpleDateFormat day = new SimpleDateFormat("yyyy.MM.dd");
-        day.setTimeZone(TimeZone.getTimeZone(Shop.CHINA));
+        SimpleDateFormat day = Shop.format("yyyy.MM.dd");
         for (Store.UserCoupon coupon : user.coupons) {
             if (coupon.usable()) {
                 JsonObject o = new JsonObject();

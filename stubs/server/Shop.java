@@ -10,11 +10,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 final class Shop {
 
@@ -72,6 +75,13 @@ final class Shop {
     /** The day's first moment in China. */
     static long startOf(LocalDate day) {
         return day.atStartOfDay(CHINA).toInstant().toEpochMilli();
+    }
+
+    /** A date format of the pattern in China's time. */
+    static SimpleDateFormat format(String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.CHINA);
+        format.setTimeZone(TimeZone.getTimeZone(CHINA));
+        return format;
     }
 
     private static String shopName(Store.User user) {

@@ -219,7 +219,7 @@ final class Home {
 
     /** Whether a product's flash sale is selling (status "3"), not upcoming. */
     private static boolean selling(Catalog.Product p) {
-        return "3".equals(p.seed.getAsJsonObject("sale").get("status").getAsString());
+        return "3".equals(Catalog.saleStatus(p));
     }
 
     /** A super brand (ItemV4): its shop's title, time left, picture, products and link. */

@@ -58,7 +58,7 @@ public class PreviewOrderTest {
         Store.UserCoupon held = store.grantCoupon(user, store.couponTemplates.get("ALL20"),
                 LocalDate.now(china).atStartOfDay(china).toInstant().toEpochMilli());
         addToCart(100101, 3);
-        Catalog.Sku sku = StandInBackend.server().store.catalog.skus.get(100101);
+        Catalog.Sku sku = store.catalog.skus.get(100101);
         int stock = sku.stock;
 
         PreviewOrderActivity preview = settleCart(1);

@@ -150,9 +150,10 @@ public abstract class BaseActivity extends AppCompatActivity implements ILoading
             mNetLoadingView.setStyle(R.style.dialog, R.style.dialog);
         }
 
-        // Stops the same dialog fragment from being added twice, which would fail.
-        if (!mNetLoadingView.isAdded()) {
-            mNetLoadingView.show(getSupportFragmentManager(), TAG + "net_loading");
+        // The add is committed at once, so a second call sees isAdded and does not add the same
+        // dialog fragment twice, which would fail. A destroyed activity takes no dialog.
+        if (!mNetLoadingView.isAdded() && !isDestroyed()) {
+            getSupportFragmentManager().beginTransaction().add(mNetLoadingView, TAG + "net_loading").commitNowAllowingStateLoss();
         }
 
     }

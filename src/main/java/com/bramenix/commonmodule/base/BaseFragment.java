@@ -48,9 +48,9 @@ abstract public class BaseFragment extends Fragment implements ILoading {
 
     @Override
     public void hideLoading() {
-        // The dialog is dismissed only while the fragment is visible, and any error during
+        // The dialog is dismissed whenever one is held, and any error during
         // dismissal is ignored.
-        if (mNetLoadingView != null && isVisible()) {
+        if (mNetLoadingView != null) {
             try {
                 mNetLoadingView.dismissAllowingStateLoss();
             } catch (Exception e) {
@@ -76,7 +76,7 @@ abstract public class BaseFragment extends Fragment implements ILoading {
             }
             if (null != mNetLoadingView) {
                 if (!mNetLoadingView.isAdded()) {
-                    mNetLoadingView.show(getChildFragmentManager(), TAG + "fragnebt_net_loading");
+                    getChildFragmentManager().beginTransaction().add(mNetLoadingView, TAG + "fragnebt_net_loading").commitNowAllowingStateLoss();
                 }
             }
         }

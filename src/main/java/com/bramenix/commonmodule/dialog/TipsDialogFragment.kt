@@ -36,12 +36,14 @@ open class TipsDialogFragment : DrawerBaseDialogFragment<OnViewClickListener>() 
     private var ne: (() -> Unit)? = null
 
     /**
-     * -1 means keep the layout default. Color.WHITE is also -1 as an Int, so white is treated as
-     * unset.
+     * The layout default is kept unless the matching setter was called.
      */
     private var mButtomBg: Int = -1;
     private var mNeTextColor: Int = -1;
     private var mPoTextColor: Int = -1;
+    private var mButtomBgSet: Boolean = false
+    private var mNeTextColorSet: Boolean = false
+    private var mPoTextColorSet: Boolean = false
 
     //单按钮
     private var mIsSingleButton: Boolean = false;
@@ -101,15 +103,15 @@ open class TipsDialogFragment : DrawerBaseDialogFragment<OnViewClickListener>() 
         }
 
         //各种自定义的颜色
-        if (mPoTextColor != -1) {
+        if (mPoTextColorSet) {
             requireView().findViewById<TextView>(R.id.tv_ok).setTextColor(mPoTextColor)
         }
 
-        if (mNeTextColor != -1) {
+        if (mNeTextColorSet) {
             requireView().findViewById<TextView>(R.id.tv_cancel).setTextColor(mNeTextColor)
         }
 
-        if (mButtomBg != -1) {
+        if (mButtomBgSet) {
             requireView().findViewById<LinearLayout>(R.id.ll_two_btn).setBackgroundColor(mButtomBg)
         }
 
@@ -201,16 +203,19 @@ open class TipsDialogFragment : DrawerBaseDialogFragment<OnViewClickListener>() 
 
     fun setButtonBackground(color: Int): TipsDialogFragment {
         mButtomBg = color
+        mButtomBgSet = true
         return this
     }
 
     fun setNegativeTextColor(color: Int): TipsDialogFragment {
         mNeTextColor = color
+        mNeTextColorSet = true
         return this
     }
 
     fun setPositiveTextColor(color: Int): TipsDialogFragment {
         mPoTextColor = color
+        mPoTextColorSet = true
         return this
     }
 

@@ -25,7 +25,7 @@ public class ApplyAfterSellAdapter extends RecyclerView.Adapter<ApplyAfterSellAd
     private Context mContext;
     private int mPosition= -1;
     /**
-     * Type id to preselect. It stays -1 until setData supplies one.
+     * Type id to preselect. It stays -1 until setData supplies one or a row is tapped.
      */
     private int mId = -1;
     private List<Map<String,String>> mData;
@@ -54,6 +54,7 @@ public class ApplyAfterSellAdapter extends RecyclerView.Adapter<ApplyAfterSellAd
                     mOnItemCheckListener.onItemCheckListener(Integer.parseInt(mData.get(position).get("type")),mData.get(position).get("describe"));
                 }
                 mPosition = position;
+                mId = Integer.parseInt(mData.get(position).get("type"));
                 notifyDataSetChanged();
 
             }

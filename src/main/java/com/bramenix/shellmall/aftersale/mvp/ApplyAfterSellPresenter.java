@@ -46,7 +46,7 @@ public class ApplyAfterSellPresenter implements ApplyAfterSellContract.Presenter
             @Override
             public void onSuccess(ApplyAfterSellBean response, boolean fromCache) {
                 // A missing or empty type list counts as a load failure, and no message is shown.
-                if(response.afterSaleTypeConfigs == null || response.afterSaleTypeConfigs.size() <= 0){
+                if(response == null || response.afterSaleTypeConfigs == null || response.afterSaleTypeConfigs.size() <= 0){
                     view.failedLoad();
                     return;
                 }
@@ -67,6 +67,9 @@ public class ApplyAfterSellPresenter implements ApplyAfterSellContract.Presenter
         SeashellManager.creatDBService().getAfterSaleMoney(requestBean).enqueue(new RealCallback<DefaultMoneyBean>(){
             @Override
             public void onSuccess(DefaultMoneyBean response, boolean fromCache) {
+                if(response == null){
+                    return;
+                }
                 view.showMoney(response.defaultFee);
             }
 
@@ -145,14 +148,17 @@ public class ApplyAfterSellPresenter implements ApplyAfterSellContract.Presenter
 
     @Override
     public void getInfo(long orderId, int skuId) {
-        // Looks up the after-sale record for this order and sku. The response goes to
-        // showFixAfterSale without a null check.
+        // Looks up the after-sale record for this order and sku. A null response is dropped;
+        // any other goes to showFixAfterSale.
         AfterSaleDetailBody detailBodyRequest = new AfterSaleDetailBody();
         detailBodyRequest.orderId = orderId;
         detailBodyRequest.skuId = skuId;
         SeashellManager.creatDBService().findAfterSale(detailBodyRequest).enqueue(new RealCallback<FindAfterSaleBean>(){
             @Override
             public void onSuccess(FindAfterSaleBean response, boolean fromCache) {
+                if(response == null){
+                    return;
+                }
                 view.showFixAfterSale(response);
             }
 

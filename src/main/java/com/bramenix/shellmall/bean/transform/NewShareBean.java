@@ -129,6 +129,7 @@ public class NewShareBean implements Parcelable {
         maxDenomination = in.readString();
         type = in.readInt();
         comId = in.readString();
+        payment = in.readInt();
     }
 
     public static final Creator<NewShareBean> CREATOR = new Creator<NewShareBean>() {
@@ -174,5 +175,6 @@ public class NewShareBean implements Parcelable {
         dest.writeString(maxDenomination);
         dest.writeInt(type);
         dest.writeString(comId);
+        dest.writeInt(payment);
     }
 }

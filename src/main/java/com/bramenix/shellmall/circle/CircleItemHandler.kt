@@ -171,6 +171,9 @@ object CircleItemHandler {
             list.add(item)
         }
         map["items"] = list
+        val positions = ArrayList(mPositionList)
+        val imageData = ArrayList(mImageData)
+        val isLongImageData = ArrayList(mIsLongImageData)
         SeashellManager.creatDBService().getShellInvite(map).enqueue(object : RealCallback<ImageZxBean>() {
             override fun onError(error: String, code: Int) {
                 FastToast.show(error)
@@ -180,14 +183,13 @@ object CircleItemHandler {
                 if (data!!.qr != null && data.qr.size > 0) {
                     for (i in data.qr.indices) {
                         // Each qr[i] replaces the url at mPositionList[i], so the codes must come
-                        // back in the same order the items were sent. mPositionList is shared by
-                        // this whole object and getZxShare also clears it, so a share started
-                        // before this reply arrives changes which slots get replaced.
-                        mImageData[mPositionList[i]] = data.qr[i]
+                        // back in the same order the items were sent. The lists used here are
+                        // copies taken when the request was sent.
+                        imageData[positions[i]] = data.qr[i]
                     }
                     val intent = Intent()
-                    intent.putStringArrayListExtra("detail", mImageData)
-                    intent.putStringArrayListExtra("islongimage", mIsLongImageData)
+                    intent.putStringArrayListExtra("detail", imageData)
+                    intent.putStringArrayListExtra("islongimage", isLongImageData)
                     intent.putExtra("detail_position", if (isOnePicType) 0 else helper?.layoutPosition!!)
                     intent.putExtra("bigpic_type", 2)
                     intent.setClass(context, ShellMainInfoActivity::class.java)
@@ -197,8 +199,8 @@ object CircleItemHandler {
                 }
             }
         })
-        // This returns at once. The poster slots still hold their big image urls until onSuccess
-        // runs, and the viewer is started only from that callback.
+        // This returns at once. The poster slots in the returned list keep their big image urls;
+        // onSuccess fills a copy, and the viewer is started only from that callback.
         return mImageData
     }
 

@@ -20,7 +20,7 @@ class ShareCountCallback (
 ) : Callback<ShareCntBean> {
 
     override fun onResponse(call: Call<ShareCntBean>, response: Response<ShareCntBean>) {
-        val body = response.body()!!
+        val body = response.body() ?: return
         // Only an "ok" msg updates anything.
         if ("ok" == body.msg) {
             helper.setText(R.id.tv_share_cnt, momentId.toString())

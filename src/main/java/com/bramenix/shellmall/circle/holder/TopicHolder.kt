@@ -61,7 +61,7 @@ class TopicHolder : IViewHolder<List<TopicBean>> {
      */
     fun reSetPostion(pos: Int) {
         if (mLayoutManager == null) return
-        val defaultView = mLayoutManager!!.getChildAt(pos)
+        val defaultView = mLayoutManager!!.findViewByPosition(pos)
         if (defaultView != null) {
             val width = defaultView.width
             val rect = Rect()

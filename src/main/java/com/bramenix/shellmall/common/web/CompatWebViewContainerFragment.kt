@@ -29,11 +29,21 @@ class CompatWebViewContainerFragment : BaseFragment() {
 
     override fun getLayoutRes() = R.layout.fragment_webview_container
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("load_url", mLoadUrl)
+        topPadding?.let { outState.putInt("top_padding", it) }
+    }
+
     override fun initView(rootView: View) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        savedInstanceState?.let {
+            mLoadUrl = it.getString("load_url") ?: mLoadUrl
+            if (it.containsKey("top_padding")) topPadding = it.getInt("top_padding")
+        }
         if(TextUtils.isEmpty(mLoadUrl))
             return
 

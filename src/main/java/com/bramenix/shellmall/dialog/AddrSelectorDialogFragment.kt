@@ -231,11 +231,18 @@ class AddrSelectorDialogFragment : DrawerBaseDialogFragment<OnViewClickListener>
 
     /**
      * Stores the id and name for nowType and writes the name into that tab. The next tab is shown
-     * as "请选择" only while nowType is below mShowLevel. Picking a level does not clear the ids and
-     * names of deeper levels; they change only when those levels are picked.
+     * as "请选择" only while nowType is below mShowLevel. Picking a different province clears the
+     * stored city and block, and a different city clears the block; the street changes only when
+     * it is picked.
      */
     fun showTab(nowType: Int, addrStr: String, addrId: Int) {
         if (nowType == 1) {
+            if (addrId != mProviceId) {
+                mCityId = -1
+                mCityName = ""
+                mBlockId = -1
+                mBlockName = ""
+            }
             mProviceId = addrId
             mProviceName = addrStr
             requireView().findViewById<TextView>(R.id.tab1).text = addrStr
@@ -247,6 +254,10 @@ class AddrSelectorDialogFragment : DrawerBaseDialogFragment<OnViewClickListener>
                 isSelected(requireView().findViewById<TextView>(R.id.tab2))
             }
         } else if (nowType == 2) {
+            if (addrId != mCityId) {
+                mBlockId = -1
+                mBlockName = ""
+            }
             mCityId = addrId
             mCityName = addrStr
             requireView().findViewById<TextView>(R.id.tab2).text = addrStr

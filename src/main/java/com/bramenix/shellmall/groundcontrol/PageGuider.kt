@@ -1,13 +1,11 @@
 package com.bramenix.shellmall.groundcontrol
 
-import java.util.WeakHashMap
-
 object PageGuider {
     /**
-     * WeakHashMap holds the Int keys weakly, not the targets; a target stays referenced until
+     * HashMap holds both the Int keys and the targets strongly; a target stays referenced until
      * unRegister or clear.
      */
-    private var mWeakTargets = WeakHashMap<Int, ITargetView>()//key:页面ID
+    private var mWeakTargets = HashMap<Int, ITargetView>()//key:页面ID
 
     fun register(key: Int, target: ITargetView) {
         mWeakTargets[key] = target

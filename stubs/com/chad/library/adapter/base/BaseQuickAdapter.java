@@ -272,6 +272,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
+    /** The page failed: the row shows its fail view, and a tap on it asks for the page again. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        loading = false;
+        loadMoreStatus = LoadMoreView.STATUS_FAIL;
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
     /** No more pages: the row shows its end view. */
     public void loadMoreEnd() {
         loadMoreEnd(false);
@@ -417,6 +427,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 holder = loadMoreView == null
                         ? createBaseViewHolder(new FrameLayout(mContext))
                         : createBaseViewHolder(parent, loadMoreView.getLayoutId());
+                holder.itemView.setOnClickListener(v -> {
+                    if (loadMoreStatus == LoadMoreView.STATUS_FAIL) {
+                        loadMoreStatus = LoadMoreView.STATUS_DEFAULT;
+                        notifyItemChanged(getLoadMoreViewPosition());
+                    }
+                });
                 break;
             case HEADER_VIEW:
                 holder = createBaseViewHolder(detach(headerLayout));

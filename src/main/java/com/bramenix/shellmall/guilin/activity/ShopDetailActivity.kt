@@ -136,6 +136,7 @@ class ShopDetailActivity : BaseActivity() {
             ++pageIndex
         }, fail = { _: Int, msg: String, _: ShopGoodsListData? ->
             msg.toast()
+            mShopDetailAdapter.loadMoreFail()
         }
         )
     }

@@ -22,6 +22,7 @@ class IMChatActivity : AppCompatActivity() {
             // Stays null when the intent has no extras or no such key.
             toChatUsername = it.getString("extra_service_im_number")
         }
+        chatFragment = supportFragmentManager.findFragmentById(R.id.container) as? ChatFragment
         if (chatFragment == null){
             chatFragment = CustomChatFragment()
             // The fragment gets the same extras as the activity and reads its own settings from

@@ -184,11 +184,16 @@ class CouponsListFragment : BaseFragment(), CouponContract.View {
     }
 
     private fun shareCoupon(shareBody: ShareCouponIconBean) {
-        // This loading indicator is hidden in mUMShareListener.onStart, once the share begins.
+        // This loading indicator is hidden in mUMShareListener.onStart, once the share begins, or
+        // when the share image fails to load.
         showLoading()
         Glide.with(context!!)
             .load(shareBody.shareImage)
             .into(object : SimpleTarget<Drawable>() {
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    hideLoading()
+                }
+
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     val shareContext = context!!
                     // A drawable that is not a BitmapDrawable gives a null bitmap for the

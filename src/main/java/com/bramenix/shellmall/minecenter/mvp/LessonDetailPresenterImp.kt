@@ -29,7 +29,7 @@ class LessonDetailPresenterImp:LessonDetailContract.Presenter() {
             .enqueue(object :RealCallback<LessonInfo>(){
                 override fun onSuccess(data: LessonInfo?, dataIsNull: Boolean) {
                     // A lessonId of 0 is treated as a failed lookup and reported with code -1.
-                    if (data?.lessonId==0)
+                    if (data == null || data.lessonId==0)
                     {
                         mView?.showError("获取课程信息失败",-1)
                     }else{

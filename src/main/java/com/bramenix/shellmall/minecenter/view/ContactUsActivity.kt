@@ -86,8 +86,6 @@ class ContactUsActivity : DefaultActivity() {
                 val intent = IntentBuilder(this).setTargetClass(IMChatActivity::class.java)
                     .setServiceIMNumber("YOUR_SERVICE_IM_NUMBER").setShowUserNick(true).build()
                 startActivity(intent)
-                sendVisistorTrack()
-                saveOrderTrack()
             } else {
                 ChatClient.getInstance().login(imAccount, imAccount, object : Callback {
                     override fun onSuccess() {
@@ -95,8 +93,6 @@ class ContactUsActivity : DefaultActivity() {
                         val intent = IntentBuilder(mSelf).setTargetClass(IMChatActivity::class.java)
                             .setServiceIMNumber("YOUR_SERVICE_IM_NUMBER").setShowUserNick(true).build()
                         startActivity(intent)
-                        sendVisistorTrack()
-                        saveOrderTrack()
                     }
 
                     override fun onError(code: Int, error: String?) {

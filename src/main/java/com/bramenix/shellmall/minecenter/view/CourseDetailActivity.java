@@ -290,6 +290,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetailAc
                 showLoading();
                 String back = shareBean.goodsShareImage;
                 if (back == null) {
+                    hideLoading();
                     return null;
                 }
                 UMImage image = new UMImage(BaseApplication.getAppContext(), back);

@@ -248,6 +248,8 @@ class MineCenterFragment : BaseFragment(), ITargetView {
                 override fun onError(error: String, code: Int) {
                     /* 106 表示未登录，需要更改UI */
                     if (code == 106) {
+                        // Without a view there is nothing to update, and refresh_head is gone too.
+                        if (iv_photo == null) return
                         Glide.with(this@MineCenterFragment)
                             .load(R.drawable.default_user_icon)
                             .into(iv_photo)

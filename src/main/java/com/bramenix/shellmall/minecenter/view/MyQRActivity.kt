@@ -3,6 +3,7 @@ package com.bramenix.shellmall.minecenter.view
 import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.location.Location
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -132,6 +133,12 @@ class MyQRActivity : DefaultActivity(), QRContract.View {
                 val qrCodeWithLogo = QRCodeUtil.createQRCodeWithLogo(data.retParam, resource)
                 val qr = findViewById<ImageView>(R.id.iv_qr)
                 qr.setImageBitmap(qrCodeWithLogo)
+                hideLoading()
+            }
+
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                super.onLoadFailed(errorDrawable)
+                FastToast.show("无法生成二维码")
                 hideLoading()
             }
         })

@@ -126,7 +126,7 @@ class SetProvingPhoneFragment: BaseFragment(),SetProvingPhoneContract.View{
     override fun showError(msg: String?, code: Int) {
         hideLoading()
         FastToast.show(msg)
-        if (isCountDown) {
+        if (!isCountDown && myPhone != null) {
             rootView?.findViewById<TextView>(R.id.tv_proving_code)?.isEnabled = true
         }
     }

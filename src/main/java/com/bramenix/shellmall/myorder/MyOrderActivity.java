@@ -132,7 +132,9 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
             if (mViewPager != null && myOrderAdapter != null) {
                 int currentPosition = mViewPager.getCurrentItem();
                 if(currentPosition < myOrderAdapter.getCount()) {
-                    Fragment currentFragment = myOrderAdapter.getItem(currentPosition);
+                    myOrderAdapter.startUpdate(mViewPager);
+                    Fragment currentFragment = (Fragment) myOrderAdapter.instantiateItem(mViewPager, currentPosition);
+                    myOrderAdapter.finishUpdate(mViewPager);
                     if (currentFragment instanceof OrderFragment) {
                         ((OrderFragment)currentFragment).refreshList();
                         refreshOrder = false;

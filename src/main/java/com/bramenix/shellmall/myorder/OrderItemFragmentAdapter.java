@@ -32,8 +32,7 @@ public class OrderItemFragmentAdapter extends BaseQuickAdapter<SnapshotSkuBean, 
     private String mReverse;
     private final String mStatus = "1";
     /**
-     * Not reset in convert. A row whose bits match none of the checks in showCountOne keeps the
-     * value left by the row bound before it.
+     * Reset in convert before the operation bits of each row are read.
      */
     private boolean mAfterSaleCanClick = true;
     private OnShellDetailListener mOnShellDetailListener;
@@ -50,6 +49,7 @@ public class OrderItemFragmentAdapter extends BaseQuickAdapter<SnapshotSkuBean, 
         // Per-row scratch state. One adapter instance binds many rows, so it is cleared each time.
         mCount = 0;
         mReverse = "";
+        mAfterSaleCanClick = true;
         helper.setGone(R.id.tv_commission, false);
         helper.setGone(R.id.tv_commission_tag, false);
         // Order type 1 hides both after-sale buttons and ignores the operation bits.
@@ -57,9 +57,9 @@ public class OrderItemFragmentAdapter extends BaseQuickAdapter<SnapshotSkuBean, 
             showComsVisible(helper, false, false);
         } else {
             getOperationStatus(item.operation);
+            showComsVisible(helper, false, false);
             // The number of set bits chooses the layout: 0 hides both buttons, 1 shows a single
-            // status button, 2 shows the refund pair. With 3 or more, visibility is left as the
-            // recycled view had it.
+            // status button, 2 shows the refund pair. With 3 or more, both buttons stay hidden.
             if (mCount == 0) {
                 showComsVisible(helper, false, false);
             }
@@ -134,8 +134,8 @@ public class OrderItemFragmentAdapter extends BaseQuickAdapter<SnapshotSkuBean, 
     }
 
     private void showCountOne(BaseViewHolder helper) {
-        showComsVisible(helper, true, false);
-        // Only one bit is set here. If it is bit 3, 6 or 7, the text is not changed.
+        showComsVisible(helper, mReverse.indexOf('1') < 6 && mReverse.indexOf('1') != 3, false);
+        // Only one bit is set here. If it is bit 3, 6 or higher, the button stays hidden.
         if (mReverse.substring(0, 1).equals("1")) {
             helper.setText(R.id.tv_aftersell, "申请退款");
             mAfterSaleCanClick = true;

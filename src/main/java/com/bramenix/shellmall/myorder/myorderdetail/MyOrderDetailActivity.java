@@ -286,7 +286,9 @@ public class MyOrderDetailActivity extends BaseActivity implements MyOrderDetail
             mTvRemark.setVisibility(View.GONE);
         }
         // Only the statuses listed here adjust the deadline and logistics views. Any other status
-        // leaves them as the previous load set them.
+        // leaves them as the previous load set them. The pay countdown of an earlier load stops
+        // here; only status 2 starts it again.
+        mHandler.removeCallbacks(mRunnable);
         switch (orderStatus) {
             //未付款时，显示倒计时
             case 2:

@@ -253,6 +253,7 @@ public class OrderFragment extends BaseFragment implements MyOrderFragmentContra
         mAllDatas.clear();
         mAllDatas.addAll(orders);
         mOrderFragmentAdapter.setNewData(mAllDatas);
+        mRefresh.setEnableRefresh(true);
         if (mRefresh.isRefreshing()) {
             mRefresh.finishRefresh();
         }

@@ -183,14 +183,19 @@ public class ShipmentActivity extends BaseActivity implements View.OnClickListen
         }
     }
     /**
-     * A null carrier or an empty entry list leaves the previous package's display in place.
+     * A null carrier or an empty entry list clears that part of the previous package's display.
      */
     private void showShipDetail(CarrierInfoBean carrierInfoBean,List<ExpressInfoBean> mData){
         if(carrierInfoBean!=null){
             showShipInfo(carrierInfoBean);
+        }else {
+            mShipName.setText("");
+            mShipNum.setText("");
         }
         if(mData!=null&&mData.size()>0){
             showShipInfoDetail(mData);
+        }else {
+            showShipInfoDetail(new ArrayList<>());
         }
     }
 

@@ -69,11 +69,8 @@ class PaySuccessActivity : DefaultActivity(), ResourceNicheConfig.ResourceNicheS
             findViewById<TextView>(R.id.tv_go_order).text = "查看优惠券"
 
             val items = CheckedPayStateBean.getInstance().items
-            // An empty or null list returns here, so the click listeners, address, shop-opening
-            // flow and resource listener below are never set up.
-            if (items == null || items.isEmpty()) {
-                return
-            }
+            // An empty or null list skips only the item rows; the rest of the page is still set up.
+            if (items != null && items.isNotEmpty()) {
             // Cleared before the loop so only the current items are shown.
             findViewById<LinearLayout>(R.id.ll_shell).removeAllViews()
             for (i in items.indices) {
@@ -106,6 +103,7 @@ class PaySuccessActivity : DefaultActivity(), ResourceNicheConfig.ResourceNicheS
                 mItem.setOnClickListener { SkipUtil("1", items[i].url) }
 
                 findViewById<LinearLayout>(R.id.ll_shell).addView(mItem)
+            }
             }
 
 
@@ -228,22 +226,27 @@ class PaySuccessActivity : DefaultActivity(), ResourceNicheConfig.ResourceNicheS
                         // The initial call plus three delayed retries makes at most four requests,
                         // about a second apart; once requetCount passes 3 the else branch runs and
                         // reports success whatever the level is.
-                        if (data?.level!! <= 1 && requetCount <= 3) {
+                        if ((data?.level ?: 0) <= 1 && requetCount <= 3) {
                             // Posted on a view so the retry runs on the main thread after one
                             // second; mTask then starts the next pullUserInfo.
                             findViewById<TextView>(R.id.tv_go_shopping).postDelayed(mTask, 1000)
                         } else {
-                            LoginConfig.getInstance().userLevel = data!!.level
+                            data?.level?.let { LoginConfig.getInstance().userLevel = it }
                             FastToast.showCenter("开店成功")
                             hideDiscancelAlert()
                         }
 
                     }
 
-                    // Errors are only toasted, with no retry here, so the non-cancelable dialog
-                    // stays up.
+                    // Errors are toasted and retried under the same limit as onSuccess; after
+                    // that the non-cancelable dialog is dismissed.
                     override fun onError(error: String, code: Int) {
                         FastToast.show(error)
+                        if (requetCount <= 3) {
+                            findViewById<TextView>(R.id.tv_go_shopping).postDelayed(mTask, 1000)
+                        } else {
+                            hideDiscancelAlert()
+                        }
                     }
 
 

@@ -261,7 +261,7 @@ class A1MainFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.OnCl
                 val tab = tabLayout.getTabAt(i)
                 tab?.customView = mMainTypeVPAdapter!!.getTabView(tabLayout, tabTexts[i])
             }
-            tabLayout.getTabAt(0)!!.select()//tab定位到哪个页面
+            tabLayout.getTabAt(0)?.select()//tab定位到哪个页面
             mBackImg?.setOnTextColorListener(object : BackGroundImage.OnTextColorListener {
                 override fun onTextColorListener(needChange: Boolean) {
                     mMainTypeVPAdapter!!.setNeedChangeColor(needChange)

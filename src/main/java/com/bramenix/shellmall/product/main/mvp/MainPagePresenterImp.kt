@@ -17,8 +17,9 @@ class MainPagePresenterImp : MainPageContract.Presenter() {
                 }
                 mView?.getClassificationSuccess(data)
             }
-            // Request failures are ignored, and the view gets no callback at all.
+            // Request failures are passed on to the view through showError.
             override fun onError(error: String, code: Int) {
+                mView?.showError(error, code)
             }
         })
     }

@@ -88,6 +88,7 @@ public class BannerHolder implements IViewHolder<List<ItemV4>>, OnBannerListener
             }
             mBanners = itemV4s;
             BannerShell bannerShell = (BannerShell) mRootView.findViewById(R.id.banner);
+            mData.clear();
             for (int i = 0; i < itemV4s.size(); i++) {
                 // Each item needs a non-null coverImage; image order matches item order so click
                 // positions line up.

@@ -169,7 +169,7 @@ public class ProductBaseAdapter extends BaseQuickAdapter<HomePageTransformBean, 
                         baseViewHolder.setText(R.id.tv_buynow, "立即抢购").setBackgroundRes(R.id.tv_buynow, R.drawable.product_item_bg).setBackgroundRes(R.id.ll_share, R.drawable.product_item_bg);
                         break;
                     default:
-                        baseViewHolder.setBackgroundRes(R.id.tv_buynow, R.drawable.product_item_bg).setBackgroundRes(R.id.ll_share, R.drawable.product_item_bg);
+                        baseViewHolder.setText(R.id.tv_buynow, "立即抢购").setBackgroundRes(R.id.tv_buynow, R.drawable.product_item_bg).setBackgroundRes(R.id.ll_share, R.drawable.product_item_bg);
                         break;
                 }
                 // Above level 1 the share and earn blocks show and the buy button hides. Otherwise

@@ -54,6 +54,7 @@ public class SuperBrandHolder implements IViewHolder<List<ItemV4>> {
      * True while ids remain beyond those shown; it decides whether the load-more row is appended.
      */
     private boolean mHasMore = true;
+    private boolean mLoading = false;
 
 
     @Override
@@ -106,15 +107,14 @@ public class SuperBrandHolder implements IViewHolder<List<ItemV4>> {
             TextView tvTime = inflate.findViewById(R.id.tv_time);
             LinearLayout llSuperItem = inflate.findViewById(R.id.ll_item_superbrand);
             tvTime.setText(superbrand.brandTime);
-            if (superbrand.fullBackgroundImage == null || superbrand.fullBackgroundImage.imageUrl == null) {
-                continue;
-            }
+            if (superbrand.fullBackgroundImage != null && superbrand.fullBackgroundImage.imageUrl != null) {
             // Decoding runs off the UI thread, and only setBackground runs on it. qmLL is
             // captured, so a late image still lands on this brand's card.
             ThreadScheduler.INSTANCE.excute(() -> {
                 Drawable drawable = BitmapUtil.getDrawable(superbrand.fullBackgroundImage.imageUrl);
                 ThreadScheduler.INSTANCE.runOnUIThread(() -> qmLL.setBackground(drawable));
             });
+            }
 
             // The card and every product row below open the same brand link, not a product link.
             qmLL.setOnClickListener(v -> new SkipUtil(superbrand.link.linkType,superbrand.link.uri));
@@ -213,6 +213,10 @@ public class SuperBrandHolder implements IViewHolder<List<ItemV4>> {
      * giving count 13.
      */
     private void getMoreData(List<String> brandIds) {
+        if (mLoading) {
+            return;
+        }
+        mLoading = true;
         int count = mFirstSize + mCount * 8;
         String ids = "";
         if (brandIds.size() > count) {
@@ -226,6 +230,7 @@ public class SuperBrandHolder implements IViewHolder<List<ItemV4>> {
                 .enqueue(new RealCallback<SuperBrandBean>() {
                     @Override
                     public void onSuccess(SuperBrandBean data, boolean isCache) {
+                        mLoading = false;
                         if (data != null && data.items != null && data.items.size() > 0) {
                             // Removing the load-more row first lets new cards go under the old
                             // ones, with the row put back at the end.
@@ -238,7 +243,7 @@ public class SuperBrandHolder implements IViewHolder<List<ItemV4>> {
                     // attached.
                     @Override
                     public void onError(String msg, int code) {
-
+                        mLoading = false;
                     }
                 });
     }

@@ -144,6 +144,7 @@ public class SuperTrendyAdapter extends BaseQuickAdapter<ItemV4, SuperTrendyCoun
         // The countdown text and the start-time row are toggled opposite to preRushed.
         helper.setGone(R.id.ll_pretime, false);
         helper.setGone(R.id.tv_time, true);
+        helper.setGone(R.id.iv_has_end, false);
 
         long endTime = item.endTime;
         long currentTime = item.currentTime;
@@ -200,6 +201,10 @@ public class SuperTrendyAdapter extends BaseQuickAdapter<ItemV4, SuperTrendyCoun
     private void preRushed(SuperTrendyCountDownHolder helper, ItemV4 item, boolean isItem1) {
         helper.setGone(R.id.ll_pretime, true);
         helper.setGone(R.id.tv_time, false);
+        helper.setGone(R.id.iv_has_end, false);
+        if (helper.mCountDownTimer != null) {
+            helper.mCountDownTimer.cancel();
+        }
         // Milliseconds until the start, taken from the item's own times.
         long startTime = item.startTime;
         long currentTime = item.currentTime;

@@ -76,9 +76,9 @@ class OpenShopKeeperDialogFragment : BaseDialogFragment() {
 
     private fun initData() {
         // The image must be supplied through setData before the dialog is created. With no
-        // context, no image or an empty URL, the dialog is dismissed rather than shown blank.
+        // context, no image or an empty URL, the dialog is dismissed as soon as it is shown.
         if (context == null || image == null || TextUtils.isEmpty(image!!.imgUrl)) {
-            mAlertDialog?.dismiss()
+            mAlertDialog?.setOnShowListener { shownDialog -> shownDialog.dismiss() }
             return
         }
         Glide.with(context!!).load(image?.imgUrl).into(shopKeeperImage!!)

@@ -1472,6 +1472,7 @@ public class ShellDetailActivity extends BaseActivity implements MyTabLayout.OnT
                     } else {
                         mHandler.removeCallbacks(mRunnable);
                         mPresenter.start(mComId);
+                        return;
                     }
                 }
             }
@@ -1498,6 +1499,7 @@ public class ShellDetailActivity extends BaseActivity implements MyTabLayout.OnT
         mMillisecond = total % 3600000 % 60000 % 1000 / 100;
         // Only the first tick is scheduled here. mRunnable reschedules itself every 100 ms, and
         // onDestroy removes it.
+        mHandler.removeCallbacks(mRunnable);
         mHandler.postDelayed(mRunnable, 100);
     }
 
@@ -1507,14 +1509,14 @@ public class ShellDetailActivity extends BaseActivity implements MyTabLayout.OnT
     private long mMillisecond;
     private Handler mHandler = new Handler();
     /**
-     * Each run advances the countdown one tenth of a second, then queues the next run on the same
-     * handler.
+     * Each run queues the next run on the same handler, then advances the countdown one tenth of a
+     * second; setTime removes that next run when the countdown ends.
      */
     private Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
-            setTime();
             mHandler.postDelayed(mRunnable, 100);
+            setTime();
         }
     };
 

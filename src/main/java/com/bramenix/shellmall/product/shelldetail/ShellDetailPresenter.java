@@ -74,7 +74,7 @@ public class ShellDetailPresenter implements ShellDetailContract.Presenter {
                     return;
                 }
                 //设置activity里面用到
-                List<SkuContentBean> skuInfos = mainData.skuBase.skuInfo;
+                List<SkuContentBean> skuInfos = mainData.skuBase == null ? null : mainData.skuBase.skuInfo;
                 // Empty or missing skuInfo is treated as a configuration error and handled by the
                 // else branch at the end.
                 if (skuInfos != null && skuInfos.size() > 0) {

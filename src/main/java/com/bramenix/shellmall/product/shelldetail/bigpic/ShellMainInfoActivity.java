@@ -323,6 +323,11 @@ public class ShellMainInfoActivity extends BaseActivity implements ViewPager.OnP
                         BitmapUtil.conserveBit(BitmapUtil.drawableToBitmap(resource));
                         hideDialod();
                     }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        hideDialod();
+                    }
                 });
     }
 

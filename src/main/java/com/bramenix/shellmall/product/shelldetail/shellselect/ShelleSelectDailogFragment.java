@@ -546,6 +546,7 @@ public class ShelleSelectDailogFragment extends BaseDialogFragment implements Vi
                 // tvList holds the chips greyed by the last funSelect or fun, and a tap on one of
                 // those is refused the same way.
                 if (tvList.size() >= 1) {
+                    textList.clear();
                     for (int j = 0; j < tvList.size(); j++) {
                         textList.add(tvList.get(j).getText().toString());
                     }
@@ -585,11 +586,12 @@ public class ShelleSelectDailogFragment extends BaseDialogFragment implements Vi
                                         mWord = info;
                                         iterator.remove();
                                         Set<String> strings1 = hasSelectSku.keySet();
-                                        for (String str1 : strings1) {
+                                        for (String str1 : new ArrayList<>(strings1)) {
                                             if (hasSelectSku.get(str1).equals(info)) {
                                                 hasSelectSku.remove(str1);
                                             }
                                         }
+                                        break;
                                     }
                                 }
                             }
@@ -737,8 +739,11 @@ public class ShelleSelectDailogFragment extends BaseDialogFragment implements Vi
         }
         List<SkuBean> skus = mShellInfoBean.getSkus();
         // The SKU is found by exact string equality, so an SKU's propPath must list its pairs in
-        // the same order as mapList. With no match, skuId keeps its previous value, which is -1
-        // before any match.
+        // the same order as mapList. A full selection with no match sets skuId to -1; a partial
+        // one, while a saved selection is restored, keeps the restored skuId.
+        if (mapList.size() == mClickableSize) {
+            skuId = -1;
+        }
         for (int i = 0; i < skus.size(); i++) {
             if (append.toString().equals(skus.get(i).propPath)) {
                 skuId = skus.get(i).skuId;
@@ -751,10 +756,13 @@ public class ShelleSelectDailogFragment extends BaseDialogFragment implements Vi
         } else {
             propPathsList.add(append.toString());
         }
-        // The count is always at least 1 here, so reaching this point marks the selection as
+        // The count is always at least 1 here, so a matched SKU marks the selection as
         // complete.
-        if (Integer.parseInt(mBuyNum.getText().toString()) > 0) {
+        mSelect = false;
+        if (skuId != -1 && Integer.parseInt(mBuyNum.getText().toString()) > 0) {
             mSelect = true;
+        } else {
+            stringBuilderaAppend = new StringBuilder(append);
         }
         List<SkuContentBean> skuInfo = mShellInfoBean.getSkuInfo();
         for (int i = 0; i < skuInfo.size(); i++) {
@@ -851,7 +859,7 @@ public class ShelleSelectDailogFragment extends BaseDialogFragment implements Vi
         List<Integer> skuIds = new ArrayList<>();
         for (int i = 0; i < skus.size(); i++) {
             for (int j = 0; j < propPathsList.size(); j++) {
-                if (skus.get(i).propPath.contains(propPathsList.get(j))) {
+                if (pathHas(skus.get(i).propPath, propPathsList.get(j))) {
                     skuIds.add(skus.get(i).skuId);
                 }
             }
@@ -892,7 +900,7 @@ public class ShelleSelectDailogFragment extends BaseDialogFragment implements Vi
                     sb.append(":");
                     sb.append(mapList.get(j).get("value"));
                 }
-                propPathList.set(i, propPathList.get(i).replace(sb.toString(), ""));
+                propPathList.set(i, removePair(propPathList.get(i), sb.toString()));
             }
         }
 
@@ -920,7 +928,7 @@ public class ShelleSelectDailogFragment extends BaseDialogFragment implements Vi
                     int pid = mList.get(i).getPid();
                     int vid = mList.get(i).getVid();
                     String keyValue = pid + ":" + vid;
-                    if (propPathList.get(j).contains(keyValue)) {
+                    if (pathHas(propPathList.get(j), keyValue)) {
                         tv1 = mList.get(i).getTv();
                         tv1.setTextColor(Color.parseColor("#ffcccccc"));
                         tv1.setBackgroundResource(R.drawable.bg_tag_unselect);
@@ -1039,7 +1047,7 @@ public class ShelleSelectDailogFragment extends BaseDialogFragment implements Vi
                         sb.append(":");
                         sb.append(mapList.get(j).get("value"));
                     }
-                    listSelected.set(i, listSelected.get(i).replace(sb.toString(), ""));
+                    listSelected.set(i, removePair(listSelected.get(i), sb.toString()));
                 }
             }
             count = 0;
@@ -1057,7 +1065,7 @@ public class ShelleSelectDailogFragment extends BaseDialogFragment implements Vi
                         int pid = mList.get(i).getPid();
                         int vid = mList.get(i).getVid();
                         String keyValue = pid + ":" + vid;
-                        if (listSelected.get(j).contains(keyValue)) {
+                        if (pathHas(listSelected.get(j), keyValue)) {
                             tv1 = mList.get(i).getTv();
                             tv1.setTextColor(Color.parseColor("#ffcccccc"));
                             tv1.setBackgroundResource(R.drawable.bg_tag_unselect);
@@ -1111,6 +1119,20 @@ public class ShelleSelectDailogFragment extends BaseDialogFragment implements Vi
             tv.setTextColor(Color.parseColor("#ffcccccc"));
             tv.setBackgroundResource(R.drawable.bg_tag_unselect);
         }
+    }
+
+    private static boolean pathHas(String path, String pair) {
+        return Arrays.asList(path.split(";")).contains(pair);
+    }
+
+    private static String removePair(String path, String pair) {
+        String[] parts = path.split(";", -1);
+        for (int i = 0; i < parts.length; i++) {
+            if (parts[i].equals(pair)) {
+                parts[i] = "";
+            }
+        }
+        return TextUtils.join(";", parts);
     }
 
     boolean mPreheat = false;

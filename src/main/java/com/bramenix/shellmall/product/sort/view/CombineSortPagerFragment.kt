@@ -48,6 +48,7 @@ class CombineSortPagerFragment : BaseFragment(), CombineSortContract.View {
         FastToast.show(msg)
         hideLoading()
         mSmartHead?.finishRefresh()
+        mAdapter?.loadMoreFail()
     }
 
     override fun getLayoutRes(): Int = com.bramenix.shellmall.R.layout.fragment_combine_sort
@@ -129,7 +130,13 @@ class CombineSortPagerFragment : BaseFragment(), CombineSortContract.View {
         mCourse = 0
         val items = data.items
         val itemIds = data.itemIds
-        if (items == null || items.size == 0) return
+        if (items == null || items.size == 0) {
+            mHasMore = false
+            mDataIds = ArrayList()
+            mDatas = ArrayList()
+            mAdapter?.setNewData(mDatas)
+            return
+        }
 
         //计算是否还有更多数据: the ids are all still to load, from offset 0
         mHasMore = itemIds.isNotEmpty()

@@ -13,6 +13,9 @@ public class VerticalViewPager extends DisableScrollViewPager
     public VerticalViewPager(Context context)
     {
         super(context);
+        setPageTransformer(true, new DefaultTransformer());
+        setOverScrollMode(OVER_SCROLL_NEVER);
+        helper = new LAYViewPagerHelper(this);
     }
 
     public VerticalViewPager(Context context, AttributeSet attrs)

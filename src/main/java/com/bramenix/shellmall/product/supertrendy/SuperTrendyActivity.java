@@ -83,6 +83,10 @@ public class SuperTrendyActivity extends BaseActivity implements SuperTrendyCont
 
     @Override
     public void showError(String errorMsg, int errorCode) {
+        hideLoading();
+        if (mSwipe.isRefreshing()) {
+            mSwipe.finishRefresh();
+        }
         FastToast.show(errorMsg);
     }
 

@@ -91,6 +91,7 @@ public class SuperTrendyActivityAdapter extends BaseQuickAdapter<SuperTrendyDeta
                 helper.setText(R.id.tv_tag, item.description);//文字
                 // 设置数据
                 int saleStatus = item.saleStatus;//商品状态
+                helper.setGone(R.id.iv_has_end, false);
                 // saleStatus 2 means the item has not started: it gets the green start label. Any
                 // other status gets the red countdown.
                 if (saleStatus == 2) {
@@ -288,6 +289,9 @@ public class SuperTrendyActivityAdapter extends BaseQuickAdapter<SuperTrendyDeta
 
     //即将开始
     private void preRushed(SuperTrendyActivityHolder helper, SuperTrendyDetailItemBean item) {
+        if (helper.mCountDownTimer != null) {
+            helper.mCountDownTimer.cancel();
+        }
         long startTime = item.startTime;
         long currentTime = item.currentTime;
 

@@ -99,8 +99,11 @@ class PushDispatcherImpl : IPushDispatcher {
                 }
                 //直接申请城市合伙人
                 14 -> {
-                    // This branch ignores newTask and linkUrl and forwards src instead.
+                    // This branch ignores linkUrl and forwards src instead.
                     val intent = Intent(context, BindCityPartnerActivity::class.java)
+                    if (newTask) {
+                        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                    }
                     intent.putExtra("bind_city_p",src)
                     context?.startActivity(intent)
                 }

@@ -314,6 +314,7 @@ public class TranslucentShareActivity extends AppCompatActivity {
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
+                showFinish();
             }
         });
         // The goods image gets 10 dp rounded corners on all sides before it is placed in the
@@ -328,12 +329,23 @@ public class TranslucentShareActivity extends AppCompatActivity {
                                 countLatch.countDown();
                             }
 
+                            @Override
+                            public void onLoadFailed(Drawable errorDrawable) {
+                                super.onLoadFailed(errorDrawable);
+                                showFinish();
+                            }
                         });
         Glide.with(BaseApplication.getAppContext()).load(qrCodeUrl).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 mIvZxSs.setImageDrawable(resource);
                 countLatch.countDown();
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
+                showFinish();
             }
         });
     }

@@ -88,6 +88,12 @@ public class ActiveListAdapter extends BaseQuickAdapter<ShopTaskItemBean,SuperTr
                 itemView.setOnClickListener(v -> {
                     new SkipUtil("2", item.url);
                 });
+            }else{
+                helper.setText(R.id.tv_target, "");
+                helper.getView(R.id.qmui_layout).setOnClickListener(null);
+
+                //设置倒计时
+                hasRushed(helper,item);
             }
 
         }catch (Exception e){

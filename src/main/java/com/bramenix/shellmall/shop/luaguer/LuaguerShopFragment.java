@@ -768,6 +768,7 @@ public class LuaguerShopFragment extends BaseFragment implements View.OnClickLis
                 // WeChat sharing uses the small image as the link thumbnail. Without it, nothing
                 // is shared.
                 if (url == null) {
+                    hideLoading();
                     return null;
                 }
                 final UMImage image = new UMImage(BaseApplication.getAppContext(), url);
@@ -800,6 +801,11 @@ public class LuaguerShopFragment extends BaseFragment implements View.OnClickLis
                         image.setThumb(thumbImage);
                         share(image, SHARE_MEDIA.WEIXIN_CIRCLE);
                     }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        hideLoading();
+                    }
                 });
                 return null;
             }
@@ -829,6 +835,11 @@ public class LuaguerShopFragment extends BaseFragment implements View.OnClickLis
                             }
                         }, 100L);
 
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        hideLoading();
                     }
                 });
                 return null;

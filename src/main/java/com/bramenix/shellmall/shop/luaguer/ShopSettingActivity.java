@@ -126,6 +126,10 @@ public class ShopSettingActivity extends BaseActivity implements View.OnClickLis
             SeashellManager.creatDBService().myShopLogo(logoRequestBean).enqueue(new RealCallback<LogoBean>() {
                 @Override
                 public void onSuccess(LogoBean data, boolean fromNet) {
+                    if (data == null) {
+                        FastToast.show("上传失败");
+                        return;
+                    }
                     setImageToView(data.imageUrl);
                 }
 
@@ -139,6 +143,10 @@ public class ShopSettingActivity extends BaseActivity implements View.OnClickLis
             SeashellManager.creatDBService().myShopCard(cardRequestBean).enqueue(new RealCallback<LogoBean>() {
                 @Override
                 public void onSuccess(LogoBean data, boolean fromNet) {
+                    if (data == null) {
+                        FastToast.show("上传失败");
+                        return;
+                    }
                     setImageToView(data.imageUrl);
                 }
 

@@ -209,9 +209,11 @@ public class DrawRecordActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void showNoOrderError() {
+        mRefresh.finishLoadMore(true);
         mRefresh.setOnNoMore(true);
         // An empty later page ends paging and appends the same trailing entry as showHasMore.
         mData.add(new RecycleViewItemData("", 160));
+        mBalanceChangeAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -31,7 +31,7 @@ public class SignOnAdapter extends RecyclerView.Adapter<SignOnAdapter.ViewHolder
     private int mPosition = -1;
     private OnItemCheckListener mOnItemCheckListener;
     /**
-     * Bank id to highlight. It stays -1 until setData supplies one.
+     * Bank id to highlight. It stays -1 until setData supplies one or a row is tapped.
      */
     private int mId = -1;
 
@@ -59,6 +59,7 @@ public class SignOnAdapter extends RecyclerView.Adapter<SignOnAdapter.ViewHolder
                 // notifyDataSetChanged rebinds every row, so the previously coloured row goes back
                 // to the normal colour.
                 mPosition = position;
+                mId = mBanks.get(position).bankId;
                 notifyDataSetChanged();
             }
         });

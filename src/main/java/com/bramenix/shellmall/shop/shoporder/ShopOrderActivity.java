@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -151,7 +152,7 @@ public class ShopOrderActivity extends BaseActivity implements View.OnClickListe
                 mShow.setImageResource(mIsShow ?  R.mipmap.open_eye : R.mipmap.close_eye);
                 SPUtil.put("COMMISSION_SHOW", mIsShow);
                 for (int i = 0; i < mFragments.size(); i++) {
-                    mFragments.get(i).setDataNotify();
+                    ((OrderFragment) myOrderAdapter.getItem(i)).setDataNotify();
                 }
                 break;
             case R.id.ll_unfold:
@@ -208,7 +209,7 @@ public class ShopOrderActivity extends BaseActivity implements View.OnClickListe
     private void setOrderData(int pos){
         mPop.dismiss();
         for (int i = 0; i < mFragments.size(); i++) {
-            mFragments.get(i).setOrderData(pos);
+            ((OrderFragment) myOrderAdapter.getItem(i)).setOrderData(pos);
         }
     }
 
@@ -223,8 +224,8 @@ public class ShopOrderActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Titles are kept in step with fragments by index. getItem returns the prebuilt instance and
-     * never creates one.
+     * Titles are kept in step with fragments by index. getItem returns the instance the pager
+     * uses, which is the prebuilt one or a restored one, and never creates one.
      */
     static class MyOrderAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragments = new ArrayList<>();
@@ -244,6 +245,13 @@ public class ShopOrderActivity extends BaseActivity implements View.OnClickListe
         @Override
         public Fragment getItem(int position) {
             return mFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            mFragments.set(position, (Fragment) item);
+            return item;
         }
 
         @Override

@@ -2,6 +2,7 @@ package com.bramenix.shellmall.shopcart.adapter
 
 import android.graphics.Color
 import android.graphics.Typeface
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -25,8 +26,9 @@ class PreOrderAdapter(layoutResId: Int, data: MutableList<PreOrder>) : BaseQuick
     private var leavingWordsListener: ((Int, String) -> Unit)? = null // 留言
 
     /**
-     * 1 hides the seller contact row and its divider; 2 drops summary lines whose title contains
-     * "运费". A change shows only after the rows rebind.
+     * 1 shows the seller contact row and its divider; 2 hides them (the pickup panel shows the
+     * shop) and drops summary lines whose title contains "运费". A change shows only after the rows
+     * rebind.
      */
     private var deliveryType = 1
 
@@ -83,6 +85,7 @@ class PreOrderAdapter(layoutResId: Int, data: MutableList<PreOrder>) : BaseQuick
 
         // 留言
         val etLeavingWords = helper.getView<EditText>(R.id.et_leaving_words)
+        (etLeavingWords.getTag(R.id.et_leaving_words) as? TextWatcher)?.let { etLeavingWords.removeTextChangedListener(it) }
         // Saved words are keyed by previewSubOrderId; with no entry the field is cleared so a
         // recycled view never shows another order's text.
         if (item.leavingWordMap != null && item.leavingWordMap!!.containsKey(item.previewSubOrderId)) {
@@ -92,11 +95,13 @@ class PreOrderAdapter(layoutResId: Int, data: MutableList<PreOrder>) : BaseQuick
         }
         // setText above runs before this watcher is added, so restoring the saved text does not
         // report back through this bind's watcher.
-        etLeavingWords.addTextChangedListener(object : SimpleTextWatcher() {
+        val leavingWordsWatcher = object : SimpleTextWatcher() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 leavingWordsListener?.invoke(item.previewSubOrderId, s.toString())
             }
-        })
+        }
+        etLeavingWords.addTextChangedListener(leavingWordsWatcher)
+        etLeavingWords.setTag(R.id.et_leaving_words, leavingWordsWatcher)
     }
 
     /**

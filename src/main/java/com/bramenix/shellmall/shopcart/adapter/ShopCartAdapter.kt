@@ -69,8 +69,8 @@ class ShopCartAdapter(data: MutableList<CartSkuBean>?) : BaseQuickAdapter<CartSk
                 controlView.setCountText(item.skuCnt)
                 // The first handler sends skuCnt 1 and the second sends -1 for this SKU. The shown
                 // count changes only from the server reply. Only the reply's first skuList entry
-                // is applied, to both the view and mData. On error a toast is shown and the count
-                // stays as it was.
+                // is applied, to the item and to the view while it still shows that item. On error
+                // a toast is shown and the count stays as it was.
                 controlView.setHandleListener({
                     val updateCartSkuBody = UpdateCartSkuBody()
                     updateCartSkuBody.skuList = ArrayList()
@@ -82,10 +82,13 @@ class ShopCartAdapter(data: MutableList<CartSkuBean>?) : BaseQuickAdapter<CartSk
                         .enqueue(object : RealCallback<UpdateCarSkuBean>() {
                             override fun onSuccess(data: UpdateCarSkuBean?, dataIsNull: Boolean) {
                                 data?.skuList?.get(0)?.let {
-                                    controlView.setCountText(it.skuCnt)
-                                    controlView.setTotalCnt(it.totalCnt)
-                                    mData[currentPos].skuCnt = it.skuCnt
-                                    mData[currentPos].totalCnt = it.totalCnt
+                                    item.skuCnt = it.skuCnt
+                                    item.totalCnt = it.totalCnt
+                                    val pos = helper.layoutPosition - headerLayoutCount
+                                    if (pos in mData.indices && mData[pos] === item) {
+                                        controlView.setCountText(it.skuCnt)
+                                        controlView.setTotalCnt(it.totalCnt)
+                                    }
                                     singSkuCountChangeListener?.invoke()
                                 }
                             }
@@ -108,10 +111,13 @@ class ShopCartAdapter(data: MutableList<CartSkuBean>?) : BaseQuickAdapter<CartSk
                         .enqueue(object : RealCallback<UpdateCarSkuBean>() {
                             override fun onSuccess(data: UpdateCarSkuBean?, dataIsNull: Boolean) {
                                 data?.skuList?.get(0)?.let {
-                                    controlView.setCountText(it.skuCnt)
-                                    controlView.setTotalCnt(it.totalCnt)
-                                    mData[currentPos].skuCnt = it.skuCnt
-                                    mData[currentPos].totalCnt = it.totalCnt
+                                    item.skuCnt = it.skuCnt
+                                    item.totalCnt = it.totalCnt
+                                    val pos = helper.layoutPosition - headerLayoutCount
+                                    if (pos in mData.indices && mData[pos] === item) {
+                                        controlView.setCountText(it.skuCnt)
+                                        controlView.setTotalCnt(it.totalCnt)
+                                    }
                                     singSkuCountChangeListener?.invoke()
                                 }
                             }

@@ -256,6 +256,7 @@ class PreviewOrderActivity : DefaultActivity(), OrderContract.View {
             findViewById<TextView>(R.id.tv_phone).visibility = View.GONE
             findViewById<TextView>(R.id.tv_addr_pre_hide).visibility = View.GONE
 
+            mAddrIdChecked = -1
             mHasAddrFlag = false
         }
 
@@ -800,7 +801,7 @@ class PreviewOrderActivity : DefaultActivity(), OrderContract.View {
 
         }
 
-        // mAddrIdChecked starts at -1 and is set only when a preview carries an address.
+        // mAddrIdChecked is -1 unless the latest preview carries an address.
         if (mAddrIdChecked < 0) {
             FastToast.show("请填写地址")
             return

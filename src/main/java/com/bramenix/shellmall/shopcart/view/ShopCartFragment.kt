@@ -531,6 +531,7 @@ class ShopCartFragment : BaseFragment(), ShopCartContract.View {
         super.onDestroyView()
         // Detaches the presenter when the view goes away.
         mPresenter?.detachView()
+        mPresenter = null
         EasyUseImmersion.destroy(this)
     }
 

@@ -123,6 +123,9 @@ public class ActivitySkipUtil {
             if (value instanceof Double) {
                 intent.putExtra(key, ((Double) value).doubleValue());
             }
+            if (value instanceof Long) {
+                intent.putExtra(key, ((Long) value).longValue());
+            }
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);

@@ -12,20 +12,26 @@ import com.bramenix.commonmodule.utils.DpUtil;
 import com.bramenix.shellmall.R;
 import com.bramenix.shellmall.product.shelldetail.ShellDetailContract;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.List;
 
 public class ClickToast {
     /**
-     * One toast is reused across calls. The click listener keeps the presenter and list from the
-     * creating call until a tap clears mToast.
+     * Each call replaces the toast with a new one. Its click listener keeps the list and a weak
+     * reference to the presenter from that call.
      */
     private static Toast mToast;
 
     public static void showToast(Context context, int showTime, ShellDetailContract.Presenter presenter, List<Integer> mIntList) {
 
+        if (null != mToast) {
+            mToast.cancel();
+            mToast = null;
+        }
         if (null == mToast) {
             // The application context keeps the static toast from holding the calling activity.
+            final WeakReference<ShellDetailContract.Presenter> presenterRef = new WeakReference<>(presenter);
             Context mContext = context.getApplicationContext();
             View root = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_hasadd, null);
             RelativeLayout rlToast = root.findViewById(R.id.rl_toast);
@@ -37,7 +43,10 @@ public class ClickToast {
                         mToast.cancel();
                         mToast = null;
                     }
-                    presenter.goCart(mIntList);
+                    ShellDetailContract.Presenter current = presenterRef.get();
+                    if (current != null) {
+                        current.goCart(mIntList);
+                    }
                 }
             });
 

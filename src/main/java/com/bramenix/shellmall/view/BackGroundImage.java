@@ -107,6 +107,7 @@ public class BackGroundImage extends AppCompatImageView {
                 // At rest on a page, only that page is drawn and its saved cover alpha is
                 // restored.
                 if (mOffsetRatio == 0) {//移动到某一个具体点
+                    mCurrentDrawable.mutate().setAlpha(255);
                     mCurrentDrawable.draw(canvas);
                     if (hasCoverBg(mCurrentPostion)) {
                         mBgCover.setBackgroundColor(Color.argb(mColorSavedMap.get(mCurrentPostion), 255, 255, 255));
@@ -147,6 +148,7 @@ public class BackGroundImage extends AppCompatImageView {
                 if (mColorSavedMap.get(mCurrentPostion) == 0) {
                     mCurrentDrawable = mDrawableLists.get(mCurrentPostion);
                     mCurrentDrawable.setBounds(0, 0, getWidth(), getHeight());
+                    mCurrentDrawable.mutate().setAlpha(255);
                     mCurrentDrawable.draw(canvas);
                 }
             }

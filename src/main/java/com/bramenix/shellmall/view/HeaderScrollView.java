@@ -234,6 +234,12 @@ public class HeaderScrollView extends LinearLayout {
             mBack.setImageAlpha(Math.abs(iconAlpha));
             mBackBlack.setImageAlpha(Math.abs(iconAlpha));
         }
+        // The light share icon stays hidden, as the detail page's title bar keeps it; the black one
+        // shows once the icons turn dark.
+        if (mShare != null && mShareBlack != null) {
+            mShare.setVisibility(GONE);
+            mShareBlack.setVisibility(iconAlpha >= 0 ? GONE : VISIBLE);
+        }
         if (mShare != null) {
             mShare.setImageAlpha(Math.abs(iconAlpha));
         }

@@ -111,7 +111,7 @@ public class XTabLayout extends HorizontalScrollView {
 
         @Override
         public void onPageSelected(int position) {
-            if (position >= 0 && position < mTabs.size()) {
+            if (position >= 0 && position < mTabs.size() && position != mSelected) {
                 selectTab(mTabs.get(position), false);
             }
         }

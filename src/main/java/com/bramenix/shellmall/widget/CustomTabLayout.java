@@ -107,10 +107,14 @@ public class CustomTabLayout extends LinearLayout {
             return;
         }
         PagerAdapter adapter = viewPager.getAdapter();
+        mViewPager = null;
         for (int i = 0; i < adapter.getCount(); i++) {
             addTab(newTab().setText(adapter.getPageTitle(i)));
         }
-        selectTab(mTabs.get(viewPager.getCurrentItem()));
+        mViewPager = viewPager;
+        if (viewPager.getCurrentItem() < mTabs.size()) {
+            selectTab(mTabs.get(viewPager.getCurrentItem()));
+        }
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

@@ -59,6 +59,7 @@ public class MaterialTitleView extends LinearLayout implements View.OnClickListe
     }
 
     public void build() {
+        oldSelectedTab = selectTab;
         int index = 0;
         for (; index < childTab.size(); index++) {
             // The cast requires the root of the inflated layout to be a TextView.

@@ -68,14 +68,18 @@ class ZenSimpleVideoView : SurfaceView, SurfaceHolder.Callback {
         // Without a mask no frame is decoded.
         mMask?.let {
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(context, Uri.parse(mPath))
+            try {
+                retriever.setDataSource(context, Uri.parse(mPath))
 
-            // OPTION_CLOSEST takes the frame nearest MICRO_SEC even if it is not a sync frame.
-            val bitmap = retriever.getFrameAtTime(MICRO_SEC, MediaMetadataRetriever.OPTION_CLOSEST)
+                // OPTION_CLOSEST takes the frame nearest MICRO_SEC even if it is not a sync frame.
+                val bitmap = retriever.getFrameAtTime(MICRO_SEC, MediaMetadataRetriever.OPTION_CLOSEST)
 
-            mMask?.setImageBitmap(bitmap)
-
-            retriever.release();
+                mMask?.setImageBitmap(bitmap)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            } finally {
+                retriever.release();
+            }
         }
 
     }
@@ -110,6 +114,7 @@ class ZenSimpleVideoView : SurfaceView, SurfaceHolder.Callback {
         // are set.
         if (TextUtils.isEmpty(mPath)) return
         mHolder ?: return
+        release()
         try {
             mMediaPlayer = MediaPlayer().apply {
                 setOnPreparedListener {

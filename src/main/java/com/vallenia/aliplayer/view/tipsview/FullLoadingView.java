@@ -84,7 +84,7 @@ public class FullLoadingView extends View {
         switch (visibility) {
             case VISIBLE:
                 // Restarts a running animation, so the bar grows again from the centre.
-                if (valueAnimator != null && valueAnimator.isStarted()) {
+                if (valueAnimator != null) {
                     valueAnimator.cancel();
                     valueAnimator.start();
                 }
@@ -98,6 +98,22 @@ public class FullLoadingView extends View {
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (valueAnimator != null && !valueAnimator.isStarted() && getVisibility() == VISIBLE) {
+            valueAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override

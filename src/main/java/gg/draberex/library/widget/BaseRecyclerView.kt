@@ -91,7 +91,7 @@ class BaseRecyclerView @JvmOverloads constructor(
     fun setError(msg: String?) {
         mRefreshLayout.finishRefresh(false)
         val adapter = mAdapter ?: return
-        adapter.loadMoreComplete()
+        if (mRequestedPage > 1) adapter.loadMoreFail() else adapter.loadMoreComplete()
         if (adapter.data.isEmpty()) adapter.setEmptyView(emptyView(msg ?: mEmptyText))
     }
 

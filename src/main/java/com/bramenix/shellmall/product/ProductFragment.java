@@ -1043,6 +1043,7 @@ public class ProductFragment extends BaseFragment implements ProductFragmentCont
                             ProductFragment.this.start();
                             String resource = bean.goodsShareImage;
                             if (null == resource) {
+                                hideLoading();
                                 return null;
                             }
 
@@ -1413,6 +1414,7 @@ public class ProductFragment extends BaseFragment implements ProductFragmentCont
                 // used.
                 String resource = mShareData.smallImageUrl;
                 if (null == resource) {
+                    hideLoading();
                     return null;
                 }
 
@@ -1442,6 +1444,11 @@ public class ProductFragment extends BaseFragment implements ProductFragmentCont
                         UMImage shareImg = new UMImage(BaseApplication.getAppContext(), shareBitmap);
                         shareImg.setThumb(new UMImage(BaseApplication.getAppContext(), shareBitmap));
                         ProductFragment.this.share(shareImg, SHARE_MEDIA.WEIXIN_CIRCLE);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        hideLoading();
                     }
                 });
                 return null;
@@ -1475,6 +1482,11 @@ public class ProductFragment extends BaseFragment implements ProductFragmentCont
                             }
                         }, 100);
 
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        hideLoading();
                     }
                 });
                 return null;

@@ -159,6 +159,10 @@ class WebDelegate(activity: FragmentActivity, webview: AgentWebX5) : IWebService
                                                     .withMedia(image) //分享内容
                                                     .share()
                                         }
+
+                                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                                            hideLoading()
+                                        }
                                     })
                         }
                         2 -> {
@@ -178,6 +182,10 @@ class WebDelegate(activity: FragmentActivity, webview: AgentWebX5) : IWebService
                                                     .withMedia(image) //分享内容
                                                     .share()
 
+                                        }
+
+                                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                                            hideLoading()
                                         }
                                     })
                         }
@@ -203,6 +211,10 @@ class WebDelegate(activity: FragmentActivity, webview: AgentWebX5) : IWebService
                                                     .setCallback(mUMShareListener)
                                                     .withMedia(web) //分享内容
                                                     .share()
+                                        }
+
+                                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                                            hideLoading()
                                         }
                                     })
                         }
@@ -395,6 +407,10 @@ class WebDelegate(activity: FragmentActivity, webview: AgentWebX5) : IWebService
                                         hideLoading()
                                         BitmapUtil.conserveBit((resource as? BitmapDrawable)?.bitmap)
                                     }
+
+                                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                                        hideLoading()
+                                    }
                                 })
                     }
 
@@ -405,6 +421,10 @@ class WebDelegate(activity: FragmentActivity, webview: AgentWebX5) : IWebService
                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                             hideLoading()
                             BitmapUtil.conserveBit((resource as? BitmapDrawable)?.bitmap)
+                        }
+
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            hideLoading()
                         }
                     })
         }

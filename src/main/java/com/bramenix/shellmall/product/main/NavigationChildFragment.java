@@ -617,10 +617,11 @@ public class NavigationChildFragment extends BaseFragment implements ProductFrag
                     // with Glide and shares it as a mini program.
                     if (bean.shareChannel == 0) {
                         // Shows loading; the share listener hides it on start, result, error or
-                        // cancel.
+                        // cancel, and it is hidden here when there is no share image.
                         start();
                         String goodsShareImage = bean.goodsShareImage;
                         if (goodsShareImage == null) {
+                            endLoad();
                             return null;
                         }
                         UMImage mImage = new UMImage(BaseApplication.getAppContext(), goodsShareImage);

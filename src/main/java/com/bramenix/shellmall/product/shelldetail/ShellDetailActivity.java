@@ -1683,11 +1683,14 @@ public class ShellDetailActivity extends BaseActivity implements MyTabLayout.OnT
         boardDialog.setOnClickCancel(null).setOnClickWX(() -> {
             // Channel 0 shares a web link with title, description and thumbnail. Any other channel
             // loads goodsShareImage and shares it as a picture. mUMShareListener hides the loading
-            // view shown here.
+            // view shown here, or it is hidden at once when there is no share image.
             if (instance.shareChannel == 0) {
                 start();
                 String goodsShareImage = instance.goodsShareImage;
-                if (goodsShareImage == null) return null;
+                if (goodsShareImage == null) {
+                    hideLoading();
+                    return null;
+                }
                 UMImage thumb = new UMImage(BaseApplication.getAppContext(), goodsShareImage);
                 UMWeb umWeb = new UMWeb(instance.shareUrl);
                 umWeb.setTitle(instance.goodsTitle);//标题

@@ -258,6 +258,8 @@ public class ShellMainInfoActivity extends BaseActivity implements ViewPager.OnP
                 List<String> qr = response.qr;
                 if (qr != null && qr.size() > 0) {
                     saveImage2Phone(qr.get(0), true);
+                } else {
+                    hideDialod();
                 }
             }
 

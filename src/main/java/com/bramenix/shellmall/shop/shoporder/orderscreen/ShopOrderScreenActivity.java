@@ -150,6 +150,7 @@ public class ShopOrderScreenActivity
         mAllDatas.clear();
         mAllDatas.addAll(allDatas);
         adapter.setNewData(mAllDatas);
+        mRefresh.setEnableRefresh(true);
         if (mRefresh.isRefreshing()) {
             mRefresh.finishRefresh();
         }

@@ -231,5 +231,6 @@ public class BalanceChangeActivity extends BaseActivity implements View.OnClickL
         // A later page came back empty, so the end of the list is marked with a footer row.
         mRefresh.setOnNoMore(true);
         mData.add(new RecycleViewItemData("", 160));
+        mBalanceChangeAdapter.notifyDataSetChanged();
     }
 }

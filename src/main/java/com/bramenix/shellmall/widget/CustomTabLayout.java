@@ -118,7 +118,7 @@ public class CustomTabLayout extends LinearLayout {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                if (viewPager == mViewPager && position < mTabs.size()) {
+                if (viewPager == mViewPager && position < mTabs.size() && mTabs.get(position) != mSelected) {
                     selectTab(mTabs.get(position));
                 }
             }

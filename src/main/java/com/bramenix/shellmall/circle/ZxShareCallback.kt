@@ -19,11 +19,12 @@ class ZxShareCallback(
     private val type: Int,
     private val context: Fragment
 ) : RealCallback<ImageZxBean>() {
+    private val positions = ArrayList(CircleItemHandler.mPositionList)
 
     override fun onSuccess(data: ImageZxBean?, dataIsNull: Boolean) {
         val images = ArrayList(items.map { it.bigImageUrl })
         data?.qr?.forEachIndexed { i, url ->
-            images[CircleItemHandler.mPositionList[i]] = url
+            images[positions[i]] = url
         }
         if (images.size > 1) {
             for (url in images) {

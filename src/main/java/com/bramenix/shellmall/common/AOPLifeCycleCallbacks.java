@@ -138,10 +138,10 @@ public class AOPLifeCycleCallbacks implements Application.ActivityLifecycleCallb
         SeashellManager.creatDBService().getShareTokenUrl(shareToken, "1")
                 .enqueue(new RealCallback<ShareTokenWrapBean>() {
                     @Override
-                    public void onSuccess(ShareTokenWrapBean data, boolean isCache) {
-                        // Cached responses are ignored, so the dialog appears only for a fresh
-                        // server answer.
-                        if (isCache) {
+                    public void onSuccess(ShareTokenWrapBean data, boolean dataIsNull) {
+                        // A reply without data is ignored, so the dialog appears only when the
+                        // server sends a token.
+                        if (dataIsNull) {
                             return;
                         }
 

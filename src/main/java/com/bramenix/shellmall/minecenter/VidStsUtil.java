@@ -15,7 +15,7 @@ public class VidStsUtil {
             .getSecurityToken()
             .enqueue(new RealCallback<SecurityTokenInfo>() {
                 @Override
-                public void onSuccess(SecurityTokenInfo securityTokenInfo, boolean needCache) {
+                public void onSuccess(SecurityTokenInfo securityTokenInfo, boolean dataIsNull) {
                     if (securityTokenInfo == null) {
                         onStsResultListener.onFail();
                     } else {

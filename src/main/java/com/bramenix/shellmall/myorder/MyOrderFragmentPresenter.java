@@ -44,7 +44,7 @@ public class MyOrderFragmentPresenter implements MyOrderFragmentContract.Present
         if(mTabId == 4) {
             mSeashellService.getSelfPickOrders(cursor).enqueue(new RealCallback<MyOrderBean>() {
                 @Override
-                public void onSuccess(MyOrderBean myOrderBean, boolean isNewlyResp) {
+                public void onSuccess(MyOrderBean myOrderBean, boolean dataIsNull) {
                     // A null list counts as a load failure, unlike an empty list.
                     if (myOrderBean.orderList == null) {
                         mView.failedLoad();
@@ -79,7 +79,7 @@ public class MyOrderFragmentPresenter implements MyOrderFragmentContract.Present
                 mSeashellService.getMyOrder(mTabId, cursor)
                         .enqueue(new RealCallback<MyOrderBean>() {
                             @Override
-                            public void onSuccess(MyOrderBean myOrderBean, boolean isNewlyResp) {
+                            public void onSuccess(MyOrderBean myOrderBean, boolean dataIsNull) {
                                 if (myOrderBean.orderList == null) {
                                     mView.failedLoad();
                                     return;
@@ -120,7 +120,7 @@ public class MyOrderFragmentPresenter implements MyOrderFragmentContract.Present
                 mSeashellService.getShopOrder(mTabId, cursor, mProfitType)
                         .enqueue(new RealCallback<MyOrderBean>() {
                             @Override
-                            public void onSuccess(MyOrderBean myOrderBean, boolean isNewlyResp) {
+                            public void onSuccess(MyOrderBean myOrderBean, boolean dataIsNull) {
                                 if (myOrderBean.orderList == null) {
                                     mView.failedLoad();
                                     return;
@@ -158,7 +158,7 @@ public class MyOrderFragmentPresenter implements MyOrderFragmentContract.Present
         mSeashellService.cancelOrder(cancelOrderBean)
                 .enqueue(new RealCallback<EmptyBean>() {
                     @Override
-                    public void onSuccess(EmptyBean myOrderBean, boolean isNewlyResp) {
+                    public void onSuccess(EmptyBean myOrderBean, boolean dataIsNull) {
                         mView.show("取消订单成功");
                         // Reloads from the first page with the stored order type and profit type.
                         // Any pages loaded past the first are dropped.
@@ -178,7 +178,7 @@ public class MyOrderFragmentPresenter implements MyOrderFragmentContract.Present
         mSeashellService.receiveOrder(cancelOrderBean)
                 .enqueue(new RealCallback<EmptyBean>() {
                     @Override
-                    public void onSuccess(EmptyBean myOrderBean, boolean isNewlyResp) {
+                    public void onSuccess(EmptyBean myOrderBean, boolean dataIsNull) {
                         mView.show("确认收货成功");
                         MyOrderFragmentPresenter.this.start(null, mOrderType, mProfitType);
                     }
@@ -195,7 +195,7 @@ public class MyOrderFragmentPresenter implements MyOrderFragmentContract.Present
         mSeashellService.deleteOrder(cancelOrderBean)
                 .enqueue(new RealCallback<EmptyBean>() {
                     @Override
-                    public void onSuccess(EmptyBean myOrderBean, boolean isNewlyResp) {
+                    public void onSuccess(EmptyBean myOrderBean, boolean dataIsNull) {
                         mView.show("删除订单成功");
                         MyOrderFragmentPresenter.this.start(null, mOrderType, mProfitType);
                     }

@@ -385,11 +385,11 @@ public class ProductFragment extends BaseFragment implements ProductFragmentCont
         SeashellManager.creatDBService().resource(mCount, 20)
                 .enqueue(new RealCallback<ProductLoadMoreBean>() {
                     @Override
-                    public void onSuccess(ProductLoadMoreBean productLoadMoreBean, boolean isDataEmpty) {
+                    public void onSuccess(ProductLoadMoreBean productLoadMoreBean, boolean dataIsNull) {
 
                         // Returns without completing or ending load-more, leaving it in its
                         // current state.
-                        if (isDataEmpty)
+                        if (dataIsNull)
                             return;
 
                         if (productLoadMoreBean != null && productLoadMoreBean.getData().getRecommendationItems() != null) {

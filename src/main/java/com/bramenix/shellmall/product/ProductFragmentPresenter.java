@@ -44,9 +44,9 @@ public class ProductFragmentPresenter implements ProductFragmentContract.Present
     public void start() {
         SeashellManager.creatDBService().getMainPage(mUri).enqueue(new RealCallback<MainPageV4Bean>() {
             @Override
-            public void onSuccess(MainPageV4Bean data, boolean empty) {
+            public void onSuccess(MainPageV4Bean data, boolean dataIsNull) {
                 // An empty main page counts as a failed load, and no sections are drawn.
-                if (empty)
+                if (dataIsNull)
                 {
                     view.failedLoad();
                     return;
@@ -133,9 +133,9 @@ public class ProductFragmentPresenter implements ProductFragmentContract.Present
     public void getUserInfo() {
         SeashellManager.creatDBService().pullUserCenterInfo().enqueue(new RealCallback<UserCenterInfoBean>() {
             @Override
-            public void onSuccess(UserCenterInfoBean data, boolean empty) {
+            public void onSuccess(UserCenterInfoBean data, boolean dataIsNull) {
                 // An empty response returns here without calling start(), unlike the error path.
-                if (empty) {
+                if (dataIsNull) {
                     return;
                 }
                 LoginConfig.getInstance().saveUserInfos(data);
@@ -165,8 +165,8 @@ public class ProductFragmentPresenter implements ProductFragmentContract.Present
     public void getHomeWindow() {
         SeashellManager.creatDBService().getHomeWindow().enqueue(new RealCallback<HomeWindowBean>() {
             @Override
-            public void onSuccess(HomeWindowBean data, boolean empty) {
-                if (empty) {
+            public void onSuccess(HomeWindowBean data, boolean dataIsNull) {
+                if (dataIsNull) {
                     return;
                 }
                 view.getHomeWindowSuccess(data);
@@ -183,8 +183,8 @@ public class ProductFragmentPresenter implements ProductFragmentContract.Present
     public void getShare(long spuId, long windowId, long actId) {
         SeashellManager.creatDBService().homePage(spuId, windowId, actId).enqueue(new RealCallback<HomePageShareBean>() {
             @Override
-            public void onSuccess(HomePageShareBean data, boolean empty) {
-                if (empty) {
+            public void onSuccess(HomePageShareBean data, boolean dataIsNull) {
+                if (dataIsNull) {
                     return;
                 }
                 view.showShare(data);
@@ -205,8 +205,8 @@ public class ProductFragmentPresenter implements ProductFragmentContract.Present
     public void load(String id,String theme) {
         SeashellManager.creatDBService().tabSearch(id, theme).enqueue(new RealCallback<TabSearchBean>() {
             @Override
-            public void onSuccess(TabSearchBean data, boolean empty) {
-                if (empty) {
+            public void onSuccess(TabSearchBean data, boolean dataIsNull) {
+                if (dataIsNull) {
                     view.showNoMoreError();
                     return;
                 }
@@ -229,8 +229,8 @@ public class ProductFragmentPresenter implements ProductFragmentContract.Present
     public void loadMore(String id, String limit, String page) {
         SeashellManager.creatDBService().loadMore(id).enqueue(new RealCallback<LoadMoreBean>() {
             @Override
-            public void onSuccess(LoadMoreBean data, boolean empty) {
-                if (empty || data.items == null || data.items.isEmpty()) {
+            public void onSuccess(LoadMoreBean data, boolean dataIsNull) {
+                if (dataIsNull || data.items == null || data.items.isEmpty()) {
                     view.showNoMoreError();
                     return;
                 }

@@ -24,10 +24,10 @@ public class SearchPresenter implements SearchContract.Presenter {
      */
     @Override
     public void start() {
-        // isFromCache is never checked, so cached and fresh results are handled the same way.
+        // dataIsNull is never checked.
         SeashellManager.creatDBService().hotWord().enqueue(new RealCallback<SearchBean>() {
             @Override
-            public void onSuccess(SearchBean result, boolean isFromCache) {
+            public void onSuccess(SearchBean result, boolean dataIsNull) {
                 List<Keyword> items = result.items;
                 // A null list counts as failure and skips endLoad, while an empty list still ends
                 // loading normally.

@@ -180,8 +180,8 @@ public class TranslucentShareActivity extends AppCompatActivity {
         body.id = mShareBean.comId;
         SeashellManager.creatDBService().getGoodsQRcode(body).enqueue(new RealCallback<GoodsQRCodeBean>() {
             @Override
-            public void onSuccess(GoodsQRCodeBean bean, boolean shouldFinish) {
-                if (shouldFinish) {
+            public void onSuccess(GoodsQRCodeBean bean, boolean dataIsNull) {
+                if (dataIsNull) {
                     showFinish();
                 }
                 buildShareAction(bean.goodDetailQRcode);

@@ -53,7 +53,7 @@ public class ShopStoreFragment extends BaseFragment {
         // locally stored level.
         SeashellManager.creatDBService().pullUserCenterInfo().enqueue(new RealCallback<UserCenterInfoBean>() {
             @Override
-            public void onSuccess(UserCenterInfoBean data, boolean fromCache) {
+            public void onSuccess(UserCenterInfoBean data, boolean dataIsNull) {
                 LoginConfig.getInstance().saveUserInfos(data);
                 replaceLevel();
             }

@@ -44,7 +44,7 @@ public class ApplyAfterSellPresenter implements ApplyAfterSellContract.Presenter
         SeashellManager.creatDBService()
                 .applyAfterSale(requestA).enqueue(new RealCallback<ApplyAfterSellBean>(){
             @Override
-            public void onSuccess(ApplyAfterSellBean response, boolean fromCache) {
+            public void onSuccess(ApplyAfterSellBean response, boolean dataIsNull) {
                 // A missing or empty type list counts as a load failure, and no message is shown.
                 if(response == null || response.afterSaleTypeConfigs == null || response.afterSaleTypeConfigs.size() <= 0){
                     view.failedLoad();
@@ -66,7 +66,7 @@ public class ApplyAfterSellPresenter implements ApplyAfterSellContract.Presenter
     public void getMoney(AfterSellMoneyRequestBean requestBean) {
         SeashellManager.creatDBService().getAfterSaleMoney(requestBean).enqueue(new RealCallback<DefaultMoneyBean>(){
             @Override
-            public void onSuccess(DefaultMoneyBean response, boolean fromCache) {
+            public void onSuccess(DefaultMoneyBean response, boolean dataIsNull) {
                 if(response == null){
                     return;
                 }
@@ -113,7 +113,7 @@ public class ApplyAfterSellPresenter implements ApplyAfterSellContract.Presenter
         }
         SeashellManager.creatDBService().uploadImageFiles(files).enqueue(new RealCallback<UploadImgFilesBean>() {
             @Override
-            public void onSuccess(UploadImgFilesBean response,boolean fromCache) {
+            public void onSuccess(UploadImgFilesBean response,boolean dataIsNull) {
                 // A null body on success is reported as an upload failure.
                 if(response == null){
                     view.showError("上传失败");
@@ -133,7 +133,7 @@ public class ApplyAfterSellPresenter implements ApplyAfterSellContract.Presenter
     public void commit(AfterSellCommitRequestBean requestBean) {
         SeashellManager.creatDBService().getAfterSaleCommit(requestBean).enqueue(new RealCallback<EmptyBean>(){
             @Override
-            public void onSuccess(EmptyBean response, boolean fromCache) {
+            public void onSuccess(EmptyBean response, boolean dataIsNull) {
                 view.showError("提交成功");
                 view.commitSucc();
             }
@@ -155,7 +155,7 @@ public class ApplyAfterSellPresenter implements ApplyAfterSellContract.Presenter
         detailBodyRequest.skuId = skuId;
         SeashellManager.creatDBService().findAfterSale(detailBodyRequest).enqueue(new RealCallback<FindAfterSaleBean>(){
             @Override
-            public void onSuccess(FindAfterSaleBean response, boolean fromCache) {
+            public void onSuccess(FindAfterSaleBean response, boolean dataIsNull) {
                 if(response == null){
                     return;
                 }

@@ -75,7 +75,7 @@ public class AfterSellActivity extends BaseActivity {
         SeashellManager.creatDBService().afterSale(afterSellRequestBean).enqueue(new RealCallback<AfterSellBean>() {
 
             @Override
-            public void onSuccess(AfterSellBean afterSellBean , boolean isCache) {
+            public void onSuccess(AfterSellBean afterSellBean , boolean dataIsNull) {
                 // A null or empty type list leaves the list as it was. onError also leaves the
                 // screen unchanged.
                 if (afterSellBean.typesInfos != null && afterSellBean.typesInfos.size() >0){

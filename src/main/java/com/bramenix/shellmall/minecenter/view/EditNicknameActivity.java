@@ -120,7 +120,7 @@ public class EditNicknameActivity extends DefaultActivity {
         param.nickName = nickname;
         SeashellManager.creatDBService().alterNick(param).enqueue(new RealCallback<EmptyBean>() {
             @Override
-            public void onSuccess(EmptyBean result, boolean isCache) {
+            public void onSuccess(EmptyBean result, boolean dataIsNull) {
                 hideLoading();
                 // The cached name changes only after the server accepts it, so a failed request
                 // leaves the old name in place.

@@ -37,7 +37,7 @@ public class MyOrderDetailPresenter implements MyOrderDetailContract.Presenter {
             // Only this branch calls hideExpress() when there is no express info.
             mSeashellService.getShopOrderDetail(orderId).enqueue(new RealCallback<MyOrderDetailBean>() {
                 @Override
-                public void onSuccess(MyOrderDetailBean orderDetailBean, boolean isCache) {
+                public void onSuccess(MyOrderDetailBean orderDetailBean, boolean dataIsNull) {
                     // Each section is shown only when its part of the response is non-null.
                     // endLoad() still runs when some or all of them are missing.
                     if (orderDetailBean.orderInfo != null) {
@@ -65,7 +65,7 @@ public class MyOrderDetailPresenter implements MyOrderDetailContract.Presenter {
         } else {
             mSeashellService.getMyOrderDetail(orderId).enqueue(new RealCallback<MyOrderDetailBean>() {
                 @Override
-                public void onSuccess(MyOrderDetailBean orderDetailBean, boolean isCache) {
+                public void onSuccess(MyOrderDetailBean orderDetailBean, boolean dataIsNull) {
                     if (orderDetailBean.orderInfo != null) {
                         view.showOrder(orderDetailBean);
                     }
@@ -94,7 +94,7 @@ public class MyOrderDetailPresenter implements MyOrderDetailContract.Presenter {
 
         mSeashellService.receiveOrder(cancelOrderBean).enqueue(new RealCallback<EmptyBean>() {
             @Override
-            public void onSuccess(EmptyBean emptyBean, boolean isCache) {
+            public void onSuccess(EmptyBean emptyBean, boolean dataIsNull) {
                 // These statics are shared with the order list. Its onStart writes status 8 into
                 // the row at OrderFragment.mPosition. That position is not set here, so it must
                 // already hold the row being confirmed.
@@ -122,7 +122,7 @@ public class MyOrderDetailPresenter implements MyOrderDetailContract.Presenter {
         // shown as it is.
         mSeashellService.cancelAfterSale(body).enqueue(new RealCallback<ArbitrateResultBean>() {
             @Override
-            public void onSuccess(ArbitrateResultBean arbitrateResultBean, boolean isCache) {
+            public void onSuccess(ArbitrateResultBean arbitrateResultBean, boolean dataIsNull) {
                 view.Success();
                 view.show("取消退款成功");
             }

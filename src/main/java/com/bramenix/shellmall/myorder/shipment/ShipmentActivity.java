@@ -91,7 +91,7 @@ public class ShipmentActivity extends BaseActivity implements View.OnClickListen
     private void getShip() {
         RealCallback<ShipmentBean> callback= new RealCallback<ShipmentBean>(){
             @Override
-            public void onSuccess(ShipmentBean shipmentBean, boolean isCache) {
+            public void onSuccess(ShipmentBean shipmentBean, boolean dataIsNull) {
                 // The empty view is shown first and replaced by content only if either list has
                 // entries, so a response with both lists empty shows the empty state.
                 onShow(false,true);

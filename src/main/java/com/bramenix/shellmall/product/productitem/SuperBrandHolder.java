@@ -229,7 +229,7 @@ public class SuperBrandHolder implements IViewHolder<List<ItemV4>> {
                 .superbrand(ids)
                 .enqueue(new RealCallback<SuperBrandBean>() {
                     @Override
-                    public void onSuccess(SuperBrandBean data, boolean isCache) {
+                    public void onSuccess(SuperBrandBean data, boolean dataIsNull) {
                         mLoading = false;
                         if (data != null && data.items != null && data.items.size() > 0) {
                             // Removing the load-more row first lets new cards go under the old

@@ -169,7 +169,7 @@ public class ConpousDialogFragment extends BaseDialogFragment {
     private void getConpousStatus (String couponKey, ImageView imageView, int userCouponStatus, TextView mTvGetstatus,int posi){
         SeashellManager.creatDBService().receiveCoupons(couponKey).enqueue(new RealCallback<ReceiveConpous>() {
             @Override
-            public void onSuccess(ReceiveConpous bean, boolean fromCache) {
+            public void onSuccess(ReceiveConpous bean, boolean dataIsNull) {
                 if(userCouponStatus==0&&bean.status==1){
                     imageView.setVisibility(View.VISIBLE);
                     mTvGetstatus.setText("继续领取");

@@ -50,7 +50,7 @@ public class ShellDetailPresenter implements ShellDetailContract.Presenter {
     public void start(String id) {
         SeashellManager.creatDBService().getShellDetail(id).enqueue(new RealCallback<ShellDetailBean>() {
             @Override
-            public void onSuccess(ShellDetailBean mainData, boolean fromCache) {
+            public void onSuccess(ShellDetailBean mainData, boolean dataIsNull) {
                 // The view gets the response before validation, even one that then ends in
                 // failedLoad.
                 view.setData(mainData);
@@ -249,7 +249,7 @@ public class ShellDetailPresenter implements ShellDetailContract.Presenter {
     private void getRecommend(long comId) {
         SeashellManager.creatDBService().recommend(comId).enqueue(new RealCallback<RecommendBean>() {
             @Override
-            public void onSuccess(RecommendBean mainData, boolean fromCache) {
+            public void onSuccess(RecommendBean mainData, boolean dataIsNull) {
                 List<NewItemBean> items = mainData.items;
                 if (items != null && items.size() > 0) {
                     view.showRecommend(items);
@@ -284,7 +284,7 @@ public class ShellDetailPresenter implements ShellDetailContract.Presenter {
         body.skuList = list;
         SeashellManager.creatDBService().updateCart(body).enqueue(new RealCallback<UpdateCarBean>() {
             @Override
-            public void onSuccess(UpdateCarBean mainData, boolean fromCache) {
+            public void onSuccess(UpdateCarBean mainData, boolean dataIsNull) {
                 // Order on success: notify the view, refresh the cart count, then call
                 // shellSelectOk.
                 view.addCarOk();
@@ -315,7 +315,7 @@ public class ShellDetailPresenter implements ShellDetailContract.Presenter {
         previewOrderBody.skuList = list;
         SeashellManager.creatDBService().previewOrder(previewOrderBody).enqueue(new RealCallback<PreviewOrderWrapBean>() {
             @Override
-            public void onSuccess(PreviewOrderWrapBean mainData, boolean fromCache) {
+            public void onSuccess(PreviewOrderWrapBean mainData, boolean dataIsNull) {
                 PreViewOrderBusData preViewOrderBusData = new PreViewOrderBusData();
                 preViewOrderBusData.resultData = mainData;
                 // The view receives the request body together with the response.
@@ -336,7 +336,7 @@ public class ShellDetailPresenter implements ShellDetailContract.Presenter {
     public void getCartCnt() {
         SeashellManager.creatDBService().getSkuCnt().enqueue(new RealCallback<CartSkuCntBean>() {
             @Override
-            public void onSuccess(CartSkuCntBean mainData, boolean fromCache) {
+            public void onSuccess(CartSkuCntBean mainData, boolean dataIsNull) {
                 int cartSkuCnt = 0;
                 // Any exception while reading the count, such as a null body, leaves 0.
                 try {
@@ -364,7 +364,7 @@ public class ShellDetailPresenter implements ShellDetailContract.Presenter {
     public void getMaterial(String itemId) {
         SeashellManager.creatDBService().getDetailMaterial(itemId, "").enqueue(new RealCallback<TimelineBean>() {
             @Override
-            public void onSuccess(TimelineBean timelineBean, boolean fromCache) {
+            public void onSuccess(TimelineBean timelineBean, boolean dataIsNull) {
                 // Any outcome without a moment ends the loading state; showMaterial is called
                 // without endLoad.
                 if (timelineBean != null) {

@@ -21,7 +21,7 @@ public class SuperTrendyPresenterImp extends SuperTrendyContract.Presenter {
         // Each call sends a new request, and the result always replaces the whole list.
         SeashellManager.creatDBService().holdTrendy().enqueue(new RealCallback<SuperTrendyDetailBean>() {
             @Override
-            public void onSuccess(SuperTrendyDetailBean bean, boolean isOpenLayer) {
+            public void onSuccess(SuperTrendyDetailBean bean, boolean dataIsNull) {
                 List<SuperTrendyDetailItemBean> data = bean.items;
                 // A null or empty item list is reported as an error with code -1. So getTrendy
                 // only ever receives a non-empty list.

@@ -26,7 +26,7 @@ public class SearchResultPresenter implements SearchResultContract.Presenter {
         // The keyword is sent with braces, pipes and backslashes removed.
         SeashellManager.creatDBService().search(EncodeWord(mSearch),skipcontent,order).enqueue(new RealCallback<SearchResultBean>() {
             @Override
-            public void onSuccess(SearchResultBean response, boolean isCache) {
+            public void onSuccess(SearchResultBean response, boolean dataIsNull) {
                 List<ItemBean> datas = response.items;
                 // showData runs before the id check. If items arrive with no itemIds, the list is
                 // filled, then failedLoad hides it and shows the retry panel.
@@ -57,7 +57,7 @@ public class SearchResultPresenter implements SearchResultContract.Presenter {
     public void loadMore(String s) {
         SeashellManager.creatDBService().loadMore(s).enqueue(new RealCallback<LoadMoreBean>() {
             @Override
-            public void onSuccess(LoadMoreBean response, boolean isCache) {
+            public void onSuccess(LoadMoreBean response, boolean dataIsNull) {
                 // A missing or empty page is ignored. The page counter stays where it is and the
                 // adapter's load-more state is not touched.
                 if (null != response.items && response.items.size() > 0) {
@@ -76,7 +76,7 @@ public class SearchResultPresenter implements SearchResultContract.Presenter {
     public void setPleaseShell(String search) {
         SeashellManager.creatDBService().needShell(EncodeWord(search)).enqueue(new RealCallback<EmptyBean>() {
             @Override
-            public void onSuccess(EmptyBean response, boolean isCache) {
+            public void onSuccess(EmptyBean response, boolean dataIsNull) {
                 view.getNeed();
             }
 

@@ -125,7 +125,7 @@ public class BalanceActivity extends DefaultActivity implements View.OnClickList
     private void getMoney() {
         SeashellManager.creatDBService().myShop().enqueue(new RealCallback<MyShopBean>() {
             @Override
-            public void onSuccess(MyShopBean data, boolean fromCache) {
+            public void onSuccess(MyShopBean data, boolean dataIsNull) {
                 String balanceIncome = data.income.balanceIncome;
                 // Only the displayed text changes. mBalanceMoney keeps the value from the intent,
                 // and the minimum-1 check on apply uses it.

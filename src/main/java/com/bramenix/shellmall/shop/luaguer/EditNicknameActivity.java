@@ -90,7 +90,7 @@ public class EditNicknameActivity extends BaseActivity implements View.OnClickLi
         bean.name = nickname;
         SeashellManager.creatDBService().myShopName(bean).enqueue(new RealCallback<EmptyBean>() {
             @Override
-            public void onSuccess(EmptyBean data, boolean fromCache) {
+            public void onSuccess(EmptyBean data, boolean dataIsNull) {
                 Intent intent = new Intent();
                 intent.putExtra("NICK_NAME",nickname);
                 EditNicknameActivity.this.setResult(Activity.RESULT_OK,intent);

@@ -33,7 +33,7 @@ public class LuaguerShopFragmentPresenter implements LuaguerShopFragmentContract
         SeashellManager.creatDBService().myShop().enqueue(new RealCallback<MyShopBean>() {
 
             @Override
-            public void onSuccess(MyShopBean bean, boolean fromNet) {
+            public void onSuccess(MyShopBean bean, boolean dataIsNull) {
                 // Each section is shown only when its part of the response is present. Missing
                 // parts leave that section of the view as it was.
                 if(bean.homepage != null) {
@@ -76,7 +76,7 @@ public class LuaguerShopFragmentPresenter implements LuaguerShopFragmentContract
         SeashellManager.creatDBService().getSalesAwardTip().enqueue(new RealCallback<SalesAwardTipBean>() {
 
             @Override
-            public void onSuccess(SalesAwardTipBean bean, boolean fromNet) {
+            public void onSuccess(SalesAwardTipBean bean, boolean dataIsNull) {
                 // The tip is shown only with at least one tip and a title that is not blank after
                 // trimming. Errors are ignored silently.
                 if (bean.tips!=null&&bean.tips.size()>0&&bean.title!=null&&bean.title.trim().length()>0){
@@ -98,7 +98,7 @@ public class LuaguerShopFragmentPresenter implements LuaguerShopFragmentContract
     private void getTaskRecordView(){
         SeashellManager.creatDBService().taskRecordView().enqueue(new RealCallback<ShopTaskBean>() {
             @Override
-            public void onSuccess(ShopTaskBean data, boolean b) {
+            public void onSuccess(ShopTaskBean data, boolean dataIsNull) {
                 // A null item list shows nothing, while an empty list shows the no-task state.
                 if (data.items !=null && view!=null){
                     if (data.items.size() >0){
@@ -120,10 +120,10 @@ public class LuaguerShopFragmentPresenter implements LuaguerShopFragmentContract
     public void getResourceConfig(String type) {
         SeashellManager.creatDBService().getResourceConfig(type).enqueue(new RealCallback<ResourceWrapBean>() {
             @Override
-            public void onSuccess(ResourceWrapBean data, boolean b) {
-                // A true second flag goes to the no-resource path even when resources are present.
-                // Only a false flag with a non-empty list reaches getReourceSuccess.
-                if (b || data.resources == null || data.resources.size() <= 0) {
+            public void onSuccess(ResourceWrapBean data, boolean dataIsNull) {
+                // A reply without data or without resources goes to the no-resource path. Only a
+                // non-empty list reaches getReourceSuccess.
+                if (dataIsNull || data.resources == null || data.resources.size() <= 0) {
                     view.getNoReourceSuccess(type);
                 } else {
                     if (view != null) {
@@ -145,10 +145,10 @@ public class LuaguerShopFragmentPresenter implements LuaguerShopFragmentContract
     public void getShare(long shopId,long productId,long mtplOffId) {
         SeashellManager.creatDBService().homePage(shopId,productId,mtplOffId).enqueue(new RealCallback<HomePageShareBean>() {
             @Override
-            public void onSuccess(HomePageShareBean data, boolean isFinal) {
-                // The flag splits this callback: false delivers share data, true only ends
-                // loading. Errors also just end loading.
-                if (!isFinal){
+            public void onSuccess(HomePageShareBean data, boolean dataIsNull) {
+                // A reply with data delivers share data; one without only ends loading. Errors
+                // also just end loading.
+                if (!dataIsNull){
                     view.showShare(data);
                 }else {
                     view.endLoad();

@@ -97,7 +97,7 @@ public class ShopSettingActivity extends BaseActivity implements View.OnClickLis
         SeashellManager.creatDBService().uploadImageFiles(uploadFiles)
                 .enqueue(new RealCallback<UploadImgFilesBean>() {
                     @Override
-                    public void onSuccess(UploadImgFilesBean data, boolean needUpdate) {
+                    public void onSuccess(UploadImgFilesBean data, boolean dataIsNull) {
                         // A null body counts as a failed upload. Request errors show nothing.
                         if (data == null) {
                             FastToast.show("上传失败");
@@ -125,7 +125,7 @@ public class ShopSettingActivity extends BaseActivity implements View.OnClickLis
             logoRequestBean.logo = imgs.get(0).imageKey;
             SeashellManager.creatDBService().myShopLogo(logoRequestBean).enqueue(new RealCallback<LogoBean>() {
                 @Override
-                public void onSuccess(LogoBean data, boolean fromNet) {
+                public void onSuccess(LogoBean data, boolean dataIsNull) {
                     if (data == null) {
                         FastToast.show("上传失败");
                         return;
@@ -142,7 +142,7 @@ public class ShopSettingActivity extends BaseActivity implements View.OnClickLis
             cardRequestBean.card = imgs.get(0).imageKey;
             SeashellManager.creatDBService().myShopCard(cardRequestBean).enqueue(new RealCallback<LogoBean>() {
                 @Override
-                public void onSuccess(LogoBean data, boolean fromNet) {
+                public void onSuccess(LogoBean data, boolean dataIsNull) {
                     if (data == null) {
                         FastToast.show("上传失败");
                         return;

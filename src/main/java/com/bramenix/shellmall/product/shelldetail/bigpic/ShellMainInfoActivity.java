@@ -254,7 +254,7 @@ public class ShellMainInfoActivity extends BaseActivity implements ViewPager.OnP
 //请求网络
         SeashellManager.creatDBService().getShellImage(map).enqueue(new RealCallback<ImageZxBean>() {
             @Override
-            public void onSuccess(ImageZxBean response, boolean isRepeat) {
+            public void onSuccess(ImageZxBean response, boolean dataIsNull) {
                 List<String> qr = response.qr;
                 if (qr != null && qr.size() > 0) {
                     saveImage2Phone(qr.get(0), true);

@@ -20,7 +20,7 @@ class MaterialCirclePresenterImp: CircleContract.Presenter() {
             override fun onError(error: String, code: Int) {
                 mView?.showError(error,code)
             }
-            override fun onSuccess(t: EmptyBean?, isnull: Boolean) {
+            override fun onSuccess(t: EmptyBean?, dataIsNull: Boolean) {
                 // The empty success body is ignored. Success only tells the view to reload what it
                 // needs.
                 mView.getNeed()
@@ -34,7 +34,7 @@ class MaterialCirclePresenterImp: CircleContract.Presenter() {
         // When no topic is given, the item id is sent as an empty string. cursor pages the
         // timeline, and isRefresh goes to the view unchanged.
         SeashellManager.creatDBService().getDetailMaterial(if (item_id != null) item_id.itemId else "",cursor).enqueue(object:RealCallback<TimelineBean>(){
-            override fun onSuccess(t: TimelineBean?, isnull: Boolean) {
+            override fun onSuccess(t: TimelineBean?, dataIsNull: Boolean) {
                 // A successful call with no body is reported as an error with code -1 instead of
                 // being passed on.
                 if (t == null) {
@@ -56,7 +56,7 @@ class MaterialCirclePresenterImp: CircleContract.Presenter() {
         // changed.
         SeashellManager.creatDBService().favorCnt(momentId, action).enqueue(object :
             RealCallback<EmptyBean>() {
-            override fun onSuccess(t: EmptyBean?, isnull: Boolean) {
+            override fun onSuccess(t: EmptyBean?, dataIsNull: Boolean) {
 
             }
 

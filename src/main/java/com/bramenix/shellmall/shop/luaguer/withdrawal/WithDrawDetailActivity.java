@@ -61,7 +61,7 @@ public class WithDrawDetailActivity extends BaseActivity implements View.OnClick
         start();
         SeashellManager.creatDBService().getDrawDetail(mId).enqueue(new RealCallback<DrawDetailBean>() {
             @Override
-            public void onSuccess(DrawDetailBean drawDetailBean, boolean isEmpty) {
+            public void onSuccess(DrawDetailBean drawDetailBean, boolean dataIsNull) {
                 //审核情况
                 mTvInfo.setText(drawDetailBean.auditStatement);
                 //提现金额

@@ -45,7 +45,7 @@ public class WithDrawalActivity extends BaseActivity implements View.OnClickList
     private void getDrawInfo() {
         SeashellManager.creatDBService().getDrawInfo().enqueue(new RealCallback<DrawInfoBean>() {
             @Override
-            public void onSuccess(DrawInfoBean drawInfoBean, boolean isEmpty) {
+            public void onSuccess(DrawInfoBean drawInfoBean, boolean dataIsNull) {
                 mTvBank.setText(drawInfoBean.bankName);
                 mTvName.setText(drawInfoBean.name);
                 // Shows only the last four characters of the account number after the label.
@@ -143,7 +143,7 @@ public class WithDrawalActivity extends BaseActivity implements View.OnClickList
         bean.fee = mDrawMoney.getText().toString();
         SeashellManager.creatDBService().withDraw(bean).enqueue(new RealCallback<EmptyBean>() {
             @Override
-            public void onSuccess(EmptyBean emptyBean, boolean isEmpty) {
+            public void onSuccess(EmptyBean emptyBean, boolean dataIsNull) {
                 // mInfo is the auditTime from getDrawInfo, appended to the message as it stands.
                 new TipsDialogFragment().setText("您的提现申请成功，"+mInfo).isSingleButton(true).setPositiveButton("我知道了", new Function0<Unit>() {
                     @Override

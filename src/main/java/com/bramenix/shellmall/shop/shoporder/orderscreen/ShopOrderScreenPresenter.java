@@ -27,7 +27,7 @@ public class ShopOrderScreenPresenter extends ShopOrderScreenContract.Presenter 
         SeashellManager.creatDBService().getShopSearchOrder(word)
             .enqueue(new RealCallback<MyOrderBean>() {
                 @Override
-                public void onSuccess(MyOrderBean result, boolean from) {
+                public void onSuccess(MyOrderBean result, boolean dataIsNull) {
                     // A null list counts as a failure, unlike an empty list, which shows the
                     // no-order view on a first load.
                     if(result.orderList == null) {
@@ -69,7 +69,7 @@ public class ShopOrderScreenPresenter extends ShopOrderScreenContract.Presenter 
         SeashellManager.creatDBService().cancelOrder(cancelOrderBean)
             .enqueue(new RealCallback<EmptyBean>() {
                 @Override
-                public void onSuccess(EmptyBean result, boolean from) {
+                public void onSuccess(EmptyBean result, boolean dataIsNull) {
                     mView.show("取消订单成功");
                     // After success the list reloads from the start with a null cursor, so the
                     // changed order shows its new state.
@@ -88,7 +88,7 @@ public class ShopOrderScreenPresenter extends ShopOrderScreenContract.Presenter 
         SeashellManager.creatDBService().receiveOrder(cancelOrderBean)
             .enqueue(new RealCallback<EmptyBean>() {
                 @Override
-                public void onSuccess(EmptyBean result, boolean from) {
+                public void onSuccess(EmptyBean result, boolean dataIsNull) {
                     mView.show("确认收货成功");
                     // Same full reload as after cancelling.
                     start(word, null);
@@ -106,7 +106,7 @@ public class ShopOrderScreenPresenter extends ShopOrderScreenContract.Presenter 
         SeashellManager.creatDBService().deleteOrder(cancelOrderBean)
             .enqueue(new RealCallback<EmptyBean>() {
                 @Override
-                public void onSuccess(EmptyBean result, boolean from) {
+                public void onSuccess(EmptyBean result, boolean dataIsNull) {
                     mView.show("删除订单成功");
                     // Same full reload as after cancelling.
                     start(word, null);

@@ -25,7 +25,7 @@ public class BalanceChangePresenter implements BalanceChangeContract.Presenter {
 
         SeashellManager.creatDBService().getBalance(cursor).enqueue(new RealCallback<BalanceBean>() {
             @Override
-            public void onSuccess(BalanceBean response, boolean isCache) {
+            public void onSuccess(BalanceBean response, boolean dataIsNull) {
                 List<Balance> list = response.items;
                 // Null items go to the error view, which is distinct from an empty list.
                 if (list == null) {

@@ -271,13 +271,13 @@ object CircleItemHandler {
 
     }
 
-    fun shareCnt(momentId: Int, item: MomentBean?, mData: List<MomentBean>, helper: CircleViewHolder, headCount: Int, context: Fragment) {
+    fun shareCnt(shareCnt: Int, item: MomentBean?, mData: List<MomentBean>, helper: CircleViewHolder, headCount: Int, context: Fragment) {
         // The text is copied before the share count is sent. The server call always adds 1 for
         // this moment's id.
         copeText(mData, helper, headCount, context)
         val subscribe = SeashellManager.creatDBService()  //转发
             .shareCnt(item?.id!!, 1)
-        subscribe.enqueue(ShareCountCallback(helper, momentId, item, mData, headCount))
+        subscribe.enqueue(ShareCountCallback(helper, shareCnt, item, mData, headCount))
     }
 
 

@@ -13,7 +13,7 @@ import retrofit2.Response
  */
 class ShareCountCallback (
     private val helper: CircleViewHolder,
-    private val momentId: Int,
+    private val shareCnt: Int,
     private val item: MomentBean?,
     private val mData: List<MomentBean>,
     private val headCount: Int
@@ -23,9 +23,9 @@ class ShareCountCallback (
         val body = response.body() ?: return
         // Only an "ok" msg updates anything.
         if ("ok" == body.msg) {
-            helper.setText(R.id.tv_share_cnt, momentId.toString())
-            item?.shareCnt = momentId
-            (mData[helper.layoutPosition - headCount] as MomentBean).shareCnt = momentId
+            helper.setText(R.id.tv_share_cnt, shareCnt.toString())
+            item?.shareCnt = shareCnt
+            mData[helper.layoutPosition - headCount].shareCnt = shareCnt
         }
     }
 

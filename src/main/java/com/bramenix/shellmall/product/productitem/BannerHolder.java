@@ -14,6 +14,7 @@ import com.bramenix.shellmall.bean.response.ItemV4;
 import com.bramenix.shellmall.circle.holder.IViewHolder;
 import com.bramenix.shellmall.utils.SkipUtil;
 import com.bramenix.shellmall.view.BannerShell;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -54,7 +55,7 @@ public class BannerHolder implements IViewHolder<List<ItemV4>>, OnBannerListener
     @Override
     public View creatView(Context context, int layoutResID) {
         mContext = context;
-        if (context != null && !isContextExisted(context)) {
+        if (context != null && !isContextGone(context)) {
             mRootView = LayoutInflater.from(context).inflate(layoutResID, null);
             return mRootView;
         }
@@ -65,7 +66,7 @@ public class BannerHolder implements IViewHolder<List<ItemV4>>, OnBannerListener
      * Returns true when the context is null, a finishing Activity, or any kind other than Activity
      * or Application; callers skip work on true.
      */
-    public static boolean isContextExisted(Context context) {
+    public static boolean isContextGone(Context context) {
         if (context != null) {
             if (context instanceof Activity) {
                 if (((Activity) context).isFinishing()) {
@@ -82,12 +83,12 @@ public class BannerHolder implements IViewHolder<List<ItemV4>>, OnBannerListener
 
     @Override
     public void bindView(List<ItemV4> itemV4s) {
-        if (mContext != null && !isContextExisted(mContext)) {
+        if (mContext != null && !isContextGone(mContext)) {
             if (itemV4s.size() <= 0) {
                 return;
             }
             mBanners = itemV4s;
-            BannerShell bannerShell = (BannerShell) mRootView.findViewById(R.id.banner);
+            BannerShell bannerShell = mRootView.findViewById(R.id.banner);
             mData.clear();
             for (int i = 0; i < itemV4s.size(); i++) {
                 // Each item needs a non-null coverImage; image order matches item order so click
@@ -96,14 +97,14 @@ public class BannerHolder implements IViewHolder<List<ItemV4>>, OnBannerListener
             }
 
             // Pages advance every 5000 ms.
-            bannerShell.setBannerStyle(1)
+            bannerShell.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
                     .setImageLoader(new BannerImageLoader())
                     .setImages(mData)
                     .setBannerAnimation(Transformer.Default)
                     .setDelayTime(5000)
                     .setIsDetailBanner(false)
                     .isAutoPlay(true)
-                    .setIndicatorGravity(6)
+                    .setIndicatorGravity(BannerConfig.CENTER)
                     .setOnBannerListener(this)
                     .start();
             // Passing null hides the background image view.

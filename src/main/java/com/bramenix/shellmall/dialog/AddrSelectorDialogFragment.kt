@@ -236,7 +236,7 @@ class AddrSelectorDialogFragment : DrawerBaseDialogFragment<OnViewClickListener>
      * it is picked.
      */
     fun showTab(nowType: Int, addrStr: String, addrId: Int) {
-        if (nowType == 1) {
+        if (nowType == TYPE_PROVINCE) {
             if (addrId != mProviceId) {
                 mCityId = -1
                 mCityName = ""
@@ -246,14 +246,14 @@ class AddrSelectorDialogFragment : DrawerBaseDialogFragment<OnViewClickListener>
             mProviceId = addrId
             mProviceName = addrStr
             requireView().findViewById<TextView>(R.id.tab1).text = addrStr
-            if (1 < mShowLevel) {
+            if (TYPE_PROVINCE < mShowLevel) {
                 requireView().findViewById<TextView>(R.id.tab2).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.tab3).visibility = View.INVISIBLE
                 requireView().findViewById<TextView>(R.id.tab4).visibility = View.INVISIBLE
                 requireView().findViewById<TextView>(R.id.tab2).text="请选择"
                 isSelected(requireView().findViewById<TextView>(R.id.tab2))
             }
-        } else if (nowType == 2) {
+        } else if (nowType == TYPE_CITY) {
             if (addrId != mCityId) {
                 mBlockId = -1
                 mBlockName = ""
@@ -261,22 +261,22 @@ class AddrSelectorDialogFragment : DrawerBaseDialogFragment<OnViewClickListener>
             mCityId = addrId
             mCityName = addrStr
             requireView().findViewById<TextView>(R.id.tab2).text = addrStr
-            if (2 < mShowLevel) {
+            if (TYPE_CITY < mShowLevel) {
                 requireView().findViewById<TextView>(R.id.tab3).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.tab4).visibility = View.INVISIBLE
                 requireView().findViewById<TextView>(R.id.tab3).text="请选择"
                 isSelected(requireView().findViewById<TextView>(R.id.tab3))
             }
-        } else if (nowType == 3) {
+        } else if (nowType == TYPE_BLOCK) {
             mBlockId = addrId
             mBlockName = addrStr
             requireView().findViewById<TextView>(R.id.tab3).text = addrStr
-            if (3 < mShowLevel) {
+            if (TYPE_BLOCK < mShowLevel) {
                 requireView().findViewById<TextView>(R.id.tab4).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.tab4).text="请选择"
                 isSelected(requireView().findViewById<TextView>(R.id.tab4))
             }
-        } else if (nowType == 4) {
+        } else if (nowType == TYPE_STREET) {
             mStreetId = addrId
             mStreetName = addrStr
             requireView().findViewById<TextView>(R.id.tab4).text = addrStr

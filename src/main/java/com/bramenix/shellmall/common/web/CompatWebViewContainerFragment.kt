@@ -51,7 +51,7 @@ class CompatWebViewContainerFragment : BaseFragment() {
             .with(this)
             .setAgentWebParent(
                 requireView().findViewById<LinearLayout>(R.id.web_container),
-                LinearLayout.LayoutParams(-1, -1)
+                LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
             )
             .useDefaultIndicator()
             .setWebChromeClient(object : WebChromeClient() {

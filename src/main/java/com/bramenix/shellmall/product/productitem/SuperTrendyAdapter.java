@@ -209,7 +209,6 @@ public class SuperTrendyAdapter extends BaseQuickAdapter<ItemV4, SuperTrendyCoun
         long startTime = item.startTime;
         long currentTime = item.currentTime;
         long dif = startTime - currentTime;
-        DateTimeUtil.formatDataMMSSff(startTime);
         String mmddStart = DateTimeUtil.formatMMDD(startTime);
         String mmddNow = DateTimeUtil.formatMMDD(currentTime);
 
@@ -226,14 +225,14 @@ public class SuperTrendyAdapter extends BaseQuickAdapter<ItemV4, SuperTrendyCoun
         // date itself, and two to three days keeps 后天. From one to two days, tomorrow's date gives
         // 明天 or 明晚, and a later one keeps 后天. Example: a start at 20:00 later today shows
         // "今晚" + dayDesc.
-        if (dif > 24 * 60 * 60 * 1000) {
-            if (dif >= 3 * 24 * 60 * 60 * 1000) {
+        if (dif > TIME_DIF) {
+            if (dif >= 3 * TIME_DIF) {
                 postD = DateTimeUtil.formatDataMMDD(startTime);
-            } else if (dif < 2 * 24 * 60 * 60 * 1000) {
+            } else if (dif < 2 * TIME_DIF) {
                 if (hour != 0) {
                     night = hour > 18 ? great : tom;
                 }
-                postD = DateTimeUtil.formatMMDD(currentTime + 24 * 60 * 60 * 1000L).equals(mmddStart) ? night : postD;
+                postD = DateTimeUtil.formatMMDD(currentTime + TIME_DIF).equals(mmddStart) ? night : postD;
             }
         } else {
             if (!mmddStart.equals(mmddNow)) {

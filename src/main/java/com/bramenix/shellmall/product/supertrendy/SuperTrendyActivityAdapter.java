@@ -295,7 +295,6 @@ public class SuperTrendyActivityAdapter extends BaseQuickAdapter<SuperTrendyDeta
         long startTime = item.startTime;
         long currentTime = item.currentTime;
 
-        DateTimeUtil.formatDataMMSSff(startTime);
         String dateFormat = DateTimeUtil.formatMMDD(startTime);
         String currentDate = DateTimeUtil.formatMMDD(currentTime);
         String timeFormat = DateTimeUtil.formatDataDFHH(startTime);

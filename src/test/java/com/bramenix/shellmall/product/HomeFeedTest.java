@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bramenix.shellmall.R;
 import com.bramenix.shellmall.StandInBackend;
+import com.bramenix.shellmall.TestShellMallApplication;
 import com.bramenix.shellmall.home.HomeActivity;
 import com.bramenix.shellmall.product.shelldetail.ShellDetailActivity;
 import com.bramenix.shellmall.product.sort.view.CombineSortPagerActivity;
@@ -89,11 +90,14 @@ public class HomeFeedTest {
         assertTrue(texts(sale, R.id.tv_time).get(0).startsWith("距结束 05:"));
         assertTrue(texts(sale, R.id.tv_pretime).get(0).endsWith("点"));
 
-        // super brands: two of four, then the rest on "load more"
+        // super brands: two of four, then the rest on "load more", once for a double tap
         ViewGroup brands = home.findViewById(R.id.ll_superbrand);
         assertEquals(List.of("剩2天", "剩1天"), texts(brands, R.id.tv_time));
-        brands.getChildAt(brands.getChildCount() - 1).performClick();
+        View more = brands.getChildAt(brands.getChildCount() - 1);
+        more.performClick();
+        more.performClick();
         StandInBackend.await(() -> texts(brands, R.id.tv_time).size() == 4);
+        TestShellMallApplication.letLateAnswersIn();
         assertEquals(List.of("剩2天", "剩1天", "剩3天", "剩10小时"), texts(brands, R.id.tv_time));
         assertEquals(4, brands.getChildCount());
 

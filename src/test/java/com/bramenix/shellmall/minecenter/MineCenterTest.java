@@ -7,7 +7,10 @@ import static com.bramenix.shellmall.shopcart.Shopping.tap;
 import static com.bramenix.shellmall.shopcart.Shopping.tapDialogButton;
 import static com.bramenix.shellmall.shopcart.Shopping.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.bramenix.shellmall.R;
 import com.bramenix.shellmall.StandInBackend;
@@ -60,8 +63,10 @@ public class MineCenterTest {
 
         tap(contact.findViewById(R.id.tv_im));
         StandInBackend.await(() -> shadowOf(contact).peekNextStartedActivity() != null);
-        assertEquals(IMChatActivity.class.getName(),
-                shadowOf(contact).getNextStartedActivity().getComponent().getClassName());
+        Intent chat = shadowOf(contact).getNextStartedActivity();
+        assertEquals(IMChatActivity.class.getName(), chat.getComponent().getClassName());
+        // declared, so a device can start it
+        assertNotNull(contact.getPackageManager().resolveActivity(chat, 0));
     }
 
     @Test

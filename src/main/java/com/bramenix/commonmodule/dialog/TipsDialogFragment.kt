@@ -30,10 +30,10 @@ open class TipsDialogFragment : DrawerBaseDialogFragment<OnViewClickListener>() 
     private var mTitle: String? = null
     private var mText: CharSequence? = null
     private var mPositiveText: String? = null
-    private var mNagetiveTexe: String? = null
+    private var mNegativeText: String? = null
 
-    private var po: (() -> Unit)? = null
-    private var ne: (() -> Unit)? = null
+    private var mOnPositive: (() -> Unit)? = null
+    private var mOnNegative: (() -> Unit)? = null
 
     /**
      * The layout default is kept unless the matching setter was called.
@@ -86,8 +86,8 @@ open class TipsDialogFragment : DrawerBaseDialogFragment<OnViewClickListener>() 
         }
 
         //负按钮文字
-        if (CommonCheckHelper.notEmpty(mNagetiveTexe)) {
-            requireView().findViewById<TextView>(R.id.tv_cancel).text = mNagetiveTexe
+        if (CommonCheckHelper.notEmpty(mNegativeText)) {
+            requireView().findViewById<TextView>(R.id.tv_cancel).text = mNegativeText
         }
 
         //正按钮文字
@@ -142,7 +142,7 @@ open class TipsDialogFragment : DrawerBaseDialogFragment<OnViewClickListener>() 
             override fun onClick(v: View) {
                 // The callback runs before dismiss. With auto-dismiss off, the caller has to
                 // dismiss.
-                po?.invoke()
+                mOnPositive?.invoke()
                 if (mAutoDismissAfterClick) {
                     dismiss()
                 }
@@ -153,7 +153,7 @@ open class TipsDialogFragment : DrawerBaseDialogFragment<OnViewClickListener>() 
         requireView().findViewById<TextView>(R.id.tv_cancel).setOnClickListener(object :
             View.OnClickListener {
             override fun onClick(v: View) {
-                ne?.invoke()
+                mOnNegative?.invoke()
                 if (mAutoDismissAfterClick) {
                     dismiss()
                 }
@@ -177,14 +177,14 @@ open class TipsDialogFragment : DrawerBaseDialogFragment<OnViewClickListener>() 
     }
 
     fun setNegativeButton(cancel: String, ne: (() -> Unit)?): TipsDialogFragment {
-        mNagetiveTexe = cancel
-        this.ne = ne
+        mNegativeText = cancel
+        mOnNegative = ne
         return this
     }
 
     fun setPositiveButton(ok: String, po: (() -> Unit)?): TipsDialogFragment {
         mPositiveText = ok
-        this.po = po
+        mOnPositive = po
         return this
     }
 
@@ -192,12 +192,12 @@ open class TipsDialogFragment : DrawerBaseDialogFragment<OnViewClickListener>() 
      * Changes only the action and keeps the layout's button text.
      */
     fun setNegativeButton(ne: (() -> Unit)?): TipsDialogFragment {
-        this.ne = ne
+        mOnNegative = ne
         return this
     }
 
     fun setPositiveButton(po: (() -> Unit)?): TipsDialogFragment {
-        this.po = po
+        mOnPositive = po
         return this
     }
 

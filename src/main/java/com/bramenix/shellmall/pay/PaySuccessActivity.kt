@@ -74,35 +74,35 @@ class PaySuccessActivity : DefaultActivity(), ResourceNicheConfig.ResourceNicheS
             // Cleared before the loop so only the current items are shown.
             findViewById<LinearLayout>(R.id.ll_shell).removeAllViews()
             for (i in items.indices) {
-                val mItem = LayoutInflater.from(this).inflate(R.layout.item_pay_conpous, null)
-                val mIvShell = mItem.findViewById<ImageView>(R.id.iv_shell)
-                val mTvTitle = mItem.findViewById<TextView>(R.id.tv_title)
-                val mTvPrice = mItem.findViewById<TextView>(R.id.tv_price)
-                val mTvCommission = mItem.findViewById<TextView>(R.id.tv_commission)
-                val mStvCommission = mItem.findViewById<ShellTextView>(R.id.stv_commission)
-                val mLlPrice = mItem.findViewById<LinearLayout>(R.id.ll_price)
+                val item = LayoutInflater.from(this).inflate(R.layout.item_pay_conpous, null)
+                val ivShell = item.findViewById<ImageView>(R.id.iv_shell)
+                val tvTitle = item.findViewById<TextView>(R.id.tv_title)
+                val tvPrice = item.findViewById<TextView>(R.id.tv_price)
+                val tvCommission = item.findViewById<TextView>(R.id.tv_commission)
+                val stvCommission = item.findViewById<ShellTextView>(R.id.stv_commission)
+                val llPrice = item.findViewById<LinearLayout>(R.id.ll_price)
 
                 // Rounds all corners by 2dp.
-                Glide.with(applicationContext).load(items[i].imageUrl).transforms(RoundedCornersTransformation(BaseApplication.getAppContext(), DpUtil.dip2px(BaseApplication.getAppContext(), 2f), 0, RoundedCornersTransformation.CornerType.ALL)).into(mIvShell)
-                mTvTitle.text = items[i].title
-                mTvPrice.text = "¥" + items[i].price
+                Glide.with(applicationContext).load(items[i].imageUrl).transforms(RoundedCornersTransformation(BaseApplication.getAppContext(), DpUtil.dip2px(BaseApplication.getAppContext(), 2f), 0, RoundedCornersTransformation.CornerType.ALL)).into(ivShell)
+                tvTitle.text = items[i].title
+                tvPrice.text = "¥" + items[i].price
                 // Levels above 1 show the commission next to the price; other users see the
                 // original price in the crossed slot and the price in red.
                 if (LoginConfig.getInstance().userLevel > 1) {
-                    mStvCommission.visibility = View.GONE
-                    mLlPrice.visibility = View.VISIBLE
-                    mTvCommission.text = items[i].commission
-                    mTvPrice.setTextColor(ContextCompat.getColor(applicationContext, R.color.text_color_222))
+                    stvCommission.visibility = View.GONE
+                    llPrice.visibility = View.VISIBLE
+                    tvCommission.text = items[i].commission
+                    tvPrice.setTextColor(ContextCompat.getColor(applicationContext, R.color.text_color_222))
                 } else {
-                    mStvCommission.visibility = View.VISIBLE
-                    mLlPrice.visibility = View.GONE
-                    mStvCommission.text = "¥" + items[i].originPrice
-                    mTvPrice.setTextColor(ContextCompat.getColor(applicationContext, R.color.text_color_e6000f))
+                    stvCommission.visibility = View.VISIBLE
+                    llPrice.visibility = View.GONE
+                    stvCommission.text = "¥" + items[i].originPrice
+                    tvPrice.setTextColor(ContextCompat.getColor(applicationContext, R.color.text_color_e6000f))
 
                 }
-                mItem.setOnClickListener { SkipUtil("1", items[i].url) }
+                item.setOnClickListener { SkipUtil("1", items[i].url) }
 
-                findViewById<LinearLayout>(R.id.ll_shell).addView(mItem)
+                findViewById<LinearLayout>(R.id.ll_shell).addView(item)
             }
             }
 

@@ -1047,10 +1047,10 @@ public class ProductFragment extends BaseFragment implements ProductFragmentCont
                                 return null;
                             }
 
-                            UMImage ShareImage = new UMImage(BaseApplication.getAppContext(), resource);
+                            UMImage shareImage = new UMImage(BaseApplication.getAppContext(), resource);
                             UMWeb web = new UMWeb(bean.shareUrl);
                             web.setTitle(bean.goodsTitle);//标题
-                            web.setThumb(ShareImage);  //缩略图
+                            web.setThumb(shareImage);  //缩略图
                             web.setDescription(bean.goodsShortTitle);//描述
                             ProductFragment.this.setShareAction(web, SHARE_MEDIA.WEIXIN);
                         } else {
@@ -1418,10 +1418,10 @@ public class ProductFragment extends BaseFragment implements ProductFragmentCont
                     return null;
                 }
 
-                UMImage ShareImage = new UMImage(BaseApplication.getAppContext(), resource);
+                UMImage shareImage = new UMImage(BaseApplication.getAppContext(), resource);
                 UMWeb web = new UMWeb(mShareData.skipUrl);
                 web.setTitle(mShareData.title);//标题
-                web.setThumb(ShareImage);  //缩略图
+                web.setThumb(shareImage);  //缩略图
                 web.setDescription(mShareData.content);//描述
                 setShareAction(web, SHARE_MEDIA.WEIXIN);
                 return null;
@@ -1500,10 +1500,10 @@ public class ProductFragment extends BaseFragment implements ProductFragmentCont
         mShareData = item;
     }
 
-    private void share(UMImage ShareImage, SHARE_MEDIA type) {
+    private void share(UMImage shareImage, SHARE_MEDIA type) {
         new ShareAction(getActivity())
                 .setPlatform(type)
-                .withMedia(ShareImage)//分享内容
+                .withMedia(shareImage)//分享内容
                 .setCallback(mUMShareListener) //回调监听器
                 .share();
     }

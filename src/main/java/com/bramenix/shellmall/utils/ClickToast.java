@@ -32,8 +32,8 @@ public class ClickToast {
         if (null == mToast) {
             // The application context keeps the static toast from holding the calling activity.
             final WeakReference<ShellDetailContract.Presenter> presenterRef = new WeakReference<>(presenter);
-            Context mContext = context.getApplicationContext();
-            View root = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_hasadd, null);
+            Context appContext = context.getApplicationContext();
+            View root = ((LayoutInflater) appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_hasadd, null);
             RelativeLayout rlToast = root.findViewById(R.id.rl_toast);
 
             rlToast.setOnClickListener(new View.OnClickListener() {
@@ -50,7 +50,7 @@ public class ClickToast {
                 }
             });
 
-            mToast = Toast.makeText(mContext, "", showTime);
+            mToast = Toast.makeText(appContext, "", showTime);
             // Anchored 49dp above the bottom edge and stretched across the width.
             mToast.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 0, DpUtil.dip2px(context, 49));
             mToast.setView(root);

@@ -38,12 +38,12 @@ public class BackGroundImage extends AppCompatImageView {
 
 
     /**
-     * mDerication records which scroll callback ran last, and onDraw branches on it. While it is
+     * mDirection records which scroll callback ran last, and onDraw branches on it. While it is
      * 0, onDraw adds nothing.
      */
     int SCROLL_VERTICAL = 1;
     int SCROLL_HORIZATAL = 2;
-    private int mDerication;
+    private int mDirection;
 
     private View mBgCover;
     private float mOffsetRatio;
@@ -89,7 +89,7 @@ public class BackGroundImage extends AppCompatImageView {
         //把颜色和背景图层分离开
         if (mDrawableLists == null) return;
         try {
-            if (mDerication == SCROLL_HORIZATAL) {
+            if (mDirection == SCROLL_HORIZATAL) {
                 mCurrentDrawable = mDrawableLists.get(mCurrentPostion);
                 mCurrentDrawable.setBounds(0, 0, getWidth(), getHeight());
                 // Clamped so the last tab fades against itself. This assumes the drawable keys run
@@ -142,7 +142,7 @@ public class BackGroundImage extends AppCompatImageView {
                     mNextDrawable.mutate().setAlpha(alpha_next);
                     mNextDrawable.draw(canvas);
                 }
-            } else if (mDerication == SCROLL_VERTICAL) {//垂直滑动
+            } else if (mDirection == SCROLL_VERTICAL) {//垂直滑动
                 // During vertical scroll, the image is drawn only while the cover for this
                 // position is fully clear.
                 if (mColorSavedMap.get(mCurrentPostion) == 0) {
@@ -183,7 +183,7 @@ public class BackGroundImage extends AppCompatImageView {
             alphaValue = 255;
         }
         LogUtil.d("@HJK", "onVetrticalScroll#pos:" + pos + ",alp:" + alphaValue);
-        mDerication = SCROLL_VERTICAL;
+        mDirection = SCROLL_VERTICAL;
         mCurrentPostion = pos;
 
         //alphaValue 这里收集了各个位置的透明度值
@@ -196,7 +196,7 @@ public class BackGroundImage extends AppCompatImageView {
 
     public void onHorizatalScroll(int pos, float offsetRatio) {
         LogUtil.d("@HJK", "onHorizatalScroll#pos:" + pos + ",offSet:" + offsetRatio);
-        mDerication = SCROLL_HORIZATAL;
+        mDirection = SCROLL_HORIZATAL;
         mCurrentPostion = pos;
         mOffsetRatio = offsetRatio;
         // The redraw runs onDraw, which performs the cross-fade.

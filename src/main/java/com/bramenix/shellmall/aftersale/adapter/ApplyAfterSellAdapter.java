@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public class ApplyAfterSellAdapter extends RecyclerView.Adapter<ApplyAfterSellAdapter.ViewHolder> {
 
-    private  LayoutInflater from;
+    private  LayoutInflater mInflater;
     private Context mContext;
     private int mPosition= -1;
     /**
@@ -33,12 +33,12 @@ public class ApplyAfterSellAdapter extends RecyclerView.Adapter<ApplyAfterSellAd
 
     public ApplyAfterSellAdapter(Context context) {
         mContext = context;
-        from = LayoutInflater.from(context);
+        mInflater = LayoutInflater.from(context);
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(from.inflate(R.layout.item_bank, null, false));
+        return new ViewHolder(mInflater.inflate(R.layout.item_bank, null, false));
     }
 
     @Override

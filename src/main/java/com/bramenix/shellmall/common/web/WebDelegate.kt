@@ -108,11 +108,11 @@ class WebDelegate(activity: FragmentActivity, webview: AgentWebX5) : IWebService
 
     }
 
-    private fun setShareActions(plate: SHARE_MEDIA, pmap: Bitmap?) {
-        val image = UMImage(mWebActivity, pmap)
-        image.setThumb(UMImage(mWebActivity, pmap))
+    private fun setShareActions(platform: SHARE_MEDIA, bitmap: Bitmap?) {
+        val image = UMImage(mWebActivity, bitmap)
+        image.setThumb(UMImage(mWebActivity, bitmap))
         ShareAction(mWebActivity)
-                .setPlatform(plate)//传入平台
+                .setPlatform(platform)//传入平台
                 .withMedia(image) //分享内容
                 .setCallback(mUMShareListener)//回调监听器
                 .share()
@@ -128,20 +128,20 @@ class WebDelegate(activity: FragmentActivity, webview: AgentWebX5) : IWebService
 
     }
 
-    private fun setShareAction(web: UMWeb, plate: SHARE_MEDIA) {
+    private fun setShareAction(web: UMWeb, platform: SHARE_MEDIA) {
         ShareAction(mWebActivity)
-                .setPlatform(plate)//传入平台
+                .setPlatform(platform)//传入平台
                 .withMedia(web) //分享内容
                 .setCallback(mUMShareListener)//回调监听器
                 .share()
     }
 
-    internal fun buildAction(shareType: Int, plate: SHARE_MEDIA, shareBody: ShareBodyBean) {
+    internal fun buildAction(shareType: Int, platform: SHARE_MEDIA, shareBody: ShareBodyBean) {
         ThreadScheduler.runOnUIThread {
                     when (shareType) {
                         0 ->
                             ShareAction(mWebActivity)
-                                    .setPlatform(plate)
+                                    .setPlatform(platform)
                                     .setCallback(mUMShareListener)
                                     .withText(shareBody.shareDesc)
                                     .share()
@@ -154,7 +154,7 @@ class WebDelegate(activity: FragmentActivity, webview: AgentWebX5) : IWebService
                                             val image = UMImage(mWebActivity, drawable?.bitmap)
                                             image.setThumb(UMImage(mWebActivity, drawable?.bitmap))
                                             ShareAction(mWebActivity)
-                                                    .setPlatform(plate)//传入平台
+                                                    .setPlatform(platform)//传入平台
                                                     .setCallback(mUMShareListener)
                                                     .withMedia(image) //分享内容
                                                     .share()
@@ -176,7 +176,7 @@ class WebDelegate(activity: FragmentActivity, webview: AgentWebX5) : IWebService
 
                                             LogUtil.d(TAG, "中间:" + System.currentTimeMillis())
                                             ShareAction(mWebActivity)
-                                                    .setPlatform(plate)//传入平台
+                                                    .setPlatform(platform)//传入平台
                                                     .setCallback(mUMShareListener)
                                                     .withText(shareBody.shareDesc)
                                                     .withMedia(image) //分享内容
@@ -207,7 +207,7 @@ class WebDelegate(activity: FragmentActivity, webview: AgentWebX5) : IWebService
                                             web.setTitle(shareBody.shareTitle)//标题
                                             web.setDescription(shareBody.shareDesc)//描述
                                             ShareAction(mWebActivity)
-                                                    .setPlatform(plate)//传入平台
+                                                    .setPlatform(platform)//传入平台
                                                     .setCallback(mUMShareListener)
                                                     .withMedia(web) //分享内容
                                                     .share()
@@ -342,8 +342,8 @@ class WebDelegate(activity: FragmentActivity, webview: AgentWebX5) : IWebService
     override fun sharePostPage(url: String, type: Int, urls: String, iconUrl: String, title: String, text: String) {
         when (type) {
             4 -> {
-                val pmap = BitmapUtil.GetImageInputStream(iconUrl)
-                shareSingle(urls, title, text, pmap)
+                val bitmap = BitmapUtil.GetImageInputStream(iconUrl)
+                shareSingle(urls, title, text, bitmap)
             }
         }
     }
@@ -352,12 +352,12 @@ class WebDelegate(activity: FragmentActivity, webview: AgentWebX5) : IWebService
     override fun sharePostPage(url: String, type: Int) {
         when (type) {
             1 -> {
-                val pmap = BitmapUtil.GetImageInputStream(url)
-                setShareActions(SHARE_MEDIA.WEIXIN, pmap)
+                val bitmap = BitmapUtil.GetImageInputStream(url)
+                setShareActions(SHARE_MEDIA.WEIXIN, bitmap)
             }
             2 -> {
-                val pmap = BitmapUtil.GetImageInputStream(url)
-                setShareActions(SHARE_MEDIA.WEIXIN_CIRCLE, pmap)
+                val bitmap = BitmapUtil.GetImageInputStream(url)
+                setShareActions(SHARE_MEDIA.WEIXIN_CIRCLE, bitmap)
             }
             3 -> {
 

@@ -303,11 +303,11 @@ public class MyOrderDetailActivity extends BaseActivity implements MyOrderDetail
                 break;
             case 7:
                 mBtn.setVisibility(getOperation(operation) ? View.VISIBLE : View.GONE);
-                String AftershipDeadlineTime = mOrderData.shipDeadlineTime;
+                String shipDeadlineText = mOrderData.shipDeadlineTime;
                 // Only an empty string hides the deadline line; any other value is shown as text.
-                if (!"".equals(AftershipDeadlineTime)) {
+                if (!"".equals(shipDeadlineText)) {
                     mDeadTime.setVisibility(View.VISIBLE);
-                    mDeadTime.setText(AftershipDeadlineTime);
+                    mDeadTime.setText(shipDeadlineText);
                 } else {
                     mDeadTime.setVisibility(View.GONE);
                 }

@@ -185,15 +185,15 @@ public class ShipmentActivity extends BaseActivity implements View.OnClickListen
     /**
      * A null carrier or an empty entry list clears that part of the previous package's display.
      */
-    private void showShipDetail(CarrierInfoBean carrierInfoBean,List<ExpressInfoBean> mData){
+    private void showShipDetail(CarrierInfoBean carrierInfoBean,List<ExpressInfoBean> expressInfos){
         if(carrierInfoBean!=null){
             showShipInfo(carrierInfoBean);
         }else {
             mShipName.setText("");
             mShipNum.setText("");
         }
-        if(mData!=null&&mData.size()>0){
-            showShipInfoDetail(mData);
+        if(expressInfos!=null&&expressInfos.size()>0){
+            showShipInfoDetail(expressInfos);
         }else {
             showShipInfoDetail(new ArrayList<>());
         }
@@ -204,16 +204,16 @@ public class ShipmentActivity extends BaseActivity implements View.OnClickListen
         mLlAll.setVisibility(showContent ? View.VISIBLE : View.GONE);
         mNoDetail.setVisibility(showEmpty ? View.VISIBLE : View.GONE);
     }
-    private void showShipInfoDetail(List<ExpressInfoBean> mData){
-        this.mData=mData;
+    private void showShipInfoDetail(List<ExpressInfoBean> expressInfos){
+        this.mData=expressInfos;
         // The adapter and layout manager are created once, and later packages only swap the list.
         if(mLogisticsAdapter==null){
-            mLogisticsAdapter=new LogisticsAdapter(getApplicationContext(),mData);
+            mLogisticsAdapter=new LogisticsAdapter(getApplicationContext(),expressInfos);
             GridLayoutManager manager = new GridLayoutManager(getApplicationContext(), 1);
             mShipRecycleview.setLayoutManager(manager);
             mShipRecycleview.setAdapter(mLogisticsAdapter);
         }else {
-            mLogisticsAdapter.setData(mData);
+            mLogisticsAdapter.setData(expressInfos);
         }
     }
     private void showShipInfo(CarrierInfoBean carrierInfoBean){

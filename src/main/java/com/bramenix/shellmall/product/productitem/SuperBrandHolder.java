@@ -44,7 +44,7 @@ public class SuperBrandHolder implements IViewHolder<List<ItemV4>> {
      * into mBrandIds for the next page.
      */
     private int mCount = -1, mFirstSize = 0;
-    private View inflateEmpty;
+    private View mLoadMoreRow;
     /**
      * Full list of brand ids. It must be set through setBrandIds before bindView, which reads its
      * size.
@@ -80,7 +80,7 @@ public class SuperBrandHolder implements IViewHolder<List<ItemV4>> {
             mHasMore = superBrandList.size() < mBrandIds.size();
 
             // The load-more row, one instance per bind, re-appended by showData after each page.
-            inflateEmpty = LayoutInflater.from(mContext).inflate(R.layout.item_empty_superbrand, null);
+            mLoadMoreRow = LayoutInflater.from(mContext).inflate(R.layout.item_empty_superbrand, null);
             showData(superBrandList, mBrandIds);
             // Base offset for later pages; getMoreData adds 8 per page after it.
             mFirstSize = superBrandList.size();
@@ -193,7 +193,7 @@ public class SuperBrandHolder implements IViewHolder<List<ItemV4>> {
             mLlSuperBrand.addView(inflate);
         }
         // Reattached on every page; mCount and mFirstSize are read only when the row is tapped.
-        inflateEmpty.setOnClickListener(v -> {
+        mLoadMoreRow.setOnClickListener(v -> {
             getMoreData(brandIds);
         });
         // getMoreData removes the row before a new page is shown, so adding it here keeps it below
@@ -201,8 +201,8 @@ public class SuperBrandHolder implements IViewHolder<List<ItemV4>> {
         if (mHasMore) {
             LinearLayout.LayoutParams emptyLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             emptyLp.setMargins(0, 0, 0, DpUtil.dip2px(BaseApplication.getAppContext(), 12));
-            inflateEmpty.setLayoutParams(emptyLp);
-            mLlSuperBrand.addView(inflateEmpty);
+            mLoadMoreRow.setLayoutParams(emptyLp);
+            mLlSuperBrand.addView(mLoadMoreRow);
         }
 
     }
@@ -234,7 +234,7 @@ public class SuperBrandHolder implements IViewHolder<List<ItemV4>> {
                         if (data != null && data.items != null && data.items.size() > 0) {
                             // Removing the load-more row first lets new cards go under the old
                             // ones, with the row put back at the end.
-                            mLlSuperBrand.removeView(inflateEmpty);
+                            mLlSuperBrand.removeView(mLoadMoreRow);
                             showData(data.items, mBrandIds);
                         }
                     }

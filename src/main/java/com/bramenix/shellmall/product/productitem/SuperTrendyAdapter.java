@@ -216,8 +216,8 @@ public class SuperTrendyAdapter extends BaseQuickAdapter<ItemV4, SuperTrendyCoun
         String day = "今天";
         String night = "今晚";
         String postD = "后天";
-        String tom = "明天";
-        String great = "明晚";
+        String tomorrow = "明天";
+        String tomorrowNight = "明晚";
         // dayDesc must begin with two digits, read as the start hour; otherwise parseInt throws.
         int hour = Integer.parseInt(dayDesc.substring(0, 2));
         // Within a day, the same calendar date gives 今天, or 今晚 when the hour is above 18. A
@@ -230,14 +230,14 @@ public class SuperTrendyAdapter extends BaseQuickAdapter<ItemV4, SuperTrendyCoun
                 postD = DateTimeUtil.formatDataMMDD(startTime);
             } else if (dif < 2 * TIME_DIF) {
                 if (hour != 0) {
-                    night = hour > 18 ? great : tom;
+                    night = hour > 18 ? tomorrowNight : tomorrow;
                 }
                 postD = DateTimeUtil.formatMMDD(currentTime + TIME_DIF).equals(mmddStart) ? night : postD;
             }
         } else {
             if (!mmddStart.equals(mmddNow)) {
-                tom = hour > 18 ? great : tom;
-                postD = tom;
+                tomorrow = hour > 18 ? tomorrowNight : tomorrow;
+                postD = tomorrow;
             } else {
                 postD = hour > 18 ? night : day;
             }

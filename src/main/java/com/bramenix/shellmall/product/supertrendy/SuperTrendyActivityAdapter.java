@@ -299,31 +299,31 @@ public class SuperTrendyActivityAdapter extends BaseQuickAdapter<SuperTrendyDeta
         String currentDate = DateTimeUtil.formatMMDD(currentTime);
         String timeFormat = DateTimeUtil.formatDataDFHH(startTime);
         // The first two characters of timeFormat are read as the start hour.
-        int index = Integer.parseInt(timeFormat.substring(0, 2));//小时
+        int startHour = Integer.parseInt(timeFormat.substring(0, 2));//小时
         long diff = startTime - currentTime;
-        String tempTime = "后天";
+        String dayLabel = "后天";
         String tonight = "今晚";
         // Three days or more ahead shows the date. Between one and three days the label starts as
         // "后天".
         if (diff > TIME_DIF) {//大于1天
             if (diff >= 3 * TIME_DIF) {//3天以上显示日期
-                tempTime = DateTimeUtil.formatDataMMDD(startTime);
+                dayLabel = DateTimeUtil.formatDataMMDD(startTime);
             } else if (diff < 2 * TIME_DIF) {//2天内
-                if (index != 0) {
-                    tonight = index > 18 ? "明晚" : "明天";
+                if (startHour != 0) {
+                    tonight = startHour > 18 ? "明晚" : "明天";
                 }
                 if (DateTimeUtil.formatMMDD(currentTime + TIME_DIF).equals(dateFormat)) {
-                    tempTime = tonight;
+                    dayLabel = tonight;
                 }
             }
         } else if (!dateFormat.equals(currentDate)) {//是明天
-            tempTime = index > 18 ? "明晚" : "明天";
-        } else if (index <= 18) {
-            tempTime = "今天";
+            dayLabel = startHour > 18 ? "明晚" : "明天";
+        } else if (startHour <= 18) {
+            dayLabel = "今天";
         } else {
-            tempTime = tonight;
+            dayLabel = tonight;
         }
-        helper.setText(R.id.tv_time_green, tempTime + timeFormat);//即将开始
+        helper.setText(R.id.tv_time_green, dayLabel + timeFormat);//即将开始
 
     }
 

@@ -585,10 +585,9 @@ public class ShelleSelectDailogFragment extends BaseDialogFragment implements Vi
                                     if (info.equals(str)) {
                                         mWord = info;
                                         iterator.remove();
-                                        Set<String> strings1 = hasSelectSku.keySet();
-                                        for (String str1 : new ArrayList<>(strings1)) {
-                                            if (hasSelectSku.get(str1).equals(info)) {
-                                                hasSelectSku.remove(str1);
+                                        for (String key : new ArrayList<>(hasSelectSku.keySet())) {
+                                            if (hasSelectSku.get(key).equals(info)) {
+                                                hasSelectSku.remove(key);
                                             }
                                         }
                                         break;
@@ -660,7 +659,7 @@ public class ShelleSelectDailogFragment extends BaseDialogFragment implements Vi
     private String mWord;
     private StringBuilder mSelectText;
     private StringBuilder stringBuilder;
-    private StringBuilder stringBuilderaAppend;
+    private StringBuilder mPartialPath;
 
     @Override
     public void onDestroy() {
@@ -681,7 +680,7 @@ public class ShelleSelectDailogFragment extends BaseDialogFragment implements Vi
                 mOnDetailActListener.onTagsUpdate(priceList);
             } else {
                 if (mapList.size() != 0) {
-                    mOnDetailActListener.onTitleUpdate(stringBuilderaAppend.toString());
+                    mOnDetailActListener.onTitleUpdate(mPartialPath.toString());
                 } else {
                     mOnDetailActListener.onTitleUpdate("");
                 }
@@ -762,7 +761,7 @@ public class ShelleSelectDailogFragment extends BaseDialogFragment implements Vi
         if (skuId != -1 && Integer.parseInt(mBuyNum.getText().toString()) > 0) {
             mSelect = true;
         } else {
-            stringBuilderaAppend = new StringBuilder(append);
+            mPartialPath = new StringBuilder(append);
         }
         List<SkuContentBean> skuInfo = mShellInfoBean.getSkuInfo();
         for (int i = 0; i < skuInfo.size(); i++) {
@@ -990,8 +989,8 @@ public class ShelleSelectDailogFragment extends BaseDialogFragment implements Vi
                                 }
                                 // Keeps the pid:vid of the last selected value matched here.
                                 // onDestroy reports it when the selection is incomplete.
-                                stringBuilderaAppend = new StringBuilder();
-                                stringBuilderaAppend.append(mapList.get(j).get("key")).append(":").append(mapList.get(j).get("value"));
+                                mPartialPath = new StringBuilder();
+                                mPartialPath.append(mapList.get(j).get("key")).append(":").append(mapList.get(j).get("value"));
                             }
                         }
                     }

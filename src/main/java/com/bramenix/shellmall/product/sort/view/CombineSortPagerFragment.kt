@@ -21,8 +21,8 @@ import com.bramenix.shellmall.utils.SkipUtil
 import com.bramenix.shellmall.widget.ShellLoadMoreView
 
 /**
- * Items are paged in from the ID list in steps of 30. mCourse counts loaded pages and mOriginSize
- * is the starting offset.
+ * Items are paged in from the ID list in steps of 30. mLoadedPages counts loaded pages and
+ * mOriginSize is the starting offset.
  */
 class CombineSortPagerFragment : BaseFragment(), CombineSortContract.View {
 
@@ -34,7 +34,7 @@ class CombineSortPagerFragment : BaseFragment(), CombineSortContract.View {
     private var mPresenter: CombineSortContract.Presenter? = null
     private var mAdapter: CombinePagerListAdapter? = null
     private var mDatas = ArrayList<ItemBean>()
-    private var mCourse = 0
+    private var mLoadedPages = 0
     private var mDataIds = ArrayList<String>()
     private var mOriginSize = 0
     private var mHasMore = false
@@ -105,7 +105,7 @@ class CombineSortPagerFragment : BaseFragment(), CombineSortContract.View {
         // 再取后面的item
         if (mHasMore) {
             // Offset of the next page, e.g. after two pages mOriginSize 0 + 2 * 30 = 60.
-            val total = mOriginSize + mCourse * 30
+            val total = mOriginSize + mLoadedPages * 30
             mPresenter?.getMoreData(ItemUtil.getInstance().startLoading(mDataIds, total))
         } else {
             // Clear the loading state first, then mark the list as finished so the footer stops
@@ -127,7 +127,7 @@ class CombineSortPagerFragment : BaseFragment(), CombineSortContract.View {
         hideLoading()
         mSmartHead?.finishRefresh()
         // Reset before the empty check, so even an empty refresh starts the page count from zero.
-        mCourse = 0
+        mLoadedPages = 0
         val items = data.items
         val itemIds = data.itemIds
         if (items == null || items.size == 0) {
@@ -162,8 +162,8 @@ class CombineSortPagerFragment : BaseFragment(), CombineSortContract.View {
 
         mAdapter?.addData(data.items)
         // Only counted after a non-empty page, so a failed or empty fetch does not skip an offset.
-        mCourse++
-        val total = mOriginSize + mCourse * 30
+        mLoadedPages++
+        val total = mOriginSize + mLoadedPages * 30
 
         // An empty string from startLoading means no IDs remain past total.
         mHasMore = !TextUtils.isEmpty(ItemUtil.getInstance().startLoading(mDataIds, total))

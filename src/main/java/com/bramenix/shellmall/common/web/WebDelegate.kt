@@ -363,15 +363,13 @@ class WebDelegate(activity: FragmentActivity, webview: AgentWebX5) : IWebService
 
                 var uriStr = ""
                 Thread(Runnable {
-                    val saved: String? = PhotoUtil.insertImage(mWebActivity?.contentResolver,
+                    uriStr = PhotoUtil.insertImage(mWebActivity?.contentResolver,
                             BitmapUtil.GetImageInputStream(url), "qraved",
                             "a photo from seashell", "share_qc"
-                    )
-                    if (saved == null) {
+                    ) ?: run {
                         ThreadScheduler.runOnUIThread { FastToast.show("保存图片失败") }
                         return@Runnable
                     }
-                    uriStr = saved
                     // 图片写入后再通知媒体库扫描
                     mWebActivity?.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(uriStr)))
                     ThreadScheduler.runOnUIThread { FastToast.show("保存图片成功") }

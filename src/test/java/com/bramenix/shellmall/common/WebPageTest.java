@@ -20,6 +20,7 @@ import com.bramenix.shellmall.common.web.WebDelegate;
 import com.bramenix.shellmall.common.web.WebViewJumper;
 import com.bramenix.shellmall.dialog.AnyShareBoardDialog;
 import com.bramenix.shellmall.dialog.ShareBoardDialog;
+import com.bramenix.shellmall.login.LoginConfig;
 import com.bramenix.shellmall.product.shelldetail.ShellDetailActivity;
 
 import org.junit.Test;
@@ -58,6 +59,18 @@ public class WebPageTest {
         assertEquals("starfish://s?id=1001", Screens.nextStarted(container, ShellDetailActivity.class).getStringExtra("comId"));
         bridge.goMaterial("1002");
         assertEquals("1002", Screens.nextStarted(container, MaterialCircleActivity.class).getStringExtra("HOT_TOPIC"));
+    }
+
+    @Test
+    public void pageOpensALinkWithTheTokenOnlyOnTheAppsOwnHost() throws Exception {
+        StandInBackend.signIn("13918000091");
+        WebDelegate bridge = openPage();
+        WebView web = Screens.webView(container);
+        bridge.goAnyPageWithToken("https://m.mall.example/cash");
+        assertEquals("https://m.mall.example/cash?access-token=" + LoginConfig.getInstance().getPersistToken(),
+                shadowOf(web).getLastLoadedUrl());
+        bridge.goAnyPageWithToken("https://other.example/cash");
+        assertEquals("https://other.example/cash", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -41,6 +41,7 @@ import com.bramenix.shellmall.bean.transform.ShareActionWrap
 import com.bramenix.shellmall.bean.transform.ShareBodyBean
 import com.bramenix.shellmall.circle.MaterialCircleActivity
 import com.bramenix.shellmall.common.ThreadScheduler
+import com.bramenix.shellmall.common.WebUrls
 import com.bramenix.shellmall.dialog.AnyShareBoardDialog
 import com.bramenix.shellmall.dialog.ShareBoardDialog
 import com.bramenix.shellmall.shopcart.view.PreviewOrderActivity
@@ -320,8 +321,10 @@ class WebDelegate(activity: FragmentActivity, webview: AgentWebX5) : IWebService
      */
     @JavascriptInterface
     override fun goAnyPageWithToken(url: String) {
+        // The token goes only to the app's own web host; a page elsewhere opens without it.
+        val ownHost = Uri.parse(WebUrls.getUrl(WebUrls.Key.BASE_URL)).host
         mAgentWebX5
-                ?.loader?.loadUrl(url + "?" + "access-token=" + this.getAccessToken())
+                ?.loader?.loadUrl(if (Uri.parse(url).host == ownHost) url + "?" + "access-token=" + this.getAccessToken() else url)
     }
 
     /**

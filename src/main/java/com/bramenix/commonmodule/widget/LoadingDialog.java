@@ -1,5 +1,6 @@
 package com.bramenix.commonmodule.widget;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -21,6 +22,8 @@ public class LoadingDialog extends BaseDialogFragment {
 
     private ImageView mLoading;
     private String mText;
+    /** Set by show until the add is carried out (onAttach), as isVisible stays false until then. */
+    private boolean mAdding;
 
     @Nullable
     @Override
@@ -55,9 +58,16 @@ public class LoadingDialog extends BaseDialogFragment {
 
     @Override
     public void show(@NonNull FragmentManager manager, @Nullable String tag) {
-        // Skips a second show while the dialog is already visible on screen.
-        if (isVisible()) return;
+        // Skips a second show while the dialog is already visible on screen or still being added.
+        if (isVisible() || mAdding) return;
+        mAdding = true;
         super.show(manager, tag);
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mAdding = false;
     }
 
     public void setTips(String text) {

@@ -104,8 +104,11 @@ public class WebPageTest {
     @Test
     public void pageSharesToTheMiniProgram() {
         WebDelegate bridge = openPage();
-        bridge.buildUMShareAction("{\"channel\":0,\"shareType\":4,\"shareTitle\":\"好物\",\"shareDesc\":\"快来看看\","
-                + "\"shareLinkUrl\":\"pages/detail?id=1001\",\"shareImgUrl\":\"\"}");
+        String share = "{\"channel\":0,\"shareType\":4,\"shareTitle\":\"好物\",\"shareDesc\":\"快来看看\","
+                + "\"shareLinkUrl\":\"pages/detail?id=1001\",\"shareImgUrl\":\"\"}";
+        // a double tap: the loading shown for the first is still being added
+        bridge.buildUMShareAction(share);
+        bridge.buildUMShareAction(share);
         ShadowLooper.idleMainLooper();
         assertEquals("取消分享", ShadowToast.getTextOfLatestToast());
     }

@@ -199,8 +199,11 @@ final class Accounts {
         data.addProperty("orderWaitToPayCnt", MyOrders.count(store, user, 1));
         data.addProperty("orderWaitToReceiptCnt", MyOrders.count(store, user, 2));
         data.addProperty("orderFinishCnt", MyOrders.count(store, user, 3));
-        data.addProperty("easemobId", "");
-        data.addProperty("easemobSecret", "");
+        if (user.imSecret == null) {
+            user.imSecret = store.randomText("0123456789abcdef", 16);
+        }
+        data.addProperty("easemobId", "im" + user.userId);
+        data.addProperty("easemobSecret", user.imSecret);
         data.addProperty("payAccountPasswordFlag", user.payPassword != null);
         data.addProperty("useDefaultAvatar", user.defaultAvatar ? 1 : 0);
         data.addProperty("useDefaultNick", user.defaultNick ? 1 : 0);

@@ -44,6 +44,8 @@ public final class Store {
         /** Set by a verified SMS code of the payment-password screen, used by the next submit. */
         public boolean phoneVerified;
         public final Set<String> passwordTokens = new HashSet<>();
+        /** The user's customer-service chat password (easemobSecret), drawn on the first user-centre request. */
+        public String imSecret;
         /** Cart lines by skuId, in the order they were first added. */
         public final Map<Integer, CartLine> cart = new LinkedHashMap<>();
         public final List<UserCoupon> coupons = new ArrayList<>();

@@ -41,6 +41,7 @@ import com.bramenix.shellmall.aftersale.view.UploadlogisticsActivity;
 import com.bramenix.shellmall.api.SeashellManager;
 import com.bramenix.shellmall.bean.request.AfterSellCommitRequestBean;
 import com.bramenix.shellmall.im.view.IMChatActivity;
+import com.bramenix.shellmall.login.LoginConfig;
 import com.bramenix.shellmall.myorder.Buying;
 import com.bramenix.shellmall.myorder.MyOrderActivity;
 import com.bramenix.shellmall.myorder.myorderdetail.MyOrderDetailActivity;
@@ -222,9 +223,12 @@ public class AfterSaleTest {
         await(() -> "|||重新申请".equals(buttons(detail)));
         assertEquals(Store.AfterSale.CANCELLED, refund.status);
 
+        // a user who has not chatted yet signs in to the chat as his own account
+        ChatClient.getInstance().logout(true, null);
         TextView footer = detail.findViewById(R.id.tv_footer);
         ((Spanned) footer.getText()).getSpans(0, footer.length(), ClickableSpan.class)[0].onClick(footer);
         Screens.nextStarted(detail, IMChatActivity.class);
+        assertEquals(LoginConfig.getInstance().imAccount, ChatClient.getInstance().currentUserName());
         List<Message> chat = ChatClient.getInstance().chatManager().getConversation("YOUR_SERVICE_IM_NUMBER");
         assertEquals(String.valueOf(order.orderId), chat.get(chat.size() - 1).getStringAttribute("orderNumber", ""));
 

@@ -16,10 +16,12 @@ import com.bramenix.shellmall.R;
 import com.bramenix.shellmall.StandInBackend;
 import com.bramenix.shellmall.home.HomeActivity;
 import com.bramenix.shellmall.im.view.IMChatActivity;
+import com.bramenix.shellmall.login.LoginConfig;
 import com.bramenix.shellmall.login.view.LoginActivity;
 import com.bramenix.shellmall.minecenter.view.ContactUsActivity;
 import com.bramenix.shellmall.minecenter.view.SettingActivity;
 import com.bramenix.shellmall.shop.luaguer.BalanceActivity;
+import com.hyphenate.chat.ChatClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +69,8 @@ public class MineCenterTest {
         assertEquals(IMChatActivity.class.getName(), chat.getComponent().getClassName());
         // declared, so a device can start it
         assertNotNull(contact.getPackageManager().resolveActivity(chat, 0));
+        // the user chats as his own account, which the user centre gives
+        assertEquals(LoginConfig.getInstance().imAccount, ChatClient.getInstance().currentUserName());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.bramenix.shellmall.im.component
 
 import android.app.Activity
 import com.bramenix.shellmall.im.view.IMChatActivity
+import com.bramenix.shellmall.login.LoginConfig
 import com.hyphenate.chat.ChatClient
 import com.hyphenate.chat.Message
 import com.hyphenate.helpdesk.callback.Callback
@@ -13,8 +14,7 @@ import com.hyphenate.helpdesk.model.ContentFactory
  * The customer-service chat: signs the visitor in, opens the chat screen and puts order cards in it.
  */
 object IMComponent {
-    // The same visitor account and service number as ContactUsActivity.
-    private const val IM_ACCOUNT = "demo_visitor"
+    // The same service number as ContactUsActivity; the visitor is the user's own account from the user centre.
     private const val SERVICE_IM_NUMBER = "YOUR_SERVICE_IM_NUMBER"
 
     /**
@@ -25,7 +25,7 @@ object IMComponent {
             openChat(activity, callback)
             return
         }
-        ChatClient.getInstance().register(IM_ACCOUNT, IM_ACCOUNT, object : Callback {
+        ChatClient.getInstance().register(LoginConfig.getInstance().imAccount, LoginConfig.getInstance().imPassWord, object : Callback {
             override fun onSuccess() = login(activity, callback)
 
             override fun onError(code: Int, error: String?) {
@@ -38,7 +38,7 @@ object IMComponent {
     }
 
     private fun login(activity: Activity, callback: IMCallback) {
-        ChatClient.getInstance().login(IM_ACCOUNT, IM_ACCOUNT, object : Callback {
+        ChatClient.getInstance().login(LoginConfig.getInstance().imAccount, LoginConfig.getInstance().imPassWord, object : Callback {
             override fun onSuccess() = openChat(activity, callback)
 
             override fun onError(code: Int, error: String?) = callback.onError(code, error)

@@ -53,13 +53,14 @@ class ContactUsActivity : DefaultActivity() {
         }
 
         val userNickName = LoginConfig.getInstance().userNickName
-        // 同一字符串既作为客服IM账号也作为密码
-        val imAccount = "demo_visitor"
+        // 用户自己的客服IM账号和密码，来自用户中心
+        val imAccount = LoginConfig.getInstance().imAccount
+        val imPassWord = LoginConfig.getInstance().imPassWord
         LogUtil.d("@HX", imAccount)
-        ChatClient.getInstance().register(imAccount, imAccount, object : Callback {
+        ChatClient.getInstance().register(imAccount, imPassWord, object : Callback {
             override fun onSuccess() {
                 LogUtil.d("@HX", "注册成功")
-                ChatClient.getInstance().login(imAccount, imAccount, object : Callback {
+                ChatClient.getInstance().login(imAccount, imPassWord, object : Callback {
                     override fun onSuccess() {
                         LogUtil.d("@HX", "登录成功:$imAccount")
                     }
@@ -87,7 +88,7 @@ class ContactUsActivity : DefaultActivity() {
                     .setServiceIMNumber("YOUR_SERVICE_IM_NUMBER").setShowUserNick(true).build()
                 startActivity(intent)
             } else {
-                ChatClient.getInstance().login(imAccount, imAccount, object : Callback {
+                ChatClient.getInstance().login(imAccount, imPassWord, object : Callback {
                     override fun onSuccess() {
                         LogUtil.d("@HX", "登录成功:$imAccount")
                         val intent = IntentBuilder(mSelf).setTargetClass(IMChatActivity::class.java)

@@ -634,7 +634,7 @@ public class ProductFragment extends BaseFragment implements ProductFragmentCont
     private int mItenCount = 0;
 
     /**
-     * Only type 0 entries are kept; every other type is skipped. Before the first kept item since
+     * Only type 0 entries with an item are kept; others are skipped. Before the first kept item since
      * the counter was reset, a full-width type 3 "热销推荐" header is inserted. Positions continue
      * from mItenCount across calls. Example: with a counter of 0, input types [0, 5, 0] give
      * [header, item pos 0, item pos 1] and leave the counter at 2.
@@ -644,7 +644,7 @@ public class ProductFragment extends BaseFragment implements ProductFragmentCont
         List<HomePageTransformBean> datas = new ArrayList<>();
         HomePageTransformBean transformBean;
         for (NewItemsBean bean : originData) {
-            if (bean.type == 0) {
+            if (bean.type == 0 && bean.item != null) {
                 transformBean = new HomePageTransformBean();
                 transformBean.normalItem = bean.item;
                 transformBean.type = bean.type;

@@ -346,7 +346,7 @@ public class NavigationChildFragment extends BaseFragment implements ProductFrag
 
 
     /**
-     * Maps response entries to grid rows.
+     * Maps response entries to grid rows. A product entry (type 0 or 1) without its item gets no row.
      */
     public List<HomePageTransformBean> transformNetData(List<NewItemsBean> resource) {
         ArrayList<HomePageTransformBean> homePageTransformBeanList = new ArrayList<>();
@@ -363,7 +363,7 @@ public class NavigationChildFragment extends BaseFragment implements ProductFrag
                 homePageTransformBean.type = 2;
                 homePageTransformBean.brandItemBean = brandItemBean;
                 homePageTransformBeanList.add(homePageTransformBean);
-            } else if (resBean.type == 0 | resBean.type == 1) {
+            } else if ((resBean.type == 0 | resBean.type == 1) && resBean.item != null) {
                 if (resBean.type == 1) {
                     getHotSale(homePageTransformBeanList);
                 }

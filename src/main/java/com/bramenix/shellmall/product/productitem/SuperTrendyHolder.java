@@ -36,8 +36,7 @@ public class SuperTrendyHolder implements IViewHolder<List<ItemV4>> {
     private Context mContext;
     private LinearLayoutManager mLinearLayoutManager;
     /**
-     * 10000 means no upcoming item was found. The loop only lowers it and nothing resets it, so
-     * repeated binds keep the smallest index ever found.
+     * 10000 means no upcoming item was found. Each bind starts from it again, and the loop lowers it.
      */
     private int mPrePosition =10000;
     private int mPreRushedsize;
@@ -65,6 +64,7 @@ public class SuperTrendyHolder implements IViewHolder<List<ItemV4>> {
     public void bindView(final List<ItemV4> data) {
         if (data != null && data.size() > 0) {
             int size = data.size();
+            mPrePosition = 10000;
             //先找到即将开抢的index
             for (int i = 0; i < size; i++) {
                 // saleStatus must not be null here. The first item with status "2" becomes the
@@ -86,12 +86,10 @@ public class SuperTrendyHolder implements IViewHolder<List<ItemV4>> {
                 mCslSuperTrendy = mRootView.findViewById(R.id.csl_superTrendy);
                 //倒计时
                 if(adapter!=null){
-                    // An existing adapter is kept and only its handler is stopped. A new adapter
-                    // is built from this data only on the first bind.
+                    // The adapter of an earlier bind stops its timers; each bind shows its own data.
                     adapter.stopHandler();
-                }else{
-                    adapter= new SuperTrendyAdapter(data);
                 }
+                adapter= new SuperTrendyAdapter(data);
                 //有跳转链接时追加标签项，点击标签跳转到对应页面
                 if (mLink != null && mLink.uri != null && mLink.uri.trim().length() > 0) {
                     ItemV4 itemV4 = new ItemV4();
@@ -114,6 +112,7 @@ public class SuperTrendyHolder implements IViewHolder<List<ItemV4>> {
                 mPreRushedsize = size - 1;
                 mPreSaleStatus=data.get(mPreRushedsize).saleStatus;
                 changeStatus(mSaleStatus);
+                mRecyclerview.clearOnScrollListeners();
                 mRecyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

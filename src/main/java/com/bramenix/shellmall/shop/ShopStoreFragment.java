@@ -69,6 +69,8 @@ public class ShopStoreFragment extends BaseFragment {
      * 替换新的分层
      */
     private void replaceLevel() {
+        // A tab whose screen has gone before the answer came has no child fragments to replace.
+        if (!isAdded()) return;
         int userLevel = LoginConfig.getInstance().userLevel;
         // Recorded before the page swap so later visibility changes compare against the level
         // actually used.

@@ -38,8 +38,10 @@ import com.bramenix.shellmall.shopcart.Shopping;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +87,17 @@ public class ShopHomeTest {
         tap(page.findViewById(R.id.ll_balance));
         BalanceActivity balance = next(home, BalanceActivity.class);
         assertEquals("0.00", text(balance, R.id.tv_balance));
+    }
+
+    @Test
+    public void shopTabLeftBeforeItsLevelComesClosesQuietly() throws Exception {
+        keeper("13921000091");
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        screen.get().findViewById(R.id.rb_shop).performClick();
+        screen.pause().stop().destroy();
+        // the user centre's answer comes to the tab that has gone
+        long until = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > until);
     }
 
     @Test

@@ -154,19 +154,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * id is first converted.
    */
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(10);
+    static final SparseArray<String> sKeys = new SparseArray<String>(14);
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "cancleText");
-      sKeys.put(2, "desc");
-      sKeys.put(3, "msg");
-      sKeys.put(4, "onClickProxy");
-      sKeys.put(5, "showCancleButton");
-      sKeys.put(6, "submitText");
-      sKeys.put(7, "title");
-      sKeys.put(8, "uid");
-      sKeys.put(9, "vm");
+      sKeys.put(1, "addBean");
+      sKeys.put(2, "cancleText");
+      sKeys.put(3, "data");
+      sKeys.put(4, "desc");
+      sKeys.put(5, "isPickUp");
+      sKeys.put(6, "msg");
+      sKeys.put(7, "onClickProxy");
+      sKeys.put(8, "orderStatus");
+      sKeys.put(9, "showCancleButton");
+      sKeys.put(10, "submitText");
+      sKeys.put(11, "title");
+      sKeys.put(12, "uid");
+      sKeys.put(13, "vm");
     }
   }
 

@@ -3,11 +3,13 @@ package com.bramenix.shellmall.minecenter;
 import static com.bramenix.shellmall.StandInBackend.signIn;
 import static com.bramenix.shellmall.shopcart.Shopping.mineTab;
 import static com.bramenix.shellmall.shopcart.Shopping.next;
+import static com.bramenix.shellmall.shopcart.Shopping.started;
 import static com.bramenix.shellmall.shopcart.Shopping.tap;
 import static com.bramenix.shellmall.shopcart.Shopping.tapDialogButton;
 import static com.bramenix.shellmall.shopcart.Shopping.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -74,13 +77,20 @@ public class CoursesTest {
         assertTrue(lesson(course.findViewById(R.id.ll_des), "第3期 经典作品赏析").findViewById(R.id.title).isShown());
 
         lesson(course.findViewById(R.id.ll_des), "第2期 构图的基本法则").performClick();
-        LessonDetailActivity lesson = next(course, LessonDetailActivity.class);
+        ActivityController<LessonDetailActivity> lessonScreen = started(course, LessonDetailActivity.class);
+        LessonDetailActivity lesson = lessonScreen.get();
         StandInBackend.await(() -> "326人在学".equals(text(lesson, R.id.lesson_detail_people_count)));
         assertEquals("第2期 构图的基本法则", text(lesson, R.id.lesson_detail_child_title));
         assertEquals("已完结共3期", text(lesson, R.id.lesson_detail_updata));
         // An audio lesson plays at once through the player stand-in.
         StandInBackend.await(() -> lesson.getAliyunVodPlayerView() != null && lesson.getAliyunVodPlayerView().isPlaying());
         assertEquals(2, lesson.getFragments().size());
+
+        // Another lesson of the course comes to the open lesson screen (single task), in place of the first.
+        lesson(course.findViewById(R.id.ll_des), "第1期 认识你的手机相机").performClick();
+        lessonScreen.newIntent(shadowOf(course).getNextStartedActivity());
+        StandInBackend.await(() -> "第1期 认识你的手机相机".equals(text(lesson, R.id.lesson_detail_child_title)));
+        assertEquals(1, ((ViewGroup) lesson.findViewById(R.id.lesson_detail_video_head_fl)).getChildCount());
     }
 
     @Test

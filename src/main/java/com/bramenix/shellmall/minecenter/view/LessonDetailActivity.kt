@@ -75,6 +75,7 @@ class LessonDetailActivity : BaseActivity(), LessonDetailContract.View, OnTopSho
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         initData()
     }
 
@@ -408,6 +409,11 @@ class LessonDetailActivity : BaseActivity(), LessonDetailContract.View, OnTopSho
     }
 
     private fun initAliyunVodPlayerView(lesson: LessonInfo) {
+        // The player of a lesson shown before leaves the head and the lifecycle.
+        aliyunVodPlayerView?.let {
+            findViewById<LinearLayout>(R.id.lesson_detail_video_head_fl).removeView(it)
+            lifecycle.removeObserver(it)
+        }
         // clickMusicWindow is passed through so the player knows it was opened from the floating
         // window.
         aliyunVodPlayerView = AliyunVodPlayerView(this, clickMusicWindow)

@@ -55,6 +55,9 @@ public class CountdownTextView extends AppCompatTextView {
         }
         // Static, so one value is shared by every instance, and the last call sets it for all.
         sStartTime = startTime;
+        // A view that showed the expired state before is live again.
+        setEnabled(true);
+        setBackground(null);
         // Cancel the old timer first so two timers never both write this view's text.
         if (mTimer != null) {
             mTimer.cancel();
@@ -95,8 +98,12 @@ public class CountdownTextView extends AppCompatTextView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The observer is dropped on detach. It must be set again if the view is reattached.
+        // The observer is dropped on detach. It must be set again if the view is reattached. The timer
+        // stops with it, so it no longer holds the view.
         mObserver = null;
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 
     class AutoCountDownTimer extends CountDownTimer {

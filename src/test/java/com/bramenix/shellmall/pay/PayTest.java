@@ -4,10 +4,10 @@ import static com.bramenix.shellmall.StandInBackend.await;
 import static com.bramenix.shellmall.StandInBackend.signIn;
 import static com.bramenix.shellmall.shopcart.Shopping.addAddress;
 import static com.bramenix.shellmall.shopcart.Shopping.addToCart;
-import static com.bramenix.shellmall.shopcart.Shopping.next;
 import static com.bramenix.shellmall.shopcart.Shopping.orders;
 import static com.bramenix.shellmall.shopcart.Shopping.root;
 import static com.bramenix.shellmall.shopcart.Shopping.settleCart;
+import static com.bramenix.shellmall.shopcart.Shopping.started;
 import static com.bramenix.shellmall.shopcart.Shopping.tap;
 import static com.bramenix.shellmall.shopcart.Shopping.text;
 import static com.bramenix.shellmall.shopcart.Shopping.user;
@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -54,11 +55,11 @@ public class PayTest {
     }
 
     /** The app asks the server 3 s after an SDK's answer other than paid; then the pay screen opens again. */
-    private static PayFailActivity payScreenAfterTheAnswer(Activity from) {
+    private static ActivityController<PayFailActivity> payScreenAfterTheAnswer(Activity from) {
         await(() -> "正在查询支付结果".equals(ShadowToast.getTextOfLatestToast()));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        PayFailActivity payScreen = next(from, PayFailActivity.class);
-        await(() -> ((LinearLayout) payScreen.findViewById(R.id.block_pay_channel)).getChildCount() == 3);
+        ActivityController<PayFailActivity> payScreen = started(from, PayFailActivity.class);
+        await(() -> ((LinearLayout) payScreen.get().findViewById(R.id.block_pay_channel)).getChildCount() == 3);
         ShadowToast.reset();
         return payScreen;
     }
@@ -76,7 +77,8 @@ public class PayTest {
 
         choose(preview, "支付宝");
         preview.findViewById(R.id.tv_commit).performClick();
-        PayFailActivity payScreen = payScreenAfterTheAnswer(preview);
+        ActivityController<PayFailActivity> firstPayScreen = payScreenAfterTheAnswer(preview);
+        PayFailActivity payScreen = firstPayScreen.get();
         // one order a shop, paid together
         List<Store.Order> orders = orders(user("13916000301"));
         assertEquals(2, orders.size());
@@ -94,8 +96,13 @@ public class PayTest {
             assertEquals(WXPayEntryActivity.class.getName(), weChat.getComponent().getClassName());
             Robolectric.buildActivity(WXPayEntryActivity.class, weChat).setup();
         }
-        PayFailActivity again = payScreenAfterTheAnswer(payScreen);
+        PayFailActivity again = payScreenAfterTheAnswer(payScreen).get();
         assertEquals(1, order.channelId);
+        // the screen left behind stops counting down once it closes
+        firstPayScreen.pause().stop().destroy();
+        String left = text(payScreen, R.id.cd_btn);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(left, text(payScreen, R.id.cd_btn));
 
         choose(again, "银联支付");
         while (shadowOf(again).getNextStartedActivityForResult() != null) {

@@ -89,6 +89,13 @@ public class HomeFeedTest {
         assertEquals(List.of("亚麻休闲衬衫", "商务长袖衬衫 升级款"), texts(sale, com.vallenia.aliplayer.R.id.tv_title));
         assertTrue(texts(sale, R.id.tv_time).get(0).startsWith("距结束 05:"));
         assertTrue(texts(sale, R.id.tv_pretime).get(0).endsWith("点"));
+        // bound again minutes later (scrolled off and back), it counts on from the time left
+        ShadowLooper.idleMainLooper(2, TimeUnit.MINUTES);
+        String counted = texts(sale, R.id.tv_time).get(0);
+        ((RecyclerView) sale.findViewById(R.id.recycleview)).getAdapter().notifyDataSetChanged();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        String rebound = texts(sale, R.id.tv_time).get(0);
+        assertTrue(rebound + " after " + counted, rebound.compareTo(counted) <= 0 && rebound.startsWith(counted.substring(0, 7)));
 
         // super brands: two of four, then the rest on "load more", once for a double tap
         ViewGroup brands = home.findViewById(R.id.ll_superbrand);

@@ -1,6 +1,7 @@
 package com.bramenix.shellmall.product.productitem;
 
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,6 +40,8 @@ public class SuperTrendyAdapter extends BaseQuickAdapter<ItemV4, SuperTrendyCoun
     private int CONNER = 0;
     private String mLinkType;
     private String mUri;
+    /** The device's clock when the items' server times came; a row bound later counts down from there. */
+    private final long mLoadedAt = SystemClock.elapsedRealtime();
 
     public SuperTrendyAdapter(List<ItemV4> data) {
         super(data);
@@ -153,9 +156,9 @@ public class SuperTrendyAdapter extends BaseQuickAdapter<ItemV4, SuperTrendyCoun
         if (helper.mCountDownTimer != null) {
             helper.mCountDownTimer.cancel();
         }
-        // Remaining time comes from the item's own endTime and currentTime, counted from the
-        // moment of binding.
-        long dif = endTime - currentTime;
+        // Remaining time comes from the item's own endTime and currentTime, less the time since
+        // the items came.
+        long dif = endTime - currentTime - (SystemClock.elapsedRealtime() - mLoadedAt);
 
         if (dif > 0) {
             // 100 ms ticks drive the tenths digit.

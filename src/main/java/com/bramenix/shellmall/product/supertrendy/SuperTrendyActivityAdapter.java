@@ -2,6 +2,7 @@ package com.bramenix.shellmall.product.supertrendy;
 
 import android.graphics.Color;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,6 +46,8 @@ public class SuperTrendyActivityAdapter extends BaseQuickAdapter<SuperTrendyDeta
      * One day in milliseconds: 24 * 3600 * 1000 = 86,400,000.
      */
     private final long TIME_DIF = 24 * 3600 * 1000;
+    /** The device's clock when the items' server times came; a row bound later counts down from there. */
+    private long mLoadedAt;
 
     public SuperTrendyActivityAdapter(List<SuperTrendyDetailItemBean> data) {
         super(data);
@@ -72,6 +75,12 @@ public class SuperTrendyActivityAdapter extends BaseQuickAdapter<SuperTrendyDeta
                 .registerItemType(ITEM_THREE, R.layout.item_activity_supertrendy1)
                 .registerItemType(ITEM_FOUR, R.layout.item_activity_supertrendy2);
 
+    }
+
+    @Override
+    public void setNewData(List<SuperTrendyDetailItemBean> data) {
+        mLoadedAt = SystemClock.elapsedRealtime();
+        super.setNewData(data);
     }
 
     @Override
@@ -249,8 +258,8 @@ public class SuperTrendyActivityAdapter extends BaseQuickAdapter<SuperTrendyDeta
         long endTime = item.endTime;
         long currentTime = item.currentTime;
         // Both times come from the item, so the remaining time is measured against the response's
-        // currentTime and not the device clock.
-        long timeOut = endTime - currentTime;
+        // currentTime and not the device clock, less the time since the items came.
+        long timeOut = endTime - currentTime - (SystemClock.elapsedRealtime() - mLoadedAt);
         if (timeOut > 0) {//还没有结束
             // The timer ticks every 100 ms and stops on its own when timeOut runs out.
             helper.mCountDownTimer = new CountDownTimer(timeOut, 100) {
